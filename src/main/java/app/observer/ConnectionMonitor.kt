@@ -1,0 +1,11 @@
+package app.observer
+
+object ConnectionMonitor : ObserverRegistry() {
+
+    var connected = false
+        set(value) {
+            field = value
+            notifyObservers()
+        }
+
+}

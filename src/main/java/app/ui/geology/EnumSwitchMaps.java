@@ -1,0 +1,7 @@
+package app.ui.geology;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class EnumSwitchMaps {
+}

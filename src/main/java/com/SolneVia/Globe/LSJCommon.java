@@ -1,0 +1,6 @@
+package com.SolneVia.Globe;
+
+// 公用类
+public class LSJCommon
+{
+}

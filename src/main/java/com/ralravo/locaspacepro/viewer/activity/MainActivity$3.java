@@ -1,0 +1,21 @@
+package com.ralravo.locaspacepro.viewer.activity;
+
+import android.content.DialogInterface;
+
+import com.SolneVia.Globe.LSJFeature;
+
+final class MainActivity$3 implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	final LSJFeature feature;
+
+	MainActivity$3(MainActivity activity, LSJFeature feature) {
+		this.activity = activity;
+		this.feature = feature;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		this.activity.onFeatureDialogConfirmed(this.feature);
+		dialog.dismiss();
+	}
+}

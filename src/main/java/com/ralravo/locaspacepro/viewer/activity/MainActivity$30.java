@@ -1,0 +1,49 @@
+package com.ralravo.locaspacepro.viewer.activity;
+
+import android.view.View;
+
+import com.jaywei.PureVerticalSeekBar;
+
+import java.util.Timer;
+
+/**
+ * 竖直拖动条的进度回调
+ *
+ */
+final class MainActivity$30 implements PureVerticalSeekBar.a_2 {
+	final MainActivity activity;
+
+	MainActivity$30(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	//进度变化，偏离中点越远发送越频繁
+	@Override
+	public final void a(float progress) {
+		// Cancels any pending stop message and earlier timer so that only one repeating task runs.
+		this.activity.messageHandler.removeMessages(34);
+		if (this.activity.sensorTimer != null) {
+			this.activity.sensorTimer.cancel();
+			this.activity.sensorTask.cancel();
+		}
+		// The midpoint 50 means rest, so no timer starts. The period is 55-|p-50| ms, for example
+		// 25 ms at 80 and 5 ms at 100.
+		if (progress != 50.0F) {
+			this.activity.sensorTask = new MainActivity$30$1(this, progress);
+			this.activity.sensorTimer = new Timer();
+			this.activity.sensorTimer.schedule(this.activity.sensorTask, 0, (long) (55 - Math.abs(progress - 50.0F)));
+		}
+	}
+
+	//回归中点
+	@Override
+	public final void a(View view) {
+		((PureVerticalSeekBar) view).setProgress(50.0F);
+		if (this.activity.sensorTimer != null) {
+			this.activity.sensorTimer.cancel();
+			this.activity.sensorTask.cancel();
+		}
+		// After snapping back to 50, message 34 is sent at once.
+		this.activity.messageHandler.sendEmptyMessage(34);
+	}
+}

@@ -1,0 +1,50 @@
+package com.ralravo.locaspacepro.viewer.activity;
+
+import a.p;
+import a.w;
+import a.z;
+
+import com.ralravo.locaspacepro.uitls.EventTracker;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+final class MainActivity$38$1 implements Runnable {
+	final MainActivity$38 parent;
+	final double lon;
+	final double lat;
+	final double alt;
+
+	MainActivity$38$1(MainActivity$38 parent, double lon, double lat, double alt) {
+		this.parent = parent;
+		this.lon = lon;
+		this.lat = lat;
+		this.alt = alt;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// Runs on its own thread because the HTTP call and callback setup must not block the
+			// UI.
+			EventTracker.logEvent("long_click_search", this.parent.activity);
+			MainActivity activity = this.parent.activity;
+			double lon = this.lon;
+			double lat = this.lat;
+			double alt = this.alt;
+			w client = new w();
+			// The request body is a single-quoted JSON-like string sent as the postStr form field
+			// with type geocode.
+			String postStr = "{'lon':" + lon + ",'lat':" + lat + "," + "'appkey':" + "YOUR_TIANDITU_APPKEY" + "," + "'ver':" + "1" + "}";
+			// Builds a client with 1 ms and 2 ms timeouts; the result of this builder chain is
+			// discarded and not used by client.
+			client.a().a(1L, TimeUnit.MILLISECONDS).b(2L, TimeUnit.MILLISECONDS).a();
+			p formBody = new p.a_2().a("postStr", postStr).a("type", "geocode").a();
+			z request = new z.a_2().a("http://www.tianditu.com/query.shtml").a("POST", formBody).a();
+			// The callback posts message 19 with the address, or with fallback names on failure.
+			client.a(request).a(new MainActivity$5(activity, lon, lat, alt));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.ralravo.locaspacepro.viewer.activity;
+
+import android.content.DialogInterface;
+
+final class MainActivity$9 implements DialogInterface.OnClickListener {
+
+    final MainActivity activity;
+
+    MainActivity$9(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    /**
+     * Only closes the dialog. Nothing else is changed.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,298 @@
+package net.jalvovia;
+
+import java.io.IOException;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.net.UnknownServiceException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import o.b0;
+import o.c0;
+import o.d0;
+import o.f_2;
+import o.w;
+import o.y;
+
+/**
+ * @Description: 针对所有网络请求的统一请求类 okhttp 工具类
+ */
+
+public class HttpClient {
+    /**
+     * Sent as the cookie header on every request, and starts empty. Only fetchString overwrites
+     * it, keeping the name=value part of the first Set-Cookie header.
+     */
+    public String cookie = "";
+    public y client;
+
+    /**
+     * All three timeouts are in seconds, matching the TimeUnit.SECONDS the constructor passes with
+     * them.
+     */
+    public static final long CONNECT_TIMEOUT = 10;
+
+    public static final long READ_TIMEOUT = 10;
+
+    public static final long WRITE_TIMEOUT = 10;
+
+    /**
+     * The static helpers all go through getInstance, so they share one client and one cookie
+     * value.
+     */
+    public static HttpClient instance;
+
+    public HttpClient() {
+        client = new y.b_2()
+                .h(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .D(READ_TIMEOUT, TimeUnit.SECONDS)
+                .x(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .y(true)
+                .d();
+    }
+
+    /**
+     * @Description: get方式请求(结果返回为response对象)
+     */
+    private d0 executeGet(String url) throws IOException, SocketTimeoutException {
+
+        b0 req = new b0.a_2().a("cookie", cookie)
+                .a("user-agent", "outdoor_job_android")
+                .p(url).b();
+        return client.a(req).execute();
+    }
+
+    private d0 executeGetWithHeaders(String url, Map<String, String> headers) throws IOException{
+        b0.a_2 builder = new b0.a_2().a("cookie", cookie)
+                .a("user-agent", "outdoor_job_android").p(url);
+        // Caller headers are added after the default cookie and user-agent. A null map throws
+        // NullPointerException here.
+        for(Map.Entry<String, String> entry : headers.entrySet()) {
+            builder.a(entry.getKey(), entry.getValue());
+        }
+        b0 req = builder.b();
+        return client.a(req).execute();
+    }
+
+    /**
+     * @param post 请求体
+     * @Description: post方式请求
+     */
+    public static String postString(String url, c0 post) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+        return getInstance().postBodyForString(url, post);
+    }
+
+    /**
+     * Unlike postString, this returns the response object unread, leaving the status and body to
+     * the caller.
+     */
+    public static d0 postForResponse(String url, Map<String, String> headers, c0 post) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+        return getInstance().postBodyForResponse(url, headers, post);
+    }
+
+    /**
+     * @Description: 用请求req和回调保存在一个Call对象中并且将此对象进入一个队列中等待执行
+     */
+    private void enqueueRequest(b0 req, f_2 callback)
+            throws IOException {
+        client.a(req).W(callback);
+    }
+
+    /**
+     * @Description: 直接执行请求
+     */
+    private d0 executeRequest(b0 req) throws IOException {
+        return client.a(req).execute();
+    }
+
+    public static void downloadRange(String url, long start, long end, f_2 callback)
+            throws IOException {
+        getInstance().enqueueRange(url, start, end, callback);
+    }
+
+    /**
+     * @Description: get请求(返回结果为请求到的字符串)
+     */
+    public static String fetchString(String url) throws IOException, SocketTimeoutException {
+        return getInstance().getBodyAndSaveCookie(url);
+    }
+
+    public static HttpClient getInstance() {
+        // The second null test inside the lock stops two threads that both saw null from each
+        // creating an instance.
+        if (instance == null) {
+            synchronized (HttpClient.class) {
+                if (instance == null) {
+                    instance = new HttpClient();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static d0 get(String url) throws IOException {
+        return getInstance().executeGet(url);
+    }
+
+    public static d0 getWithHeaders(String url, Map<String, String> headers) throws IOException {
+        return getInstance().executeGetWithHeaders(url, headers);
+    }
+
+    /**
+     * @param params 请求参数
+     * @Description: post请求(通过参数)
+     */
+    public static String postForm(String url, HashMap<String, Object> params)
+            throws IOException, UnknownHostException,
+            UnknownServiceException, ConnectException {
+        StringBuilder data = new StringBuilder();
+        int len = 0;
+
+        Set<String> keys = params.keySet();
+        // Pairs are written in the HashMap's iteration order, with keys and values inserted
+        // verbatim. For example, {a=1, b=x} gives "a=1&b=x" or "b=x&a=1". A null value throws
+        // NullPointerException at toString.
+        for (String key : keys) {
+            String v = params.get(key).toString();
+
+            // len counts the pairs already written, so "&" goes only between pairs. An empty map
+            // yields an empty body.
+            if (len > 0) {
+                data.append("&");
+            }
+            data.append(String.format("%s=%s", key, v));
+
+            len++;
+        }
+
+        c0 jsonBody = c0.d(w.c("application/x-www-form-urlencoded; charset=utf-8"), data.toString());
+
+        return getInstance().postBodyForString(url, jsonBody);
+    }
+
+    /**
+     * Builds the same form body as postForm, then adds the caller headers after the default cookie
+     * and user-agent.
+     */
+    public static String postFormWithHeaders(String url, HashMap<String, String> headers, HashMap<String, Object> params)
+            throws IOException, UnknownHostException,
+            UnknownServiceException, ConnectException {
+        StringBuilder data = new StringBuilder();
+        int len = 0;
+
+        Set<String> keys = params.keySet();
+        for (String key : keys) {
+            String v = params.get(key).toString();
+
+            if (len > 0) {
+                data.append("&");
+            }
+            data.append(String.format("%s=%s", key, v));
+
+            len++;
+        }
+
+        c0 jsonBody = c0.d(w.c("application/x-www-form-urlencoded; charset=utf-8"), data.toString());
+
+        return getInstance().postBodyWithHeadersForString(url, headers, jsonBody);
+
+    }
+
+    /**
+     * @param post 请求post的body
+     * @Description: post请求(请求结果全部保存为string)
+     */
+    private String postBodyForString(String url, c0 post)
+            throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+        b0 req = new b0.a_2().a("cookie", cookie)
+                .a("user-agent", "outdoor_job_android")
+                .p(url).l(post).b();
+        d0 rsp = client.a(req).execute();
+        // The body is returned whatever the status code; no status check is made here.
+        return rsp.a().v();
+    }
+
+    private d0 postBodyForResponse(String url, Map<String, String> headers, c0 post)
+            throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+        b0.a_2 builder = new b0.a_2().a("cookie", cookie)
+                .a("user-agent", "outdoor_job_android")
+                .p(url).l(post);
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
+            builder.a(entry.getKey(), entry.getValue());
+        }
+        b0 req = builder.b();
+        return client.a(req).execute();
+    }
+
+    /**
+     * @Description: 直接执行get请求，不读取响应内容
+     */
+    public void prefetch(String url) throws IOException {
+        b0 req = new b0.a_2().a("cookie", cookie)
+                .a("user-agent", "outdoor_job_android")
+                .p(url).b();
+        executeRequest(req);
+    }
+
+    /**
+     * @Description: 根据start，end(用于连续获取网络中的资源)
+     */
+    public void enqueueRange(String url, long start, long end, f_2 callback)
+            throws IOException {
+        // Both ends of the range are inclusive and passed unchecked. For example, start 0 and end
+        // 99 request the first 100 bytes.
+        b0 req = new b0.a_2().h("RANGE",
+                "bytes=" + start + "-" + end)
+                .a("cookie", cookie)
+                .a("user-agent", "outdoor_job_android")
+                .p(url).b();
+        enqueueRequest(req, callback);
+    }
+
+    public void enqueue(String url, f_2 callback) throws IOException {
+        b0 req = new b0.a_2().a("cookie", cookie)
+                .a("user-agent", "outdoor_job_android")
+                .p(url).b();
+        enqueueRequest(req, callback);
+    }
+
+
+    /**
+     * @Description: get方式请，并且解析cookie
+     */
+    private String getBodyAndSaveCookie(String url) throws IOException, SocketTimeoutException {
+        d0 rsp = executeGet(url);
+        List<String> cookieLists = rsp.t().l("Set-Cookie");
+        // With no Set-Cookie header the previous cookie is kept. With several, only the first
+        // counts.
+        if (cookieLists.size() != 0) {
+            String cookieLine = cookieLists.get(0);
+            String log = "onResponse-size: " + cookieLists;
+            // 只保留第一个 ";" 之前的 name=value 部分
+            int end = cookieLine.indexOf(";");
+            // For example, "sid=ab12; Path=/" becomes "sid=ab12", and a line without ";" is kept
+            // whole.
+            cookie = end >= 0 ? cookieLine.substring(0, end) : cookieLine;
+        }
+        return rsp.a().v();
+    }
+
+    /**
+     * @Description: 带headers和body的请求呢
+     */
+    public String postBodyWithHeadersForString(String url, HashMap<String, String> headers, c0 post) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+        b0.a_2 builder = new b0.a_2().a("cookie", cookie)
+                .a("user-agent", "outdoor_job_android")
+                .p(url).l(post);
+        for(Map.Entry<String, String> entry : headers.entrySet()) {
+            builder.a(entry.getKey(), entry.getValue());
+        }
+        b0 req = builder.b();
+        d0 rsp = client.a(req).execute();
+        return rsp.a().v();
+    }
+}
