@@ -1,5 +1,7 @@
 package alipay.model
 
+import com.google.gson.annotations.SerializedName
+
 /*
 JSON 格式反馈给异步通知接收地址，支付宝通知内容为 GET 的query形式
 JSON 详解
@@ -20,14 +22,27 @@ trade_no            "..."               支付宝交易号
 trade_pay_time      "..."               交易支付时间
 ------------------------------------------------------------------------------
  */
+/**
+ * Gson payload whose snake_case keys map onto camelCase properties; every value, code included,
+ * stays a String.
+ */
 data class AliPayResponse(
+    @SerializedName("code")
     var code: String?,
+    @SerializedName("msg")
     var msg: String?,
+    @SerializedName("app_id")
     var appId: String?,
+    @SerializedName("auth_app_id")
     var authAppId: String?,
+    @SerializedName("charset")
     var charset: String?,
+    @SerializedName("timestamp")
     var timestamp: String?,
+    @SerializedName("out_trade_no")
     var outTradeNo: String?,
+    @SerializedName("trade_no")
     var tradeNo: String?,
+    @SerializedName("seller_id")
     var sellerId: String?
 )

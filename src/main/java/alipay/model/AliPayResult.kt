@@ -1,5 +1,7 @@
 package alipay.model
 
+import com.google.gson.annotations.SerializedName
+
 /*
   支付宝SDK的上下文支付处理结果：
  resultData 子类内容的 JSON 字符串形式返回
@@ -21,8 +23,14 @@ JSON 样例：
 "sign_type":"RSA2"
 }
  */
+/**
+ * Top-level Gson wrapper pairing the nested trade response with its sign and sign_type.
+ */
 data class AliPayResult(
+    @SerializedName("alipay_trade_app_pay_response")
     var aliPayResponse: AliPayResponse?,
+    @SerializedName("sign")
     var sign:String?,
+    @SerializedName("sign_type")
     var signType:String?
 )
