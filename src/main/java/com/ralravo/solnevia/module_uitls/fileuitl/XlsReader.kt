@@ -1,5 +1,6 @@
 package com.ralravo.solnevia.module_uitls.fileuitl
 
+import app.config.ServerAddress
 import com.ralravo.solnevia.module_uitls.bean.GeologyBean
 import j.y
 import java.io.IOException
@@ -35,13 +36,13 @@ object XlsReader {
             if (it.number == number) {
                 val code = it.code
                 val url0 =
-                    "http://ngac.org.cn/Document/LgdThumb/E04EE0360${code}7079E0430100007FD6AC_1.jpg"
+                    ServerAddress.of("http://ngac.org.cn/Document/LgdThumb/E04EE0360${code}7079E0430100007FD6AC_1.jpg")
                 val url1 =
-                    "http://ngac.org.cn/Document/LgdThumb/E04EE0360${code}7079E0430100007FD6AC_2.jpg"
+                    ServerAddress.of("http://ngac.org.cn/Document/LgdThumb/E04EE0360${code}7079E0430100007FD6AC_2.jpg")
                 val url2 =
-                    "http://ngac.org.cn/Document/LgdThumb/E04EE0360${code}7079E0430100007FD6AC_3.jpg"
+                    ServerAddress.of("http://ngac.org.cn/Document/LgdThumb/E04EE0360${code}7079E0430100007FD6AC_3.jpg")
                 val url3 =
-                    "http://ngac.org.cn/Document/LgdThumb/E04EE0360${code}7079E0430100007FD6AC_4.jpg"
+                    ServerAddress.of("http://ngac.org.cn/Document/LgdThumb/E04EE0360${code}7079E0430100007FD6AC_4.jpg")
                 return arrayOf<String>(url0, url1, url2, url3)
             }
         }
