@@ -254,8 +254,8 @@ public class CoordinateConverter {
         degree = degrees[1];
         degree = degree.replace("′", "");
         minutes1 = Double.valueOf(Double.parseDouble(degree));
-        // For negative degrees the minutes are still added, which moves the value toward zero.
-        degObLng = Double.valueOf(minutes1 / 60 + Double.parseDouble(degrees[0]));
+        // West and south (negative) degrees take the minutes away, like parseDms does.
+        degObLng = Double.valueOf(degrees[0].startsWith("-") ? Double.parseDouble(degrees[0]) - minutes1 / 60 : minutes1 / 60 + Double.parseDouble(degrees[0]));
         if (degObLng > 0) {
             longitude = "E" + degObLng + "°";
         } else {
@@ -267,7 +267,7 @@ public class CoordinateConverter {
         degree = degrees[1];
         degree = degree.replace("′", "");
         minutes0 = Double.valueOf(Double.parseDouble(degree));
-        degObLat = Double.valueOf(minutes0 / 60 + Double.parseDouble(degrees[0]));
+        degObLat = Double.valueOf(degrees[0].startsWith("-") ? Double.parseDouble(degrees[0]) - minutes0 / 60 : minutes0 / 60 + Double.parseDouble(degrees[0]));
         if (degObLat > 0) {
             latitude = "N" + degObLat + "°";
         } else {

@@ -1,0 +1,27 @@
+package app.geo.measure;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** The marker editor switches a coordinate between decimal, degree-minute and DMS text. */
+public class CoordinateConverterTest {
+
+    @Test
+    public void degreeMinuteTextComesBackToTheSameDecimal() {
+        assertEquals("E118°30.0′,N22°15.0′", CoordinateConverter.toDegreeMinuteString("118.5,22.25"));
+        assertEquals("118.5,22.25", CoordinateConverter.normalizeCoordinate("E118°30.0′,N22°15.0′"));
+    }
+
+    @Test
+    public void westAndSouthDegreeMinuteTextComesBackToTheSameDecimal() {
+        assertEquals("W118°30.0′,S22°15.0′", CoordinateConverter.toDegreeMinuteString("-118.5,-22.25"));
+        assertEquals("-118.5,-22.25", CoordinateConverter.normalizeCoordinate("W118°30.0′,S22°15.0′"));
+    }
+
+    @Test
+    public void dmsTextComesBackToTheSameDecimal() {
+        assertEquals("E118°30′56.2500″,N22°15′0.0″", CoordinateConverter.toDmsString("118.515625,22.25"));
+        assertEquals("118.515625,22.25", CoordinateConverter.normalizeCoordinate("E118°30′56.2500″,N22°15′0.0″"));
+    }
+}
