@@ -44,9 +44,7 @@ public class MbtilesServer extends a_2 {
                     String format = uris[uris.length - 1];
                     String type = "image/" + format;
                     uris = uris[0].split("/");
-                    // This check admits four parts, yet index 4 is read below, so a path whose
-                    // part before the first dot has only four segments throws here.
-                    if (uris.length > 3) {
+                    if (uris.length > 4) {
                         String[] content = uris;
                         Context ctx = context;
                         preferences = ctx.getSharedPreferences("mbtiles", 0);
@@ -96,13 +94,12 @@ public class MbtilesServer extends a_2 {
                 }
             } while (tile.moveToNext());
         }
+        tile.close();
+        connect.close();
 
         return bytes;
     }
 
-    /**
-     * The overridden accessors return 0 and null, not the code and description held in the fields.
-     */
     public enum ResponseStatus implements n_2.b_2 {
         SWITCH_PROTOCOL(101, "Switching Protocols"),
         OK(200, "ok");
@@ -116,12 +113,12 @@ public class MbtilesServer extends a_2 {
 
         @Override
         public int b() {
-            return 0;
+            return code;
         }
 
         @Override
         public String a() {
-            return null;
+            return code + " " + description;
         }
     }
 }
