@@ -43,7 +43,7 @@ object PayManager {
     fun notifyResult(code: Int) {
         GlobalScope.launch(Dispatchers.Main) {
 
-            callback?.onFailure(code)
+            callback?.let { if (code == 0) it.onSuccess("Success") else it.onFailure(code) }
                     ?: Log.e("pay", "the resultCallback has not be registered")
         }
     }
@@ -63,7 +63,6 @@ object PayManager {
             this.payType = type
         }
 
-        @Synchronized
         suspend fun sendToPayClient(payInfo: String?, wxData: WxDataBean?): Unit =
             withContext(Dispatchers.Main) {
                 if (payType == PayType.WXin) {

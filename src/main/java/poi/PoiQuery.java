@@ -24,7 +24,7 @@ public class PoiQuery implements Cloneable {
 	}
 
 	public String getKeyword() {
-		return this.category;
+		return this.keyword;
 	}
 
 	public boolean isRequireSubPoi() {
@@ -32,7 +32,7 @@ public class PoiQuery implements Cloneable {
 	}
 
 	public String getCategory() {
-		return this.keyword;
+		return this.category;
 	}
 
 	public LatLonPoint getPoint() {

@@ -512,7 +512,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         districtSearchQuery.r(true);
         districtSearch.setQuery(districtSearchQuery);
         districtSearch.setListener(this);
-        districtSearch.searchDistrictAsync();
+        districtSearch.search();
     }
 
     public void searchGeocode(String address, String cityName) {
