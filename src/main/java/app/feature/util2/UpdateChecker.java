@@ -387,7 +387,7 @@ public class UpdateChecker {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// 判断是否是AndroidN以及更高的版本
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			Uri contentUri = FileProvider.e(this.context, "com.ralravo.locaspacepro.viewer.provider", apkFile);
+			Uri contentUri = FileProvider.getUriForFile(this.context, "com.ralravo.locaspacepro.viewer.provider", apkFile);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
 		} else {

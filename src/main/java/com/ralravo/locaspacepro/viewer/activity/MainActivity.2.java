@@ -226,8 +226,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             switch (message.what) {
                 case 2:
                     //删除要素
-                    if (DrawerLayout.g(contentContainer)) {
-                        drawerLayout.f(contentContainer);
+                    if (drawerLayout.isDrawerOpen(contentContainer)) {
+                        drawerLayout.closeDrawer(contentContainer);
                     }
                     // arg1 carries the type code and obj carries the LSVA_UUID. Type 2 deletes
                     // from the gui (track) dataset, and type 3 from the polygon dataset.
@@ -415,12 +415,12 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 case msgCloseDrawer:
                     globeControl.getGlobe().getMemoryLayer().removeAllFeatures();
                    refreshDatasets();
-                    drawerLayout.e(contentContainer);
+                    drawerLayout.openDrawer(contentContainer);
                     break;
                 case msgShowFeatureDetail:
                     // 关闭抽屉菜单
-                    if (DrawerLayout.g(contentContainer)) {
-                        drawerLayout.f(contentContainer);
+                    if (drawerLayout.isDrawerOpen(contentContainer)) {
+                        drawerLayout.closeDrawer(contentContainer);
                     }
                     FeatureServerDB featureDB = (FeatureServerDB) message.obj;
                     if (featureDB.getFeaturetype().equals(pointType + "")) {
@@ -437,8 +437,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     break;
                 case msgFlyToFeature:
                     //关闭抽屉，飞行到要素
-                    if (DrawerLayout.g(contentContainer)) {
-                        drawerLayout.f(contentContainer);
+                    if (drawerLayout.isDrawerOpen(contentContainer)) {
+                        drawerLayout.closeDrawer(contentContainer);
                     }
                     int msgType = message.arg1;
                     if (msgType == 0) {
@@ -454,8 +454,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     break;
                 case msgSaveFeature:
                     // 关闭抽屉
-                    if (DrawerLayout.g(contentContainer)) {
-                        drawerLayout.f(contentContainer);
+                    if (drawerLayout.isDrawerOpen(contentContainer)) {
+                        drawerLayout.closeDrawer(contentContainer);
                     }
                     FeatureServerDB featureServerDB = (FeatureServerDB) message.obj;
                     // 存储要素到数据库
@@ -768,7 +768,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         userInfo = jsonResult.getUserInfo();
                         headImageUrl = CouldServlet.mainPath + userInfo.getHeadImage();
                         // The placeholder drawable is shown while the avatar loads or if it fails.
-                        Glide.with(MainActivity.this).load(headImageUrl).b().a().a(R.drawable.headimage).into(avatarImage);
+                        Glide.with(MainActivity.this).load(headImageUrl).dontAnimate().centerCrop().placeholder(R.drawable.headimage).into(avatarImage);
 
                     }
                     break;

@@ -458,7 +458,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
         drawerToggle = new a_2(this, drawerLayout) {
         };
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         globeControl.setOnSurfaceCreated(new LSJOnSurfaceViewCreated() {
             @Override

@@ -602,9 +602,9 @@ public class  MainActivity extends Activity implements View.OnClickListener, Vie
     }
 
     public final void toggleDrawer() {
-        if (DrawerLayout.g(contentContainer)) {
-            drawerLayout.f(contentContainer);
-        } else drawerLayout.e(contentContainer);
+        if (drawerLayout.isDrawerOpen(contentContainer)) {
+            drawerLayout.closeDrawer(contentContainer);
+        } else drawerLayout.openDrawer(contentContainer);
     }
 
     public final void saveTrack(boolean isSave, String name) {

@@ -233,7 +233,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 if (!headPath.equals("")) {
                     File file = new File(headPath);
                     if (file.exists()) {
-                        ((com.bumptech.glide.b_2) Glide.with(this).a(File.class).a(file)).a().b()
+                        new com.bumptech.glide.b_2(Glide.with(this).load(file)).a().b()
                                 .a(com.ralravo.locaspacepro.viewer.R.drawable.w_touxiang).a(avatarImage);
                     }
                 }
@@ -273,7 +273,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             e.printStackTrace();
         }
         if (isDrawerOpen) {
-            drawerLayout.f(drawerMenu);
+            drawerLayout.closeDrawer(drawerMenu);
         } else {
             // 两秒内再次按返回键则退出程序
             int exit;

@@ -139,7 +139,7 @@ public class UserInfoActivity extends Activity implements OnClickListener{
                         if (jsonResult.getResultCode().equals("1")) {
                             headUpdated = true;
                             headUrl = jsonResult.getFilePath();
-                            Glide.with(UserInfoActivity.this).load(CouldServlet.mainPath + headUrl).b().diskCacheStrategy(DiskCacheStrategy.RESULT).a(R.drawable.w_touxiang).into(headImage);
+                            Glide.with(UserInfoActivity.this).load(CouldServlet.mainPath + headUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.w_touxiang).into(headImage);
                         } else {
                             Toast.makeText(UserInfoActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
                         }
@@ -329,7 +329,7 @@ public class UserInfoActivity extends Activity implements OnClickListener{
         headUrl = userInfo.getHeadImage();
         // headUrl is a path relative to CouldServlet.mainPath. R.drawable.w_touxiang is passed to
         // the Glide chain alongside the load, and the upload reply is loaded the same way.
-        Glide.with(this).load(CouldServlet.mainPath + headUrl).b().diskCacheStrategy(DiskCacheStrategy.RESULT).a(R.drawable.w_touxiang).into(headImage);
+        Glide.with(this).load(CouldServlet.mainPath + headUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.w_touxiang).into(headImage);
 
     }
 

@@ -71,8 +71,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         cameraFragment = new a_2();
         b_2.e(cameraFragment, R.layout.camera_custom);
         cameraFragment.x(scanCallback);
-        fragmentTransaction.x(R.id.share_frame, cameraFragment);
-        fragmentTransaction.m();
+        fragmentTransaction.replace(R.id.share_frame, cameraFragment);
+        fragmentTransaction.commit();
 
 
         initViews();
@@ -219,8 +219,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
             // A transaction can be committed only once, so each switch starts a new one.
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.x(R.id.share_frame, cameraFragment);
-            fragmentTransaction.m();
+            fragmentTransaction.replace(R.id.share_frame, cameraFragment);
+            fragmentTransaction.commit();
         } else if (id == R.id.share_editshare) {
             cameraTab.setBackgroundColor(Color.WHITE);
             cameraTab.setTextColor(Color.BLACK);
@@ -230,8 +230,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             lightButton.setVisibility(View.GONE);
 
             fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.x(R.id.share_frame, editFragment);
-            fragmentTransaction.m();
+            fragmentTransaction.replace(R.id.share_frame, editFragment);
+            fragmentTransaction.commit();
         } else if (id == R.id.light) {
             // lightOn tracks the flash state so each tap turns it the other way.
             if(!lightOn){

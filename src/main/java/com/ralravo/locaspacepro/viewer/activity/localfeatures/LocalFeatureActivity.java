@@ -248,7 +248,7 @@ public class LocalFeatureActivity extends BaseActivity implements
 						// 列表约束锚定到添加文件夹按钮
 						ConstraintLayout.LayoutParams lp_idleState = (ConstraintLayout.LayoutParams) recyclerView
 								.getLayoutParams();
-						lp_idleState.j = R.id.feature_add_dir;
+						lp_idleState.bottomToTop = R.id.feature_add_dir;
 						recyclerView.setLayoutParams(lp_idleState);
 					}
 					break;
@@ -258,7 +258,7 @@ public class LocalFeatureActivity extends BaseActivity implements
 							.getLayoutParams();
 					// While the list is settling after a fling, it is anchored to the batch-move
 					// button instead.
-					lp_dragState.j = R.id.feature_all_move;
+					lp_dragState.bottomToTop = R.id.feature_all_move;
 					recyclerView.setLayoutParams(lp_dragState);
 					break;
 				}

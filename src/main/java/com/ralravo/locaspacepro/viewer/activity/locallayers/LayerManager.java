@@ -416,7 +416,7 @@ public class LayerManager extends BaseActivity implements View.OnClickListener, 
                 .setTag(3)
                 .build();
 
-        suspensionFab.d(fabItemIndy, fabItemDefault, fabItemCurrent);
+        suspensionFab.addFab(fabItemIndy, fabItemDefault, fabItemCurrent);
         suspensionFab.setAnimationManager(new FabAnimator(suspensionFab) {
             @Override
             public void onExpand(FloatingActionButton fab, FabConfig config) {

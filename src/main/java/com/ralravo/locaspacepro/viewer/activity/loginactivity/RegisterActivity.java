@@ -214,10 +214,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // activity still opens, but the custom bar may be missing.
         try {
             final ActionBar actionBar = getSupportActionBar();
-            actionBar.U(R.layout.login_actionbar_custom);
-            actionBar.Z(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.Y(false);
-            View view = actionBar.o();
+            actionBar.setCustomView(R.layout.login_actionbar_custom);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            View view = actionBar.getCustomView();
             final AppCompatTextView title = view.findViewById(R.id.actionbar_title);
             title.setText(getResources().getString(R.string.register_tx));
             AppCompatImageButton back = view.findViewById(R.id.actionbar_back);  //后退键

@@ -1,0 +1,7 @@
+// Stand-in for the old support library's Fragment, named only so that Glide 3.7's with(...)
+// overloads resolve (Glide 3 is built against the support library; this app uses androidx, one
+// support library). The app's own code uses androidx.fragment.app.Fragment.
+package android.support.v4.app;
+
+public class Fragment {
+}
