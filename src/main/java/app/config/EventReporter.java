@@ -3,7 +3,7 @@ package app.config;
 import android.content.Context;
 
 import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
-import com.ralravo.locaspacepro.viewer.activity.mainactivity.MainActivity;
+import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;

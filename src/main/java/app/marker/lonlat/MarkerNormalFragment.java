@@ -44,7 +44,7 @@ import com.ralravo.locaspacepro.uitls.viewother.CustomDialog;
 import com.ralravo.locaspacepro.uitls.viewother.ImageEdittext;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.R;
-import com.ralravo.locaspacepro.viewer.activity.mainactivity.MainActivity;
+import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -178,9 +178,9 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.button_gps:
                 //当前位置不为空时
-                if(MainActivity.currentLongitude!=0.0&&MainActivity.currentAltitude!=0.0){
-                    lonlat = CoordinateConverter.fromDecimalString(MainActivity.currentLongitude + "," + MainActivity.currentLatitude);
-                    altitudeEdit.setText(String.valueOf(MainActivity.currentAltitude));
+                if(MainActivity.longitude!=0.0&&MainActivity.altitude!=0.0){
+                    lonlat = CoordinateConverter.fromDecimalString(MainActivity.longitude + "," + MainActivity.latitude);
+                    altitudeEdit.setText(String.valueOf(MainActivity.altitude));
                 }
 
                 buttonDialog.dismiss();

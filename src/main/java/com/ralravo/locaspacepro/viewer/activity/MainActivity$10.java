@@ -3,7 +3,7 @@ package com.ralravo.locaspacepro.viewer.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ralravo.locaspacepro.uitls.EventTracker;
+import app.config.EventReporter;
 
 final class MainActivity$10 implements View.OnTouchListener {
 	final MainActivity activity;
@@ -19,7 +19,7 @@ final class MainActivity$10 implements View.OnTouchListener {
 		// Action 1 is ACTION_UP: the bar stays fully opaque while touched and fades back to 0.1
 		// alpha on release.
 		if (event.getAction() == 1) {
-			EventTracker.logEvent("my_zoom_seekbar", this.activity);
+			EventReporter.reportEvent("my_zoom_seekbar", this.activity);
 			this.activity.zoomSeekBar.setAlpha(0.1F);
 		}
 

@@ -3,6 +3,7 @@ package com.ralravo.locaspacepro.viewer.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -18,7 +19,7 @@ final class MainActivity$11 implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.drawing = false;
+		this.activity.isLoggedIn = false;
 		// Drawn memory features are cleared so nothing from this session shows after re-login.
 		MainActivity.globeControl.getGlobe().getMemoryLayer().removeAllFeatures();
 		Intent intent = new Intent(this.activity, LoginAct.class);

@@ -33,7 +33,7 @@ final class MainActivity$2 implements View.OnTouchListener {
 				this.activity.isScanning = false;
 				// A tap adds a node only if no other handler has claimed the touch; editMode 0
 				// routes it to actionButton, any other mode to addNodeButton.
-				if (!this.activity.isTouchConsumed()) {
+				if (!MainActivity.isFlagRefresh(this.activity)) {
 					// pendingNode holds the released point only while the button click runs; it is
 					// cleared immediately afterwards.
 					this.activity.pendingNode = MainActivity.globeControl.getGlobe().screenToScene((int) this.activity.curX, (int) this.activity.curY);

@@ -1,12 +1,12 @@
 package com.ralravo.locaspacepro.viewer.activity;
 
-import com.ralravo.locaspacepro.uitls.TrackRecorder;
+import app.config.Stopwatch;
 
 /**
  * 轨迹计时回调，刷新信息栏
  *
  */
-final class MainActivity$21 implements TrackRecorder.TrackListener {
+final class MainActivity$21 implements Stopwatch.TickListener {
 	final MainActivity activity;
 
 	MainActivity$21(MainActivity activity) {
@@ -14,7 +14,7 @@ final class MainActivity$21 implements TrackRecorder.TrackListener {
 	}
 
 	@Override
-	public final void onTrackChanged(String text) {
+	public final void onTick(String text) {
 		// Updates the bar only when it is set to track timing; an empty text means recording has
 		// not started.
 		if (this.activity.infoPrefs.getString("infoType", "中心点").equals("轨迹计时")) {

@@ -34,8 +34,8 @@ final class MainActivity$27 implements Runnable {
 		}
 
 		try {
-			this.activity.updateLocation(MainActivity.longitude, MainActivity.latitude);
-		} catch (IOException e) {
+			MainActivity.requestGeocode(this.activity, MainActivity.longitude, MainActivity.latitude);
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

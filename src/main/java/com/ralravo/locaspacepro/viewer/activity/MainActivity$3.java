@@ -15,7 +15,7 @@ final class MainActivity$3 implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.onFeatureDialogConfirmed(this.feature);
+		this.activity.onFeatureSelected(this.feature);
 		dialog.dismiss();
 	}
 }

@@ -22,16 +22,16 @@ final class MainActivity$30 implements PureVerticalSeekBar.a_2 {
 	public final void a(float progress) {
 		// Cancels any pending stop message and earlier timer so that only one repeating task runs.
 		this.activity.messageHandler.removeMessages(34);
-		if (this.activity.sensorTimer != null) {
-			this.activity.sensorTimer.cancel();
-			this.activity.sensorTask.cancel();
+		if (this.activity.moveTimer != null) {
+			this.activity.moveTimer.cancel();
+			this.activity.moveTask.cancel();
 		}
 		// The midpoint 50 means rest, so no timer starts. The period is 55-|p-50| ms, for example
 		// 25 ms at 80 and 5 ms at 100.
 		if (progress != 50.0F) {
-			this.activity.sensorTask = new MainActivity$30$1(this, progress);
-			this.activity.sensorTimer = new Timer();
-			this.activity.sensorTimer.schedule(this.activity.sensorTask, 0, (long) (55 - Math.abs(progress - 50.0F)));
+			this.activity.moveTask = new MainActivity$30$1(this, progress);
+			this.activity.moveTimer = new Timer();
+			this.activity.moveTimer.schedule(this.activity.moveTask, 0, (long) (55 - Math.abs(progress - 50.0F)));
 		}
 	}
 
@@ -39,9 +39,9 @@ final class MainActivity$30 implements PureVerticalSeekBar.a_2 {
 	@Override
 	public final void a(View view) {
 		((PureVerticalSeekBar) view).setProgress(50.0F);
-		if (this.activity.sensorTimer != null) {
-			this.activity.sensorTimer.cancel();
-			this.activity.sensorTask.cancel();
+		if (this.activity.moveTimer != null) {
+			this.activity.moveTimer.cancel();
+			this.activity.moveTask.cancel();
 		}
 		// After snapping back to 50, message 34 is sent at once.
 		this.activity.messageHandler.sendEmptyMessage(34);

@@ -1,7 +1,7 @@
 package com.ralravo.locaspacepro.viewer.activity;
 
 import android.app.Activity;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.support.v7.app.a_2;
 import android.view.View;
 

@@ -25,6 +25,6 @@ final class MainActivity$36 implements SensorEventListener {
 		if (event.sensor.getType() == 1) {
 			this.activity.accelerometerValues = event.values;
 		}
-		this.activity.updateOrientation();
+		MainActivity.updateOrientation(this.activity);
 	}
 }

@@ -7,8 +7,9 @@ import com.SolneVia.Globe.EnumAlign;
 import com.SolneVia.Globe.EnumAltitudeMode;
 import com.SolneVia.Globe.LSJGlobeControl;
 import com.ralravo.locaspacepro.uitls.AppPaths;
-import com.ralravo.locaspacepro.uitls.UiUtils.DensityUtils;
+import app.geo.measure.DensityUtils;
 import com.ralravo.locaspacepro.viewer.MyApplication;
+import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
 
 /**
  * 地球视图创建后初始化视角、指南针和工作空间
@@ -40,8 +41,8 @@ final class MainActivity$37 implements LSJGlobeControl.ISurfaceCreatedEvent {
 			MainActivity.globeControl.getGlobe().openWorkSpace(MainActivity.workspacePath);
 			// Saved features are restored only after the workspace is open.
 			this.activity.restoreFeatures();
-			// When no drawing session is active, the login screen is shown.
-			if (!this.activity.drawing) {
+			// When nobody is logged in, the login screen is shown.
+			if (!this.activity.isLoggedIn) {
 				Intent intent = new Intent(this.activity, LoginAct.class);
 				this.activity.startActivityForResult(intent,0);
 			}

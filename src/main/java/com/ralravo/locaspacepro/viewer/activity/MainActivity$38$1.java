@@ -4,7 +4,8 @@ import a.p;
 import a.w;
 import a.z;
 
-import com.ralravo.locaspacepro.uitls.EventTracker;
+import app.config.EventReporter;
+import app.config.ServerAddress;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +28,7 @@ final class MainActivity$38$1 implements Runnable {
 		try {
 			// Runs on its own thread because the HTTP call and callback setup must not block the
 			// UI.
-			EventTracker.logEvent("long_click_search", this.parent.activity);
+			EventReporter.reportEvent("long_click_search", this.parent.activity);
 			MainActivity activity = this.parent.activity;
 			double lon = this.lon;
 			double lat = this.lat;
@@ -40,10 +41,10 @@ final class MainActivity$38$1 implements Runnable {
 			// discarded and not used by client.
 			client.a().a(1L, TimeUnit.MILLISECONDS).b(2L, TimeUnit.MILLISECONDS).a();
 			p formBody = new p.a_2().a("postStr", postStr).a("type", "geocode").a();
-			z request = new z.a_2().a("http://www.tianditu.com/query.shtml").a("POST", formBody).a();
+			z request = new z.a_2().a(ServerAddress.of("http://www.tianditu.com/query.shtml")).a("POST", formBody).a();
 			// The callback posts message 19 with the address, or with fallback names on failure.
 			client.a(request).a(new MainActivity$5(activity, lon, lat, alt));
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

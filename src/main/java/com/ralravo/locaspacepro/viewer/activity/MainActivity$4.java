@@ -25,7 +25,7 @@ final class MainActivity$4 implements DialogInterface.OnClickListener {
 		// entry at index is removed.
 		this.feature.delete();
 		this.activity.findViewById(R.id.is_edit).callOnClick();
-		this.activity.removeFeature(this.index,this.feature);
+		MainActivity.removeFeatureByCustomId(this.index);
 		dialog.dismiss();
 	}
 }

@@ -40,9 +40,9 @@ final class MainActivity$7$1 implements View.OnClickListener {
         db.setDescription("collection");
         // The state id and the guid each come from their own generateGuid call, so the two usually
         // differ. Both are wrapped in braces.
-        db.setStateid("{" + ScreenUtils.generateGuid() + "}");
+        db.setStateid("{" + ScreenUtils.newUuid() + "}");
         db.setVisibility("true");
-        db.setGuid("{" + ScreenUtils.generateGuid() + "}");
+        db.setGuid("{" + ScreenUtils.newUuid() + "}");
         db.setFeaturetype("0");
         // Points come in two forms, "x,y" or "x y". Both are stored as "x,y,0": "120.1 30.2"
         // becomes "120.1,30.2,0". A space form with fewer than two parts throws.
@@ -57,11 +57,11 @@ final class MainActivity$7$1 implements View.OnClickListener {
         }
         db.setIconurl(AppPaths.iconDir + "searchresult.png");
         db.setIconscale("2");
-        adapter.activity.saveSearchFeature(db);
+        adapter.activity.saveMarkerFeature(db, false);
         // The point is parsed back from the stored "x,y,0" string, so the marker sits where the
         // saved feature does.
         LSJPoint3d point = ScreenUtils.parsePoint(db.getPoints());
-        MainActivity.addSearchMarker(point.x, point.y, "searchresult.png", db.getFeaturetext(), db.getFeaturename(), 35, 2, db.getGuid(), EnumAlign.MiddleRight);
+        MainActivity.addMarkerWithoutId(point.x, point.y, "searchresult.png", db.getFeaturetext(), db.getFeaturename(), 35, 2, db.getGuid(), EnumAlign.MiddleRight);
         MyWidget.showToast(adapter.activity, "已收藏", 2000L);
     }
 }

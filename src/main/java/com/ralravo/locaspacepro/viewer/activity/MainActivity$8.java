@@ -2,7 +2,7 @@ package com.ralravo.locaspacepro.viewer.activity;
 
 import com.SolneVia.Globe.EnumAltitudeMode;
 import com.SolneVia.Globe.LSJPoint3d;
-import com.ralravo.locaspacepro.uitls.UiUtils.ZoomLevels;
+import app.geo.measure.ZoomLevels;
 import com.ralravo.locaspacepro.uitls.list.BaseListAdapter;
 
 /**
@@ -26,7 +26,7 @@ final class MainActivity$8 implements BaseListAdapter.OnItemClickListener {
         //如果 地图级别小于18，显示到18级
         zoomLevel = zoomLevel >= 18 ? zoomLevel : 18;
 
-        zoomLevel = ZoomLevels.getZoomLevel(zoomLevel);
+        zoomLevel = ZoomLevels.zoomLevelToScale(zoomLevel);
         double lon, lat;
         String[] strs;
         if (!points.contains(",")) {

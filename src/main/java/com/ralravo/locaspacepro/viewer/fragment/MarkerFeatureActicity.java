@@ -45,7 +45,7 @@ import com.ralravo.solnevia.module_uitls.fileuitl.FileUtil;
 import com.ralravo.solnevia.module_uitls.views.CustomDialog;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.R;
-import com.ralravo.locaspacepro.viewer.activity.mainactivity.MainActivity;
+import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.my_water_camera.AddMarkToBitMap;
 import com.ralravo.my_water_camera.CameraHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -628,9 +628,9 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
                         // Coordinates are formatted with formatingNumber, using 6 and 4 for
                         // longitude and latitude and 0 and 4 for altitude. The result is reported
                         // back through the onWaterCamera callbacks.
-                        WatermarkRenderer.applyTemplateWatermark(this, address, FormattingUitls.formatingNumber(MainActivity.currentLon, 6, 4), FormattingUitls.formatingNumber(MainActivity.currentLat, 6, 4), FormattingUitls.formatingNumber(MainActivity.currentAltitude, 0, 4), MainActivity.waterTime, MainActivity.waterProject, MainActivity.waterOperator, MainActivity.templateTitle, MainActivity.templateContent, MainActivity.templateExtra, MainActivity.templateNote, cameraPhotoPath, getResources().getDrawable(R.drawable.waterlogo150), this);
+                        WatermarkRenderer.applyTemplateWatermark(this, address, FormattingUitls.formatingNumber(MainActivity.longitude, 6, 4), FormattingUitls.formatingNumber(MainActivity.latitude, 6, 4), FormattingUitls.formatingNumber(MainActivity.altitude, 0, 4), MainActivity.waterTime, MainActivity.waterProject, MainActivity.waterOperator, MainActivity.templateTitle, MainActivity.templateContent, MainActivity.templateExtra, MainActivity.templateNote, cameraPhotoPath, getResources().getDrawable(R.drawable.waterlogo150), this);
                     } else {
-                        WatermarkRenderer.drawTextWatermark(this, address, FormattingUitls.formatingNumber(MainActivity.currentLon, 6, 4), FormattingUitls.formatingNumber(MainActivity.currentLat, 6, 4), FormattingUitls.formatingNumber(MainActivity.currentAltitude, 0, 4), MainActivity.waterTime, MainActivity.waterProject, MainActivity.waterOperator, cameraPhotoPath, getResources().getDrawable(R.drawable.waterlogo150), this);
+                        WatermarkRenderer.drawTextWatermark(this, address, FormattingUitls.formatingNumber(MainActivity.longitude, 6, 4), FormattingUitls.formatingNumber(MainActivity.latitude, 6, 4), FormattingUitls.formatingNumber(MainActivity.altitude, 0, 4), MainActivity.waterTime, MainActivity.waterProject, MainActivity.waterOperator, cameraPhotoPath, getResources().getDrawable(R.drawable.waterlogo150), this);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

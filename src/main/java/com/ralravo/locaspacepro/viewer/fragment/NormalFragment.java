@@ -35,7 +35,7 @@ import com.ralravo.locaspacepro.uitls.viewother.CustomDialog;
 import com.ralravo.locaspacepro.uitls.viewother.ImageEdittext;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.R;
-import com.ralravo.locaspacepro.viewer.activity.mainactivity.MainActivity;
+import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;

@@ -39,7 +39,7 @@ import com.ralravo.locaspacepro.uitls.viewother.CustomDialog;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.MyApplication;
 import com.ralravo.locaspacepro.viewer.R;
-import com.ralravo.locaspacepro.viewer.activity.mainactivity.MainActivity;
+import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.fragment.MarkerFeatureActicity;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
@@ -106,18 +106,18 @@ public class LocalFeatureActivity extends BaseActivity implements
 	 */
 	private void loadMainLists() {
 		pointFeatures = new ArrayList<>();
-		pointFeatures.addAll(MainActivity.X4);
+		pointFeatures.addAll(MainActivity.markerList);
 		lineFeatures = new ArrayList<>();
-		lineFeatures.addAll(MainActivity.Y4);
+		lineFeatures.addAll(MainActivity.lineList);
 		areaFeatures = new ArrayList<>();
-		areaFeatures.addAll(MainActivity.Z4);
+		areaFeatures.addAll(MainActivity.polygonFeatures);
 		trackFeatures = new ArrayList<>();
-		trackFeatures.addAll(MainActivity.W4);
+		trackFeatures.addAll(MainActivity.guiList);
 		// 源数据的引用
-		pointSource = MainActivity.X4;
-		lineSource = MainActivity.Y4;
-		areaSource = MainActivity.Z4;
-		trackSource = MainActivity.W4;
+		pointSource = MainActivity.markerList;
+		lineSource = MainActivity.lineList;
+		areaSource = MainActivity.polygonFeatures;
+		trackSource = MainActivity.guiList;
 	}
 
 	/**
@@ -140,20 +140,20 @@ public class LocalFeatureActivity extends BaseActivity implements
 		itemNoFolders.addAll(tabFeatures);
 		switch (type) {
 		case 0:
-			currentDataset = MainActivity.S4;
-			sourceDataset = MainActivity.O4;
+			currentDataset = MainActivity.markerFolderDataset;
+			sourceDataset = MainActivity.markerDataset;
 			break;
 		case 1:
-			currentDataset = MainActivity.T4;
-			sourceDataset = MainActivity.P4;
+			currentDataset = MainActivity.lineFolderDataset;
+			sourceDataset = MainActivity.lineDataset;
 			break;
 		case 2:
-			currentDataset = MainActivity.U4;
-			sourceDataset = MainActivity.Q4;
+			currentDataset = MainActivity.polygonFolderDataset;
+			sourceDataset = MainActivity.polygonDataset;
 			break;
 		case 3:
-			currentDataset = MainActivity.V4;
-			sourceDataset = MainActivity.R4;
+			currentDataset = MainActivity.guiFolderDataset;
+			sourceDataset = MainActivity.featureDatasetQuaternary;
 			break;
 		}
 		if (currentDataset != null) {
@@ -287,32 +287,32 @@ public class LocalFeatureActivity extends BaseActivity implements
 					// 点击单个文件夹的缓存列表
 					currentFeatures = pointFeatures;
 					allFeatures = pointSource;
-					currentDataset = MainActivity.S4;
-					sourceDataset = MainActivity.O4;
+					currentDataset = MainActivity.markerFolderDataset;
+					sourceDataset = MainActivity.markerDataset;
 					break;
 				case "线":
 					setupRecycler(lineFeatures, 1);
 					featureType = 1;
 					currentFeatures = lineFeatures;
 					allFeatures = lineSource;
-					currentDataset = MainActivity.T4;
-					sourceDataset = MainActivity.P4;
+					currentDataset = MainActivity.lineFolderDataset;
+					sourceDataset = MainActivity.lineDataset;
 					break;
 				case "面":
 					setupRecycler(areaFeatures, 2);
 					featureType = 2;
 					currentFeatures = areaFeatures;
 					allFeatures = areaSource;
-					currentDataset = MainActivity.U4;
-					sourceDataset = MainActivity.Q4;
+					currentDataset = MainActivity.polygonFolderDataset;
+					sourceDataset = MainActivity.polygonDataset;
 					break;
 				case "轨迹":
 					setupRecycler(trackFeatures, 3);
 					featureType = 3;
 					currentFeatures = trackFeatures;
 					allFeatures = trackSource;
-					currentDataset = MainActivity.V4;
-					sourceDataset = MainActivity.R4;
+					currentDataset = MainActivity.guiFolderDataset;
+					sourceDataset = MainActivity.featureDatasetQuaternary;
 					break;
 				}
 			}
@@ -331,8 +331,8 @@ public class LocalFeatureActivity extends BaseActivity implements
 					// 点击单个文件夹的缓存列表
 					currentFeatures = pointFeatures;
 					allFeatures = pointSource;
-					currentDataset = MainActivity.S4;
-					sourceDataset = MainActivity.O4;
+					currentDataset = MainActivity.markerFolderDataset;
+					sourceDataset = MainActivity.markerDataset;
 				}
 			}
 		});

@@ -25,7 +25,7 @@ import com.ralravo.locaspacepro.uitls.BaseActivity;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.MyApplication;
 import com.ralravo.locaspacepro.viewer.R;
-import com.ralravo.locaspacepro.viewer.activity.mainactivity.MainActivity;
+import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralravo.solnevia.module_uitls.adapters.ViewPagerAdapter;
 import com.ralravo.locaspacepro.uitls.BaseActivity;
 import com.ralravo.locaspacepro.viewer.R;
-import com.ralravo.locaspacepro.viewer.activity.mainactivity.MainActivity;
+import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 
 import image.loader.core.ImageLoader;
 

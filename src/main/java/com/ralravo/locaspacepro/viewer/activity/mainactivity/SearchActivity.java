@@ -39,6 +39,7 @@ import com.ralravo.locaspacepro.uitls.viewother.ClearEditText;
 import com.ralravo.locaspacepro.uitls.viewother.FullyLinearLayoutManager;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.R;
+import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 
 import app.map.coords.CoordinateConverter;
 import app.config.DividerItemDecoration;
@@ -62,7 +63,7 @@ import java.util.List;
 /**
  * Search screen for points of interest and map features. The local tab runs online POI, geocode
  * and district searches. The other tab filters the feature list handed over by MainActivity. POI
- * results go back through MainActivity.searchPoiItems, and a picked feature goes back as the
+ * results go back through MainActivity.poiItems, and a picked feature goes back as the
  * "featureGuid" extra. Both use RESULT_CODE.
  */
 public class SearchActivity extends BaseActivity implements SearchView.OnQueryTextListener, PoiSearch.OnPoiSearchListener, GeocodeSearch.GeocodeListener, DistrictSearch.DistrictListener {
@@ -134,8 +135,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             Intent intent = getIntent();
             Bundle bundle = intent.getBundleExtra("searchinfo");
             level = bundle.getInt("level", 4);
-            longitude = MainActivity.currentLongitude;
-            latitude = MainActivity.currentLatitude;
+            longitude = MainActivity.longitude;
+            latitude = MainActivity.latitude;
             lonLat = bundle.getString("lonlat");
             currentBounds = bundle.getStringArrayList("currentbounds");
             // This shares MainActivity's list rather than copying it. Clearing
@@ -650,8 +651,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             poiItems = poiResult.getPoiItems();
             // Results are handed back by replacing MainActivity's static list. The result intent
             // itself is null.
-            MainActivity.searchPoiItems.clear();
-            MainActivity.searchPoiItems.addAll(poiItems);
+            MainActivity.poiItems.clear();
+            MainActivity.poiItems.addAll(poiItems);
             setResult(RESULT_CODE, null);
             finish();
         }else {
