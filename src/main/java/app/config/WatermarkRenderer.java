@@ -111,7 +111,7 @@ public class WatermarkRenderer {
                     .addView(tvLeftBottom, 0)
                     .setExfiInfo(exfiBean)
                     .setBitMapMark(
-                            ImageUtils.drawableToBitmap(mDrawable),
+                            drawableToBitmap(mDrawable),
                             5)
                     .saveMarkBitMapToLocal(
                             LocalStorageDirs.CAMERA_IMAGE_DIR,
@@ -240,7 +240,7 @@ public class WatermarkRenderer {
                             .setExfiInfo(exfiBean)
                             .addViewList(viewList,hashMapList)
                             .setBitMapMark(
-                                    ImageUtils.drawableToBitmap(mDrawable),
+                                    drawableToBitmap(mDrawable),
                                     5)
                             .saveMarkBitMapToLocal(
                                     LocalStorageDirs.CAMERA_IMAGE_DIR,
@@ -300,7 +300,7 @@ public class WatermarkRenderer {
         civ.setBorderColor(context.getResources().getColor(com.bellevia.view.mymbtservice.R.color.white));
         civ.setBorderWidth(5);
         civ.setImageBitmap(ImageUtils.zoomDrawableToBitmap(d, 192, 192));
-        Bitmap bitmap = ImageUtils.changeViewToBitmap(civ);
+        Bitmap bitmap = viewToBitmap(civ);
         return bitmap;
     }
 

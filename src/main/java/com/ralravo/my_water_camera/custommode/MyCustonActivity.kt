@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
-import com.sensor.helper.SensorHelper
+import app.sensor.SensorHelper
 import com.ralravo.solnevia.module_uitls.views.CustomDialog
 import com.ralravo.my_water_camera.R
 
@@ -402,8 +402,8 @@ class MyCustonActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         spinner.setAdapter(adapter)
         val mFengguangHelper = SensorHelper(this)
-        val tempSensorList = mFengguangHelper.initSensor()
-        val supportItems: List<String> = tempSensorList.getSupportItems()
+        val tempSensorList = mFengguangHelper.initSensors()
+        val supportItems: List<String> = tempSensorList.getDescriptions()
         //修改spinner
         val removeSpinnerItems: MutableList<String> = ArrayList()
         // Sensor-based entries are removed from the spinner when the device's SensorHelper does
@@ -481,10 +481,10 @@ class MyCustonActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener
         }
         setContentView(R.layout.activity_water_main)
         relativeLayout = findViewById(R.id.water_rootview)
-        screenWidth = Tools.getWindowWidth(this).toFloat()
+        screenWidth = with(Tools) { getWindowWidth() }.toFloat()
         // The usable height is the window height minus the navigation bar height; all clamping and
         // fraction math uses it.
-        screenHeight = Tools.getWindowHeight(this).toFloat() -  Tools.getDaoHangHeight(this)
+        screenHeight = with(Tools) { getWindowHeight() }.toFloat() -  Tools.getDaoHangHeight(this)
         // The caller must pass the modePath extra; an empty string selects modePathDefault.
         modePath = intent.getStringExtra("modePath")!!
         addViewClick()
@@ -606,6 +606,17 @@ class MyCustonActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener
         // The shared iconPath is set to the entry's image so the rebuilt button uses its own icon.
         iconPath = data.imagePath
         createButtonView(this, data.text, data.itemType, data.imagePath, data)
+    }
+
+    /**
+     * 离开编辑页时把模板写回 modePath：一行 JSON（DragData 数组），水印相机只读第一行。
+     */
+    override fun onPause() {
+        super.onPause()
+        if (::modePath.isInitialized) {
+            File(modePath).parentFile?.mkdirs()
+            File(modePath).writeText(Gson().toJson(viewList))
+        }
     }
 
     override fun onRequestPermissionsResult(
