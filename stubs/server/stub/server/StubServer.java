@@ -22,38 +22,53 @@ public final class StubServer {
     public static final String PORT_PROPERTY = "stub.server.port";
     public static final int DEFAULT_PORT = 18765;
 
-    private static final Map<String, HttpHandler> HOSTS = new ConcurrentHashMap<>();
-    private static HttpServer server;
-    private static ExecutorService executor;
+    /**
+     * The hosts and the running server are kept in the system properties (as JDK types), so that a
+     * test in Robolectric's sandbox, which loads its own copy of this class, and a plain JUnit test
+     * in the same JVM share one server on the one port.
+     */
+    private static final Map<String, HttpHandler> HOSTS = shared("stub.server.hosts", new ConcurrentHashMap<String, HttpHandler>());
+    private static final Map<String, Object> RUNNING = shared("stub.server.running", new ConcurrentHashMap<String, Object>());
+
+    @SuppressWarnings("unchecked")
+    private static <T> T shared(String key, T fresh) {
+        Object held = System.getProperties().putIfAbsent(key, fresh);
+        return held == null ? fresh : (T) held;
+    }
 
     private StubServer() {
     }
 
     /** Starts the server once; later calls find it running. */
-    public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
+    public static void start() throws IOException {
+        synchronized (RUNNING) {
+            if (RUNNING.containsKey("server")) {
+                return;
+            }
+            int port = Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT);
+            HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            created.createContext("/", StubServer::route);
+            ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
+                Thread thread = new Thread(runnable, "stub-server");
+                thread.setDaemon(true);
+                return thread;
+            });
+            created.setExecutor(executor);
+            created.start();
+            RUNNING.put("executor", executor);
+            RUNNING.put("server", created);
         }
-        int port = Integer.getInteger(PORT_PROPERTY, DEFAULT_PORT);
-        HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        created.createContext("/", StubServer::route);
-        executor = Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "stub-server");
-            thread.setDaemon(true);
-            return thread;
-        });
-        created.setExecutor(executor);
-        created.start();
-        server = created;
     }
 
-    public static synchronized void stop() {
-        if (server == null) {
-            return;
+    public static void stop() {
+        synchronized (RUNNING) {
+            HttpServer server = (HttpServer) RUNNING.remove("server");
+            if (server == null) {
+                return;
+            }
+            server.stop(0);
+            ((ExecutorService) RUNNING.remove("executor")).shutdown();
         }
-        server.stop(0);
-        executor.shutdown();
-        server = null;
     }
 
     /** The handler that answers for host (the first path segment), in place of any earlier one. */

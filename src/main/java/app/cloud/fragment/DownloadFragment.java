@@ -34,7 +34,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.cloud.ui.DownloadAdapter;
 import app.cloud.ui.ListDividerDecoration;
-import app.cloud.util.DensityUtil;
+import app.geo.measure.DensityUtils;
 import app.share.callback.ItemSelectCallback;
 import app.share.callback.ShareDataCallback;
 import app.share.callback.ShareMenuListener;
@@ -228,8 +228,8 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
                         .setText("删除")
                         .setTextColor(Color.WHITE)
                         .setTextSize(16)
-                        .setWidth(DensityUtil.dp2px(getContext(), 70))
-                        .setHeight(DensityUtil.dp2px(getContext(), 50));
+                        .setWidth(DensityUtils.dpToPx(getContext(), 70))
+                        .setHeight(DensityUtils.dpToPx(getContext(), 50));
                 swipeRightMenu.addMenuItem(deleteItem);
             }
         };

@@ -45,7 +45,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.cloud.ui.FileListAdapter;
 import app.cloud.ui.ListDividerDecoration;
-import app.cloud.utils.DensityUtil;
+import app.geo.measure.DensityUtils;
 import app.share.callback.ShareDataCallback;
 import app.share.callback.ShareItemListener;
 import app.share.callback.ShareListView;
@@ -310,16 +310,16 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                         .setTextColor(Color.WHITE)
                         .setTextSize(16)
                         .setText("重命名")
-                        .setWidth(DensityUtil.dpToPx(getContext(), 85.0F))
-                        .setHeight(DensityUtil.dpToPx(getContext(), 50.0F));
+                        .setWidth(DensityUtils.dpToPx(getContext(), 85.0F))
+                        .setHeight(DensityUtils.dpToPx(getContext(), 50.0F));
                 rightMenu.addMenuItem(renameItem);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())    // 各种文字和图标属性设置。
                         .setBackgroundColor(getResources().getColor(R.color.deleteRed))
                         .setText("删除")
                         .setTextColor(Color.WHITE)
                         .setTextSize(16)
-                        .setWidth(DensityUtil.dpToPx(getContext(), 70.0F))
-                        .setHeight(DensityUtil.dpToPx(getContext(), 50.0F));
+                        .setWidth(DensityUtils.dpToPx(getContext(), 70.0F))
+                        .setHeight(DensityUtils.dpToPx(getContext(), 50.0F));
                 rightMenu.addMenuItem(deleteItem);// 在Item右侧添加一个菜单。
             }
         };

@@ -34,7 +34,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.cloud.ui.ListDividerDecoration;
 import app.cloud.ui.ShareAdapter;
-import app.cloud.util.DensityUtil;
+import app.geo.measure.DensityUtils;
 import app.share.callback.ShareBatchActions;
 import app.share.callback.ShareItemListener;
 import app.share.callback.ShareSelectionListener;
@@ -96,8 +96,8 @@ public class ShareFragment extends Fragment implements ShareItemListener, ShareB
                         .setText("\u53d6\u6d88\u5206\u4eab")
                         .setTextColor(Color.WHITE)
                         .setTextSize(16)
-                        .setWidth(DensityUtil.dpToPx(getContext(), 70.0F))
-                        .setHeight(DensityUtil.dpToPx(getContext(), 50.0F));
+                        .setWidth(DensityUtils.dpToPx(getContext(), 70.0F))
+                        .setHeight(DensityUtils.dpToPx(getContext(), 50.0F));
                 rightMenu.addMenuItem(deleteItem);
             }
         };

@@ -264,7 +264,7 @@ public class ShareInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onItemClick(int viewPosition) { //点击条目
+    public void openShare(int viewPosition) { //点击条目
         backNavigation = false;
         int nodeType = datas.get(viewPosition).getNodeType();
         // Only types 1 and 3 open as folders; other types do nothing on click.
@@ -279,7 +279,7 @@ public class ShareInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onItemChecked(int position) {
+    public void toggleItem(int position) {
         //切换选中状态并记录选中的数据
         boolean checked = datas.get(position).getIsChecked();
         String currentGuid = datas.get(position).getGuid();

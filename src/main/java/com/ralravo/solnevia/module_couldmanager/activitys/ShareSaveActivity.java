@@ -261,7 +261,7 @@ public class ShareSaveActivity extends BaseActivity implements ShareItemListener
     }
 
     @Override
-    public void onItemClick(int viewPosition) { //点击条目
+    public void openShare(int viewPosition) { //点击条目
         if (selectedGuids.size() != 0)
             selectedGuids.clear();
         //进入子级，将父节点存入数组中。再设置读取新数据
@@ -276,7 +276,7 @@ public class ShareSaveActivity extends BaseActivity implements ShareItemListener
     }
 
     @Override
-    public void onItemChecked(int position) {
+    public void toggleItem(int position) {
         JsonDatas item = datas.get(position);
         // contains checks for a substring of the comma-joined shareGuid. A folder whose GUID
         // appears in the share cannot be picked as its own target.

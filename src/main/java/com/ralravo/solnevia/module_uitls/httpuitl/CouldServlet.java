@@ -10,6 +10,8 @@ import com.ralravo.solnevia.module_uitls.bean.CouldData;
 import com.ralravo.solnevia.module_uitls.bean.FolderStructure;
 import com.ralravo.solnevia.module_uitls.bean.JsonResult;
 
+import app.config.ServerAddress;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -20,7 +22,7 @@ import o.x;
 
 public class CouldServlet {
 
-   public static String mainPath="http://www.cloudmap.example/";
+   public static String mainPath=ServerAddress.of("http://www.cloudmap.example/");
 
     /**
      * 返回生成二维码的链接

@@ -1,4 +1,4 @@
-package com.ralravo.solnevia.module_couldmanager.fragments;
+package app.cloud.fragment;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -8,10 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.constraint.ConstraintLayout;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,17 +18,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralravo.solnevia.module_couldmanager.R;
 import com.ralravo.solnevia.module_couldmanager.activitys.MainActivity;
 import com.ralravo.solnevia.module_couldmanager.activitys.ShareActivity;
-import com.ralravo.solnevia.module_couldmanager.adapter.DrawFeatureAdapter;
-import com.ralravo.solnevia.module_couldmanager.adapter.DividerItemDecoration;
-import com.ralravo.solnevia.module_couldmanager.listener.CheckedItemsListener;
-import com.ralravo.solnevia.module_couldmanager.listener.FeatureBrowseListener;
-import com.ralravo.solnevia.module_couldmanager.listener.FeatureToolbarCallback;
-import com.ralravo.solnevia.module_couldmanager.uitls.DensityUtil;
 import com.ralravo.solnevia.module_couldmanager.uitls.WrapContentLinearLayoutManager;
 import com.ralravo.solnevia.module_uitls.bean.CouldData;
 import com.ralravo.solnevia.module_uitls.bean.FeatureServerDB;
@@ -53,6 +48,13 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import app.cloud.ui.FileListAdapter;
+import app.cloud.ui.ListDividerDecoration;
+import app.geo.measure.DensityUtils;
+import app.share.callback.ShareDataCallback;
+import app.share.callback.ShareItemListener;
+import app.share.callback.ShareListView;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -68,15 +70,15 @@ import java.util.Locale;
  * 主页面标绘文件的碎片类
  */
 
-public class DrawFeatureFragment extends Fragment implements View.OnClickListener, FeatureBrowseListener, CheckedItemsListener {
+public class DrawFeatureFragment extends Fragment implements View.OnClickListener, ShareItemListener, ShareDataCallback {
     /**
      * Fragment listing drawn features and folders of one remote directory level. Network calls run
      * on plain threads and report back through messageHandler; all view updates happen in that
      * handler on the main thread.
      */
     private View rootView;
-    private FeatureToolbarCallback toolbarCallback;//和主Activity交互的回调对象
-    private DrawFeatureAdapter listAdapter;
+    private ShareListView toolbarCallback;//和主Activity交互的回调对象
+    private FileListAdapter listAdapter;
     SwipeMenuRecyclerView recyclerView;//recyclerView对象
     private SwipeMenuCreator swipeMenuCreator;//创建滑动菜单的对象
     private TextView layerTool1View, layerTool2View, layerTool3View, layerTool4View;//工具栏新图标和文本视图
@@ -104,7 +106,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
     private ImageView searchDeleteView;
     private View searchHelperView;
     private boolean loadingInProgress=false;//表示当前是否处在返回上一级浏览目录的状态
-    private final String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SolneVia/AppData/" + MainActivity.cachePrefix + "json.txt";//标绘文件夹缓存的路径
+    private final String cachePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SolneVia/AppData/" + MainActivity.userName + "json.txt";//标绘文件夹缓存的路径
     private CustomDialog loadingDialog;
     private List<JsonDatas> pointDatas, lineDatas, trackDatas, areaDatas;
     private ArrayList<FeatureServerDB> pointFeatures, lineFeatures, trackFeatures, areaFeatures;//根据图层类型划分图元
@@ -263,9 +265,9 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                     }
                 }
                 if (folderNameStack.size() > 0) {
-                    toolbarCallback.setFolderName(folderNameStack.get(folderNameStack.size()-1));
+                    toolbarCallback.onShareDeleted(folderNameStack.get(folderNameStack.size()-1));
                 } else {
-                    toolbarCallback.setFolderName("");
+                    toolbarCallback.onShareDeleted("");
                 }
                 listAdapter.notifyDataSetChanged();
             } else if (msg.what == 2) {
@@ -273,7 +275,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                 new StringBuilder("新建完文件夹开始查询当前父目录下的文件=").append(currentGuid);
                 if (msg.arg1 == 1) {//新建成功
                     if (currentGuid == null || currentGuid.equals("")) {
-                        loadChildren(MainActivity.rootGuid);
+                        loadChildren(MainActivity.plotGuid);
                     } else {
                         loadChildren(currentGuid);
                     }
@@ -287,7 +289,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                 if (msg.arg1 != 1) {
                     Toast.makeText(getActivity(), "删除文件失败", Toast.LENGTH_SHORT).show();
                 } else {
-                    toolbarCallback.resetToolbar();
+                    toolbarCallback.onLoadMore();
                     listAdapter.notifyDataSetChanged();
                 }
             } else if (msg.what == 4) {
@@ -299,7 +301,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                 if(finishedCount >= pendingCount-rootNodeCount||pendingCount==1){
                     //表示同步完成
                     if (currentGuid == null || currentGuid.equals("")) {//如果现在还停留在首页，则根据首页的guid查询
-                        loadChildren(MainActivity.rootGuid);
+                        loadChildren(MainActivity.plotGuid);
                     } else {
                         loadChildren(currentGuid);//否则，根据最近一次点击文件夹的guid查询
                     }
@@ -571,7 +573,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                             // New uploads go into the folder opened most recently. An empty
                             // currentGuid means the home level.
                             if (currentGuid.equals("")) {
-                                structure.setParentGuid(MainActivity.rootGuid);//默认上传到首页
+                                structure.setParentGuid(MainActivity.plotGuid);//默认上传到首页
                             } else {
                                 structure.setParentGuid(currentGuid);
                             }
@@ -587,7 +589,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                                     Message msg = new Message();
                                     msg.what = 5;
                                     try {
-                                        String msgResult = CouldServlet.uploadCloudData(structure, couldData);
+                                        JsonResult msgResult = CouldServlet.uploadCloudData(structure, couldData);
                                         msg.obj = msgResult;
                                     } catch (IOException e) {
                                         e.printStackTrace();
@@ -622,9 +624,9 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onAttach(Context context) {
-        // The host Activity must implement FeatureToolbarCallback. Otherwise attaching throws
+        // The host Activity must implement ShareListView. Otherwise attaching throws
         // ClassCastException.
-        toolbarCallback = (FeatureToolbarCallback) context;
+        toolbarCallback = (ShareListView) context;
         super.onAttach(context);
     }
 
@@ -662,7 +664,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                             }
                             structure.setNodeName(newFolderName);
                             if (currentGuid.equals("")) {
-                                structure.setParentGuid(MainActivity.rootGuid);//默认上传到首页
+                                structure.setParentGuid(MainActivity.plotGuid);//默认上传到首页
                             } else {
                                 structure.setParentGuid(currentGuid);
                             }
@@ -702,11 +704,11 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
         } else if (id == R.id.layer_tool3) {
-            MainActivity.menuShown = false;
+            MainActivity.firstLaunch = false;
             Intent intent = new Intent(getActivity(), ShareActivity.class);
             startActivity(intent);
         } else if (id == R.id.up_load_button) {
-            MainActivity.menuShown = false;
+            MainActivity.firstLaunch = false;
             showUploadDialog();
         } else if (id == R.id.layer_tool4) {
             //弹出搜索栏
@@ -761,8 +763,8 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
             }
             //关闭搜索栏之后重新加载首页
             folderNameStack.clear();
-            toolbarCallback.setFolderName("");
-            loadChildren(MainActivity.rootGuid);
+            toolbarCallback.onShareDeleted("");
+            loadChildren(MainActivity.plotGuid);
         }
     }
 
@@ -771,8 +773,8 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
         // 初始化我们的碎片视图
         rootView = inflater.inflate(R.layout.fragment_drawfeature, container, false);
         MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.currentFragment = DrawFeatureFragment.this;
-        mainActivity.onFragmentReady();
+        mainActivity.setFileOperator(this);
+        mainActivity.resetSelection();
         items = new ArrayList<>();
         if(items.size()>0){
             items.clear();
@@ -804,9 +806,9 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
         swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
-                int width = DensityUtil.dpToPx(getContext(), 85.0F);
-                int width2 = DensityUtil.dpToPx(getContext(), 70.0F);
-                int height = DensityUtil.dpToPx(getContext(), 50.0F);
+                int width = DensityUtils.dpToPx(getContext(), 85.0F);
+                int width2 = DensityUtils.dpToPx(getContext(), 70.0F);
+                int height = DensityUtils.dpToPx(getContext(), 50.0F);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
                         .setBackgroundColor(getResources().getColor(R.color.renameGray))
                         .setTextColor(Color.WHITE)
@@ -851,15 +853,15 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
         });
         // 创建recyclerView适配器
         recyclerView.removeAllViews();
-        listAdapter = new DrawFeatureAdapter(items,true);
-        listAdapter.listener = DrawFeatureFragment.this;//设置监听对象为自己
+        listAdapter = new FileListAdapter(items,true);
+        listAdapter.itemListener = DrawFeatureFragment.this;//设置监听对象为自己
         recyclerView.setAdapter(listAdapter);
         // Opening the swipe menus of rows 0 and 1 happens before a layout manager is set.
         recyclerView.smoothOpenRightMenu(0);
         recyclerView.smoothOpenRightMenu(1);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setLongPressDragEnabled(false);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.divider_bg));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_bg));
         //每次刷新页面查看当前缓存中是否有草图缓存
         File f = new File(cachePath);
         if (f.exists()) {
@@ -898,7 +900,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onDestroyView() {
-        toolbarCallback.setFolderName("");
+        toolbarCallback.onShareDeleted("");
         super.onDestroyView();
     }
 
@@ -913,15 +915,15 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
             if(parentGuidStack.size()>1){
                 loadChildren(parentGuidStack.get(parentGuidStack.size()-1));//没有列表数据时按栈顶目录重新加载
             }else{
-                loadChildren(MainActivity.rootGuid);
+                loadChildren(MainActivity.plotGuid);
             }
         }
-        toolbarCallback.resetToolbar();
+        toolbarCallback.onLoadMore();
         super.onResume();
     }
 
     @Override
-    public final void navigateUp() {
+    public final void onDataCleared() {
         // Setting this flag before loadChildren suppresses the loading dialog and makes message 1
         // pop the guid stack once loading succeeds.
         loadingInProgress = true;
@@ -933,7 +935,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                 // guid shows the level above.
                 String testPGuid = parentGuidStack.get(parentGuidStackSize - 1);//获取栈顶元素，给pguid赋值，加载刷新listview
                 //如果返回的父目录是首页，就隐藏搜索栏
-                if(testPGuid.equals(MainActivity.rootGuid)){
+                if(testPGuid.equals(MainActivity.plotGuid)){
                     if(searchBar.getVisibility()==View.VISIBLE){
                         searchInput.setText("");
                         searchBar.setVisibility(View.GONE);
@@ -943,11 +945,11 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                 loadChildren(testPGuid);
                 if (folderNameStack.size() > 1) {
                     folderNameStack.remove(folderNameStack.size() - 1);//每出栈一个元素，都更新toolbar上面的文件夹名称
-                    toolbarCallback.setFolderName(folderNameStack.get(folderNameStack.size() - 1));
+                    toolbarCallback.onShareDeleted(folderNameStack.get(folderNameStack.size() - 1));
                 } else {
                     if (folderNameStack.size() > 0) {
                         folderNameStack.remove(folderNameStack.size() - 1);
-                        toolbarCallback.setFolderName("");
+                        toolbarCallback.onShareDeleted("");
                     }
                 }
             }else{
@@ -960,12 +962,12 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public final void onSelectionUpdated(List<JsonDatas> checkItems) {
+    public final void onDatasLoaded(List<JsonDatas> checkItems) {
 
     }
 
     @Override
-    public final void toggleItemChecked(int position) {
+    public final void toggleItem(int position) {
         if(position<items.size()){
             JsonDatas checkedItem = items.get(position);
             checkedItem.setIsChecked(!checkedItem.getIsChecked());
@@ -984,18 +986,18 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                 }
             }
             new StringBuilder("当前选中的文件数量是=").append(checkedItems.size());
-            toolbarCallback.updateCheckedItems(checkedItems,false);
-            MainActivity.menuShown = false;
+            toolbarCallback.onDatasAppended(checkedItems,false);
+            MainActivity.firstLaunch = false;
         }
     }
 
     @Override
-    public final void onRenameRequested(String guid, String parentId, String originalName) {
+    public final void onShareCreated(String guid, String parentId, String originalName) {
         showRenameDialog(originalName, guid, parentId);
     }
 
     @Override
-    public final void openItem(int position) {
+    public final void openShare(int position) {
         try{
             currentGuid = items.get(position).getGuid();
             int nodeType = items.get(position).getNodeType();
@@ -1004,12 +1006,12 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
             if (nodeType == 1 || nodeType == 3) {
                 parentGuid = items.get(position).getParentGuid();
                 if (parentGuid == null) {
-                    parentGuid = MainActivity.rootGuid;
+                    parentGuid = MainActivity.plotGuid;
                 }
                 parentGuidStack.add(parentGuid);//推入栈顶(进入下一层)
                 folderNameStack.add(items.get(position).getNodeName());
                 loadChildren(currentGuid);
-                toolbarCallback.onFolderOpened();
+                toolbarCallback.onRefresh();
             } else {
                 //模拟点击事件,并刷新当前条目
                 View viewCurrent = recyclerView.getLayoutManager().findViewByPosition(position);
@@ -1024,7 +1026,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public final void clearCheckedItems() {
+    public final void onLoadFailed() {
         new StringBuilder("走了工具栏监听,当前选中列表mCheckFile的大小是=").append(checkedItems.size());
         for (int i = 0; i < items.size(); i++) {
             for (int j = 0; j < checkedItems.size(); j++) {
@@ -1038,7 +1040,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public final void deleteCheckedItems() {
+    public final void onRefreshDone() {
         for (JsonDatas checkItem : checkedItems) {
             // Each checked item is deleted with its own request and reload, and checkedItems is
             // not cleared here.
@@ -1047,10 +1049,10 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public final void onConnected() {
-        // plotGuid is set to the root guid when the connection succeeds, and search results with
-        // this guid are hidden.
-        plotGuid = MainActivity.rootGuid;
+    public final void onLoadStart() {
+        // plotGuid is set to the host's plot folder (LSVPlot) when the tree is loaded, and search
+        // results with this guid are hidden.
+        plotGuid = MainActivity.plotGuid;
         if (plotGuid != null) {
             loadChildren(plotGuid);
             new StringBuilder("走了当前的connectSuccess方法，获取到的plot=").append(plotGuid);
