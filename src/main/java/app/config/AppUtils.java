@@ -398,6 +398,11 @@ public class AppUtils {
         return java.util.UUID.randomUUID().toString();
     }
 
+    //照片文件名（不含扩展名），按拍摄时间命名，例如 IMG_20240101_120000
+    public static String createPhotoName() {
+        return new SimpleDateFormat("'IMG_'yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
+    }
+
     public static int getScreenHeight(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
         ((AppCompatActivity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -415,7 +420,7 @@ public class AppUtils {
      */
     public static void reportViewerInfo(Context context) throws IOException {
         String url = "http://www.viewer-stats.example/viewer/get.php?mac=" + DeviceIdUtil.getDeviceId(context) + "&menu_name=ddddd&count=0&time=26&OS=Android&OpenGLVersion=4.2&ViewerVersion=2.1.3&VideoCardCount=11&VideoCardVersion=4.2&VideoCardVender=ATI";
-        HttpHelper.requestUrl(url);
+        HttpHelper.requestUrl(ServerAddress.of(url));
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -32,7 +32,7 @@ public class EventReporter {
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    userName = LoginAct.prefs.getString("loginName", "");
+                    userName = LoginAct.sp.getString("loginName", "");
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     userName ="";

@@ -3,6 +3,7 @@ package com.landelix;
 import android.annotation.SuppressLint;
 
 import app.config.LocalStorageDirs;
+import app.config.ServerAddress;
 import app.feature.util2.FeatureJson;
 import app.feature.util2.HttpHelper;
 
@@ -22,24 +23,24 @@ public class FeatureServlet {
 
 	public static void deleteAll(String uname, String pwd) {
 		String url = SERVERURL + uname + "&password=" + pwd + "&mode=3";
-		HttpHelper.send(url);
+		HttpHelper.send(ServerAddress.of(url));
 	}
 
 	public static void deleteFeature(String uname, String pwd, String guid) {
 		String url = SERVERURL + uname + "&password=" + pwd
 				+ "&mode=2&data={\"guid\":\"" + guid + "\"}";
-		HttpHelper.send(url);
+		HttpHelper.send(ServerAddress.of(url));
 	}
 
 	public static List<FeatureServerDB> downLoadFeature(String uname, String pwd)
 			throws JSONException, MalformedURLException, URISyntaxException {
 		// mode=4 的返回值用作下载条数
 		String maxidurl = SERVERURL + uname + "&password=" + pwd + "&mode=4";
-		String maxid = HttpHelper.get(maxidurl);
+		String maxid = HttpHelper.get(ServerAddress.of(maxidurl));
 
 		String url = SERVERURL + uname + "&password=" + pwd
 				+ "&mode=6&start=0&count=" + maxid;
-		String dbstr = HttpHelper.get(url);
+		String dbstr = HttpHelper.get(ServerAddress.of(url));
 
 		return json(dbstr);
 	}
@@ -111,7 +112,7 @@ public class FeatureServlet {
 	public static List<FeatureServerDB> queFeature(String uname, String pwd)
 			throws JSONException, MalformedURLException, URISyntaxException {
 		String url = SERVERURL + uname + "&password=" + pwd + "&mode=5";
-		String str = HttpHelper.get(url);
+		String str = HttpHelper.get(ServerAddress.of(url));
 		List<FeatureServerDB> fs = json1(str);
 		return fs;
 
@@ -125,7 +126,7 @@ public class FeatureServlet {
 			URISyntaxException, JSONException {
 		String url = SERVERURL + uname + "&password=" + pwd + "&mode=0&data="
 				+ FeatureJson.toJson(fs);
-		String msg = HttpHelper.get(url);
+		String msg = HttpHelper.get(ServerAddress.of(url));
 		return msg;
 
 	}
@@ -139,7 +140,7 @@ public class FeatureServlet {
 
 		String url = SERVERURL + uname + "&password=" + pwd + "&mode=1&data="
 				+ FeatureJson.toJson(fs);
-		String state = HttpHelper.get(url);
+		String state = HttpHelper.get(ServerAddress.of(url));
 		return state;
 	}
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import app.feature.base.edit.gui.FeatureGui;
+import app.config.base.model.gui.GuiItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,10 +160,10 @@ public class SQLiteDoFeature {
 	/**
 	 * 查询 表中所有功能要素的名称、guid和stateid
 	 * 
-	 * @return FeatureGui
+	 * @return GuiItem
 	 */
-	public ArrayList<FeatureGui> queryGuis(String TABLE_NAME) {
-		ArrayList<FeatureGui> FeatureGuiList = new ArrayList<FeatureGui>();
+	public ArrayList<GuiItem> queryGuis(String TABLE_NAME) {
+		ArrayList<GuiItem> FeatureGuiList = new ArrayList<GuiItem>();
 		SQLiteDatabase mSQLiteDatabase = dbOpenHandler.getReadableDatabase();
 		// Every column of every row is fetched although only three are used; the list is empty,
 		// not null, for an empty table.
@@ -175,7 +175,7 @@ public class SQLiteDoFeature {
 			String featureName = cursor.getString(cursor.getColumnIndex("featurename"));
 			String guid = cursor.getString(cursor.getColumnIndex("guid"));
 			String stateid = cursor.getString(cursor.getColumnIndex("stateid"));
-			FeatureGui featureGui = new FeatureGui(featureName, guid, stateid);
+			GuiItem featureGui = new GuiItem(featureName, guid, stateid);
 			FeatureGuiList.add(featureGui);
 		}
 		cursor.close();

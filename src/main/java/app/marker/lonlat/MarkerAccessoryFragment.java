@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.AttachmentAdapter;
-import app.config.DividerDecoration;
-import app.config.ItemViewHolder;
+import app.cloud.ui.ListDividerDecoration;
+import app.config.list.AttachmentAdapter;
+import app.config.list.ItemViewHolder;
 import app.geo.measure.ImageThumbnail;
 
 import c.b.i0;
@@ -94,9 +94,9 @@ public class MarkerAccessoryFragment extends Fragment
             }
 
             @Override
-            public void bindItem(final ItemViewHolder holder, final int position, final AttachmentItem item) {
+            public void convert(final ItemViewHolder holder, final int position, final AttachmentItem item) {
                 if (!item.getFilePath().equals("")) {
-                    holder.setImage(R.id.marker_image,
+                    holder.setImageBitmap(R.id.marker_image,
                             ImageThumbnail.extractThumbnail(item.getFilePath(), 360, 640));
                 }
                 // Names longer than 14 characters keep the first 10 and the last 4 and put "***"
@@ -124,7 +124,7 @@ public class MarkerAccessoryFragment extends Fragment
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.addItemDecoration(new DividerDecoration(getContext(),
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(),
                 1,
                 R.drawable.divider_other));
 
@@ -283,7 +283,7 @@ public class MarkerAccessoryFragment extends Fragment
     }
 
     public void notifyMarkerFeature() {
-        markerFeature.dispatchPhotoResult();
+        markerFeature.notifyPhotoResult();
     }
 
 }

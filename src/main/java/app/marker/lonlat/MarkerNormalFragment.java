@@ -35,12 +35,12 @@ import c.b.i0;
 import c.c.a.c_2;
 
 import app.config.LocalStorageDirs;
-import app.config.adapter.AttachmentAdapter;
-import app.config.adapter.ItemViewHolder;
+import app.config.list.AttachmentAdapter;
+import app.config.list.ItemViewHolder;
 import app.geo.measure.CoordinateConverter;
 import app.geo.measure.DensityUtils;
 
-import com.ralravo.locaspacepro.uitls.viewother.CustomDialog;
+import com.ralravo.solnevia.module_uitls.views.CustomDialog;
 import com.ralravo.locaspacepro.uitls.viewother.ImageEdittext;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.R;
@@ -397,7 +397,7 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
         }
         iconAdapter=new AttachmentAdapter<LabelItem>(getContext(),iconList) {
             @Override
-            public void bindItem(ItemViewHolder viewHolder, int position, LabelItem itemList) {
+            public void convert(ItemViewHolder viewHolder, int position, LabelItem itemList) {
                 viewHolder.setImageBitmap(R.id.markerIcon,decodeBitmap(itemList.getText()));
             }
 

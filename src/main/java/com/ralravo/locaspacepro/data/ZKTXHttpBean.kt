@@ -1,6 +1,7 @@
 package com.ralravo.locaspacepro.data
 
 import com.google.gson.annotations.SerializedName
+import com.ralravo.solnevia.module_uitls.bean.UserInfo
 
 import noarg.NoArg
 

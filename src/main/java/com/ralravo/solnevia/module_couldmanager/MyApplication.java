@@ -56,6 +56,7 @@ public class MyApplication extends ZApplication {
     public void onCreate() {
         // Set first because the calls below receive this context.
         appContext = getApplicationContext();
+        instance = this;
 
         c_2.a(appContext);
 

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import com.landelix.FeatureServerDB;
 import com.landelix.FeatureServlet;
-import com.ralravo.locaspacepro.uitls.EventTracker;
-import com.ralravo.locaspacepro.uitls.viewother.CustomDialog;
+import app.config.EventReporter;
+import com.ralravo.solnevia.module_uitls.views.CustomDialog;
 import com.ralravo.locaspacepro.viewer.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -149,7 +149,7 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 			idle = false;
 			switch (syncMode) {
 				case "从云端中下载并添加入本地标记" :
-					EventTracker.track("couldToLocation",this);
+					EventReporter.reportEvent("couldToLocation",this);
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -232,7 +232,7 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 					}).start();
 					break;
 				case "从云端中下载并覆盖本地标记" :
-					EventTracker.track("couldOvLocation",this);
+					EventReporter.reportEvent("couldOvLocation",this);
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -326,7 +326,7 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 					}).start();
 					break;
 				case "将本地标记添加到云端" :
-					EventTracker.track("locationToCould",this);
+					EventReporter.reportEvent("locationToCould",this);
 					// 从服务器中下载数据，并且根据GUID进行更新,如果不存在，则新增。
 					new Thread(new Runnable() {
 						@Override
@@ -543,7 +543,7 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 					}).start();
 					break;
 				case "将本地标记覆盖到云端" :
-					EventTracker.track("locationOvCould",this);
+					EventReporter.reportEvent("locationOvCould",this);
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -605,7 +605,7 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.could_info:{
-			EventTracker.track("could_info",this);
+			EventReporter.reportEvent("could_info",this);
 		// Credentials are passed on so the info screen can query the server on its own.
 		Intent intent = new Intent(this,CouldInfo.class);
 		intent.putExtra("userName", userName);

@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ralravo.solnevia.module_uitls.bean.JsonResult;
 import com.ralravo.solnevia.module_uitls.bean.UserInfo;
 import com.ralravo.solnevia.module_uitls.httpuitl.CouldServlet;
-import com.ralravo.locaspacepro.uitls.viewother.CustomDialog;
+import com.ralravo.solnevia.module_uitls.views.CustomDialog;
 import com.ralravo.locaspacepro.viewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;

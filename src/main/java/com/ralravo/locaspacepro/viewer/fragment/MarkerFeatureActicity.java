@@ -241,7 +241,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
                     // The progress dialog is dismissed only when accessoryFragment exists, so a
                     // ready message without the fragment leaves a shown dialog open.
                     if (markerActivity.accessoryFragment != null) {
-                        markerActivity.accessoryFragment.refreshAccessories();
+                        markerActivity.accessoryFragment.notifyMarkerFeature();
                         if (markerActivity.progressDialog != null && markerActivity.progressDialog.isShowing()) {
                             markerActivity.progressDialog.dismiss();
                         }
@@ -313,7 +313,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
                     // If the fragment gives no "lonlat", this falls back to the original longitude
                     // and latitude joined as "lon,lat", which keeps the comma-split further down
                     // valid.
-                    lonLat = CoordinateConverter.normalizeLonLat(data.getString("lonlat", originalLongitude + "," + originalLatitude));
+                    lonLat = CoordinateConverter.normalizeCoordinate(data.getString("lonlat", originalLongitude + "," + originalLatitude));
                     altitude = data.getString("altitude");
                     name = data.getString("name", originalName);
                     description = data.getString("description", originalDescription);
@@ -347,13 +347,13 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
             this.featureDB.setGuid(guid);
             this.featureDB.setVisibility(visibility);
             // The state id is wrapped in braces, so the stored value is "{" + id + "}".
-            this.featureDB.setStateid("{" + AppUtils.createStateId() + "}");
+            this.featureDB.setStateid("{" + AppUtils.newUuid() + "}");
             this.featureDB.setDescription(description);
             this.featureDB.setFeaturetype("0");
             // lonLat must hold at least one comma; split(",")[1] throws
             // ArrayIndexOutOfBoundsException otherwise. Example: lonLat "116.3,39.9" with altitude
             // "50" stores the converted pair followed by ",50".
-            this.featureDB.setPoints(CoordinateConverter.toStoredPoints(lonLat.split(",")[0], lonLat.split(",")[1]) + "," + altitude);
+            this.featureDB.setPoints(CoordinateConverter.normalizeCoordinates(lonLat.split(",")[0], lonLat.split(",")[1]) + "," + altitude);
             this.featureDB.setAccessorypath(accessoryPath);
             this.featureDB.setIconurl(iconPath);
             bundle.putSerializable("featureDB", this.featureDB);
@@ -455,7 +455,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
         this.description = this.loadedDescription;
         // The displayed pair built here is converted back to stored form by toStoredPoints when
         // saving.
-        lonLat = CoordinateConverter.toDisplayLonLat(longitude, latitude);
+        lonLat = CoordinateConverter.formatDecimalDegrees(longitude, latitude);
         this.iconPath = featureDB.getIconurl();
         this.accessoryPath = featureDB.getAccessorypath();
         Bundle data = new Bundle();
@@ -501,7 +501,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
                 View contentView = LayoutInflater.from(this).inflate(R.layout.takephotomenu, null);
                 // 创建 PopupWindow宽高
                 photoMenu = new PopupWindow(contentView,
-                        DensityUtils.dipToPx(this, 120), DensityUtils.dipToPx(this, 180), false);
+                        DensityUtils.dpToPx(this, 120), DensityUtils.dpToPx(this, 180), false);
                 // 设置 PopupWindow 其他属性
                 photoMenu.setFocusable(true); // 获取焦点
                 // 点击外部消失

@@ -22,7 +22,7 @@ import com.landelix.FeatureServerDB;
 import com.ralravo.solnevia.module_uitls.fileuitl.FileUtil;
 import com.ralravo.locaspacepro.colorselector.ColorPicker;
 import com.ralravo.locaspacepro.colorselector.OpacityBar;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.MyApplication;
 import com.ralravo.locaspacepro.viewer.R;

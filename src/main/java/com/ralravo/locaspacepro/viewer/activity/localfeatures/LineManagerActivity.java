@@ -22,17 +22,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelix.FeatureServerDB;
 import com.landelix.SQLiteDoFeature;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.uitls.viewother.ClearEditText;
 import com.ralravo.locaspacepro.viewer.R;
 import com.umeng.analytics.MobclickAgent;
 
 import app.config.AppUtils;
 import app.config.EventReporter;
-import app.config.common.utils.list.AttachmentAdapter;
-import app.config.common.utils.list.DividerDecoration;
-import app.config.common.utils.list.FileEntry;
-import app.config.common.utils.list.ItemViewHolder;
+import app.cloud.ui.ListDividerDecoration;
+import app.config.list.AttachmentAdapter;
+import app.config.list.ItemViewHolder;
+import app.config.model.FileEntry;
 import c.c.a.c_2;
 
 import java.util.ArrayList;
@@ -352,7 +352,7 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
 
         adapter = new AttachmentAdapter<FileEntry>(this, pageFeatures) {
             @Override
-            public void bindItem(ItemViewHolder holder, final int position, final FileEntry item) {
+            public void convert(ItemViewHolder holder, final int position, final FileEntry item) {
                 // Names longer than 12 characters show their first 12 characters plus "***". A
                 // 15-character name shows 12 characters, then "***". replace swaps every
                 // occurrence of the tail text, not just the one at the end.
@@ -422,7 +422,7 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setSelected(false);
 
         // 添加列表点击事件函数
-        adapter.setItemClickListener(new AttachmentAdapter.ItemClickListener() {
+        adapter.setOnItemClickListener(new AttachmentAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 EventReporter.reportEvent("my_line_fly",LineManagerActivity.this);
@@ -444,7 +444,7 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
         });
 
         //添加列表长按事件
-        adapter.setItemLongClickListener(new AttachmentAdapter.ItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new AttachmentAdapter.ItemLongClickListener() {
             @Override
             public void onItemLongClick(View v, final int position) {
                 // Set before the dialog opens. It is reset on cancel, on delete and on a
@@ -489,7 +489,7 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
         //设置列表
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_mileage));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_mileage));
 
     }
 

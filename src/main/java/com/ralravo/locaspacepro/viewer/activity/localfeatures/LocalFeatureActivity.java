@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.map.core.ui.adapter.DividerDecoration;
+import app.cloud.ui.ListDividerDecoration;
 import app.map.core.ui.adapter.FeatureAdapter;
 import app.map.core.ui.adapter.FolderAdapter;
 import app.geo.measure.DensityUtils;
@@ -34,8 +34,8 @@ import com.SolneVia.Globe.LSJTextStyle;
 import com.SolneVia.Globe.LSJVariant;
 import com.google.android.material.tabs.TabLayout;
 import com.landelix.FeatureServerDB;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
-import com.ralravo.locaspacepro.uitls.viewother.CustomDialog;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
+import com.ralravo.solnevia.module_uitls.views.CustomDialog;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.MyApplication;
 import com.ralravo.locaspacepro.viewer.R;
@@ -215,7 +215,7 @@ public class LocalFeatureActivity extends BaseActivity implements
 		recyclerView.setLayoutManager(new LinearLayoutManager(
 				MyApplication.getAppContext(), LinearLayout.VERTICAL, false));
 		// 添加一条水平线分隔view
-		recyclerView.addItemDecoration(new DividerDecoration(
+		recyclerView.addItemDecoration(new ListDividerDecoration(
 				MyApplication.getAppContext(),
 				LinearLayoutManager.VERTICAL, R.drawable.divider_bg));
 		recyclerView.setLongPressDragEnabled(false);

@@ -24,14 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.AppUtils;
 import app.config.EventReporter;
-import app.config.adapter.AttachmentAdapter;
-import app.config.adapter.DividerDecoration;
-import app.config.adapter.FileEntry;
-import app.config.adapter.ItemViewHolder;
+import app.cloud.ui.ListDividerDecoration;
+import app.config.list.AttachmentAdapter;
+import app.config.list.ItemViewHolder;
+import app.config.model.FileEntry;
 
 import com.landelix.FeatureServerDB;
 import com.landelix.SQLiteDoFeature;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.uitls.viewother.ClearEditText;
 import com.ralravo.locaspacepro.viewer.R;
 import com.ralravo.locaspacepro.viewer.fragment.MarkerFeatureActicity;
@@ -229,7 +229,7 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_mileage));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_mileage));
     }
 
     private void bindViews() {

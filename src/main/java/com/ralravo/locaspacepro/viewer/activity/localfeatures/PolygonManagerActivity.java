@@ -23,17 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelix.FeatureServerDB;
 import com.landelix.SQLiteDoFeature;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.uitls.viewother.ClearEditText;
 import com.ralravo.locaspacepro.viewer.R;
 import com.umeng.analytics.MobclickAgent;
 
 import app.config.AppUtils;
 import app.config.EventReporter;
-import app.config.base.util.list.AttachmentAdapter;
-import app.config.base.util.list.DividerDecoration;
-import app.config.base.util.list.FileEntry;
-import app.config.base.util.list.ItemViewHolder;
+import app.cloud.ui.ListDividerDecoration;
+import app.config.list.AttachmentAdapter;
+import app.config.list.ItemViewHolder;
+import app.config.model.FileEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,7 +267,7 @@ public class PolygonManagerActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(PolygonManagerActivity.this, LinearLayoutManager.VERTICAL, false));
 
         //设置分隔线
-        recyclerView.addItemDecoration(new DividerDecoration(this, 1, R.drawable.divider_mileage));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this, 1, R.drawable.divider_mileage));
     }
 
     private void bindViews()

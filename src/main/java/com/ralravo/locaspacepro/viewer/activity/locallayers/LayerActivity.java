@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.SolneVia.Globe.LSJLayers;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.viewer.R;
 import com.umeng.analytics.MobclickAgent;
 
 import app.config.AppUtils;
 import app.config.EventReporter;
 import app.config.list.AttachmentAdapter;
-import app.config.list.DividerDecoration;
-import app.config.list.FileEntry;
+import app.cloud.ui.ListDividerDecoration;
+import app.config.model.FileEntry;
 import app.config.list.ItemViewHolder;
 
 import java.io.File;
@@ -427,7 +427,7 @@ public class LayerActivity extends BaseActivity implements View.OnClickListener 
         //recyclerView初始化
         //设置RecyclerView布局
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerDecoration(this,
+        recyclerView.addItemDecoration(new ListDividerDecoration(this,
                 1, R.drawable.divider_mileage));
         bindClickListeners();
     }

@@ -12,7 +12,7 @@ import com.thoughtworks.xstream.XStream;
 import com.ralravo.solnevia.module_uitls.bean.LayerTerrainBean;
 import com.ralravo.solnevia.module_uitls.bean.LrcBeanOne;
 import com.ralravo.solnevia.module_uitls.fileuitl.FileUtil;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.viewer.R;
 
 import app.map.listener.SettingListener;

@@ -21,7 +21,7 @@ import com.azhon.suspensionfab.SuspensionFab;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ralravo.solnevia.module_uitls.bean.LayerTerrainBean;
 import com.ralravo.solnevia.module_uitls.fileuitl.FileUtil;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.MyApplication;
 import com.ralravo.locaspacepro.viewer.R;

@@ -9,7 +9,7 @@ import com.ralravo.solnevia.module_uitls.bean.MyNodeBean;
 import com.ralravo.solnevia.module_uitls.tree.MyTreeListViewAdapter;
 import com.ralravo.solnevia.module_uitls.tree.Node;
 import com.ralravo.solnevia.module_uitls.tree.TreeListViewAdapter;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.R;
 

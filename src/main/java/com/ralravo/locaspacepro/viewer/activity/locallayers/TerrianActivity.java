@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.w.a.i_2;
 
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.viewer.R;
 import com.umeng.analytics.MobclickAgent;
 
 import app.config.AppUtils;
 import app.config.EventReporter;
 import app.config.list.AttachmentAdapter;
-import app.config.list.DividerDecoration;
-import app.config.list.FileEntry;
+import app.cloud.ui.ListDividerDecoration;
+import app.config.model.FileEntry;
 import app.config.list.ItemViewHolder;
 
 import java.io.File;
@@ -186,7 +186,7 @@ public class TerrianActivity extends BaseActivity implements View.OnClickListene
 		});
 
 		layerRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-		layerRecyclerView.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_mileage));
+		layerRecyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_mileage));
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import ui.widget.dialog.PopupDialog;
 
 import app.config.ClickFilter;
+import app.config.ServerAddress;
 import app.config.ServerUrls;
 
 import com.google.gson.Gson;
@@ -34,7 +35,7 @@ import com.ralravo.solnevia.module_uitls.httpuitl.HttpUtil;
 import com.ralravo.solnevia.module_uitls.httpuitl.WebUtils;
 import com.ralravo.locaspacepro.data.ZKTXHttpBean;
 import com.ralravo.locaspacepro.data.ZKTXMobileUseableBean;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.uitls.PhoneEditText;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.R;
@@ -129,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             public void run() {
                // The phone text is read on this worker thread when it runs, not when the edit
                // happened.
-               String url = ServerUrls.instance.getUserInfoUrl() + "checkMobileUseable?mobile=" + phoneInput.getPhoneText().trim();
+               String url = ServerAddress.of(ServerUrls.INSTANCE.getUserInfoUrl() + "checkMobileUseable?mobile=" + phoneInput.getPhoneText().trim());
                String result = "";
                int code = 1;
                boolean ok = false;
@@ -168,7 +169,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = ServerUrls.instance.getCommonUrl() + "getPhoneValidCode?mobile=" + phoneInput.getPhoneText().trim() + "&productType=5";
+                String url = ServerAddress.of(ServerUrls.INSTANCE.getCommonUrl() + "getPhoneValidCode?mobile=" + phoneInput.getPhoneText().trim() + "&productType=5");
                  String result = "";
                  int code = 1;
                  String msg = "";
@@ -362,7 +363,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (!ClickFilter.isFastClick()) {
                 WebView webView = WebUtils.webViewSetting(this);
                 webView.setFocusable(true);
-                webView.loadUrl("http://www.company.example/document/protocol/user-agreement.html");
+                webView.loadUrl(ServerAddress.of("http://www.company.example/document/protocol/user-agreement.html"));
                 // The popup is focusable and fills the screen. Tapping outside or pressing back
                 // dismisses it.
                 PopupWindow popupWindow = new PopupWindow(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -374,7 +375,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (!ClickFilter.isFastClick()) {
                 WebView webView = WebUtils.webViewSetting(this);
                 webView.setFocusable(true);
-                webView.loadUrl("http://www.company.example/document/protocol/privacy-agreement.html");
+                webView.loadUrl(ServerAddress.of("http://www.company.example/document/protocol/privacy-agreement.html"));
                 PopupWindow popupWindow = new PopupWindow(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                 popupWindow.setBackgroundDrawable(null);
                 popupWindow.setOutsideTouchable(true);

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralravo.solnevia.module_uitls.adapters.ViewPagerAdapter;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.viewer.R;
 import com.ralravo.locaspacepro.viewer.activity.mainactivity.MainActivity;
 

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ralravo.solnevia.module_uitls.httpuitl.WebUtils;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 
 /**
  * Opens a feedback page in a WebView by posting the stored user identity as form data.

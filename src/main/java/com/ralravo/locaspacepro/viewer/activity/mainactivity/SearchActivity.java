@@ -34,7 +34,7 @@ import com.amap.api.services.district.DistrictSearchQuery;
 import com.google.android.material.tabs.TabLayout;
 import com.landelix.FeatureServerDB;
 import com.ralravo.locaspacepro.data.searchdata.SearchPoint;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.uitls.viewother.ClearEditText;
 import com.ralravo.locaspacepro.uitls.viewother.FullyLinearLayoutManager;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
@@ -42,9 +42,9 @@ import com.ralravo.locaspacepro.viewer.R;
 
 import app.map.coords.CoordinateConverter;
 import app.config.DividerItemDecoration;
-import lib.common.base.ui.adapter.AttachmentAdapter;
-import lib.common.base.ui.adapter.DividerDecoration;
-import lib.common.base.ui.adapter.ItemViewHolder;
+import app.cloud.ui.ListDividerDecoration;
+import app.config.list.AttachmentAdapter;
+import app.config.list.ItemViewHolder;
 import lib.common.base.ui.adapter.RegionItem;
 import district.DistrictSearch;
 import geocode.GeocodeQuery;
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     private void initFeatureList() {
         featureAdapter = new AttachmentAdapter<FeatureServerDB>(this, featureResults) {
             @Override
-            public void bind(ItemViewHolder holder, int position, FeatureServerDB item) {
+            public void convert(ItemViewHolder holder, int position, FeatureServerDB item) {
                 holder.setText(R.id.item_textview_textview, item.getFeaturename());
                 // With no icon path, the icon is chosen by feature type "0" to "3". Other types
                 // leave whatever image the recycled holder already had.
@@ -303,7 +303,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         });
         featureRecycler.setAdapter(featureAdapter);
         featureRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        featureRecycler.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_px));
+        featureRecycler.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.divider_px));
     }
 
     /**
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             recyclerView.setLayoutManager(gridLayoutManager);
             AttachmentAdapter<SearchPoint> adapter = new AttachmentAdapter<SearchPoint>(this, points) {
                 @Override
-                public void bind(ItemViewHolder holder, int position, SearchPoint item) {
+                public void convert(ItemViewHolder holder, int position, SearchPoint item) {
                     holder.setText(R.id.search_tx, points.get(position).getPint().toString());
                 }
 
@@ -389,7 +389,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     private void initSubRegionList() {
         subAdapter = new AttachmentAdapter<RegionItem>(this, subRegions) {
             @Override
-            public void bind(ItemViewHolder holder, int position, RegionItem item) {
+            public void convert(ItemViewHolder holder, int position, RegionItem item) {
                 holder.setText(R.id.item_text, item.getName());
                 holder.setImageResource(R.id.item_array, 0);
 
@@ -413,7 +413,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     private void initCountryList() {
         countryAdapter = new AttachmentAdapter<RegionItem>(this, topRegions) {
             @Override
-            public void bind(ItemViewHolder holder, int position, RegionItem item) {
+            public void convert(ItemViewHolder holder, int position, RegionItem item) {
 
                 holder.setText(R.id.item_text, item.getName());
                 if (item.isSelected()) {

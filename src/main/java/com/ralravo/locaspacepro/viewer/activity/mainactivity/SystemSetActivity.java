@@ -25,8 +25,8 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.ralravo.solnevia.module_uitls.bean.ItemTextCheckBox;
 import com.ralravo.solnevia.module_uitls.views.MySwitchBar;
-import com.ralravo.locaspacepro.uitls.BaseActivity;
-import com.ralravo.locaspacepro.uitls.viewother.CustomDialog;
+import com.ralravo.solnevia.module_couldmanager.BaseActivity;
+import com.ralravo.solnevia.module_uitls.views.CustomDialog;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.locaspacepro.viewer.R;
 import com.ralravo.my_water_camera.custommode.MyCustonActivity;

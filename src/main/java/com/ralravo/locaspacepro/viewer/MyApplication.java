@@ -1,0 +1,85 @@
+package com.ralravo.locaspacepro.viewer;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+
+import app.config.LocalStorageDirs;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Timer;
+
+//查看器的全局应用程序类：管理所有activity（含云管理模块的），持有共享的定位客户端
+public class MyApplication extends com.ralravo.solnevia.module_couldmanager.MyApplication {
+
+    //共享的定位客户端与参数，主界面注册监听，设置界面修改参数
+    public static AMapLocationClient locationClient;
+    public static AMapLocationClientOption locationOption;
+
+    //轨迹记录用的计时器，主界面退出时取消
+    public static Timer timer;
+
+    //主界面在后台时是否正在编辑轨迹，以及期间缓存的轨迹点（"x,y,z"）
+    public static boolean editingInBackground = false;
+    public static List<String> pendingPoints = new ArrayList<String>();
+
+    //登录界面是否由后台自动弹出
+    public static boolean foregroundFlag = false;
+
+    //不是AppCompatActivity的activity（如主界面）
+    public List<Activity> otherActivities = new LinkedList<Activity>();
+
+    public static MyApplication getInstance() {
+        return (MyApplication) com.ralravo.solnevia.module_couldmanager.MyApplication.getInstance();
+    }
+
+    public void addActivity(Activity activity) {
+        if (activity instanceof AppCompatActivity) {
+            addActivity((AppCompatActivity) activity);
+        } else {
+            otherActivities.add(activity);
+        }
+    }
+
+    //销毁所有活动
+    @Override
+    public void exitApp() {
+        for (Activity activity : otherActivities) {
+            activity.finish();
+        }
+        super.exitApp();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LocalStorageDirs.init();
+
+        //定位参数：高精度模式，间隔以秒保存在设置中
+        locationOption = new AMapLocationClientOption();
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        SharedPreferences setting = getSharedPreferences("setting", MODE_PRIVATE);
+        locationOption.setInterval(setting.getInt("timeSet", 1) * 1000);
+        locationClient = new AMapLocationClient(getApplicationContext());
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
+    }
+
+    /**
+     * Only emulated processes (such as a test run) call this; a device never does. The base class
+     * ends the process here, which would end the emulating host too, so only the location client
+     * is stopped.
+     */
+    @Override
+    public void onTerminate() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
+    }
+}
