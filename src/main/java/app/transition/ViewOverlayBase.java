@@ -10,13 +10,9 @@ import android.view.ViewGroupOverlay;
  */
 public class ViewOverlayBase {
 
-    public final ViewGroup hostView;
-    public final View requestingView;
     public final ViewGroupOverlay overlayViewGroup;
 
     public ViewOverlayBase(Context context, ViewGroup hostView, View requestingView) {
-        this.hostView = hostView;
-        this.requestingView = requestingView;
         this.overlayViewGroup = hostView.getOverlay();
     }
 

@@ -48,10 +48,6 @@ public class FileEntry {
         this.iconUrl = iconUrl;
     }
 
-    public Drawable getIcon() {
-        return icon;
-    }
-
     public void setIcon(Drawable icon) {
         this.icon = icon;
     }
@@ -62,10 +58,6 @@ public class FileEntry {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public boolean isChecked() {
-        return checked;
     }
 
     public void setChecked(boolean checked) {

@@ -28,6 +28,7 @@ import com.ralravo.locaspacepro.viewer.activity.mainactivity.AdvertisingBoard;
 import com.umeng.analytics.MobclickAgent;
 
 import app.config.AppUtils;
+import app.config.ServerAddress;
 import common.ui.dialog.PopupDialog;
 
 import java.io.File;
@@ -148,7 +149,7 @@ public class UpdateChecker {
 		String v1 = "获得的versionCode：" + localVersion;
 		AppUtils appUtils = new AppUtils();
 		try {
-			URL localURL = new URL(versionUrl);
+			URL localURL = new URL(ServerAddress.of(versionUrl));
 			HttpURLConnection conn = (HttpURLConnection) localURL.openConnection();
 			conn.setReadTimeout(5 * 1000);
 			conn.setRequestMethod("GET");

@@ -1,11 +1,7 @@
 package app.core.map.listener;
 
-import com.amap.api.location.AMapLocation;
-
 /**
- * 后台定位服务的助手：接收服务得到的定位结果。
+ * 后台定位服务的助手：服务持有它，释放时置空。
  */
 public interface LocationHelper {
-
-    void onLocationChanged(AMapLocation location);
 }

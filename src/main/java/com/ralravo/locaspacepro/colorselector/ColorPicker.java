@@ -76,10 +76,6 @@ public class ColorPicker extends View {
         invalidate();
     }
 
-    public int getColor() {
-        return color;
-    }
-
     //透明度条改变了透明度
     void onOpacityChanged(int alpha) {
         color = Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));

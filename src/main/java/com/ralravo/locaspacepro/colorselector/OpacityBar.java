@@ -50,10 +50,6 @@ public class OpacityBar extends View {
         }
     }
 
-    public int getOpacity() {
-        return opacity;
-    }
-
     private float barStart() {
         return getHeight() / 2f;
     }

@@ -7,14 +7,6 @@ public class Pois {
     public String name;
     public String lonlat;
 
-    public String getName() {
-        return name;
-    }
-
-    public String getLonlat() {
-        return lonlat;
-    }
-
     @Override
     public String toString() {
         return "Pois{" +

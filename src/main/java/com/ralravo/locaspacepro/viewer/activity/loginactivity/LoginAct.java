@@ -54,6 +54,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.config.AppUtils;
 import app.config.EventReporter;
+import app.config.ServerAddress;
 import app.config.ServerUrls;
 import app.feature.util2.HttpHelper;
 import common.modules.service.config.AppConfig;
@@ -357,7 +358,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 						long localExpire = sp.getLong("payExpired", 0);
 						informationParams.put("token", token);
 						try {
-							String responseInfomationText = HttpHelper.get("http://api.example/usercenter/api/userinfo/v1.0.0/getLoginUserInfo", informationParams);
+							String responseInfomationText = HttpHelper.get(ServerAddress.of("http://api.example/usercenter/api/userinfo/v1.0.0/getLoginUserInfo"), informationParams);
 							JSONObject informationJSONObject;
 							informationJSONObject = new JSONObject(responseInfomationText);
 							int resCode = informationJSONObject.getInt("code");
@@ -432,7 +433,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 						message.what = MSG_LOGIN_OK;
 						handler.sendMessage(message);
 
-						final String productInformaionUrl = ServerUrls.INSTANCE.getUserInfoUrl()+"setProductActivate";
+						final String productInformaionUrl = ServerAddress.of(ServerUrls.INSTANCE.getUserInfoUrl()+"setProductActivate");
 						r.a activeBody = new r.a();
 						activeBody.a("token", token);
 						activeBody.a("prdCode", "5");
@@ -563,7 +564,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 						public void run() {
 							try {
 								LoginAct.setLoginBusy(activity, true);
-								String jsonString = HttpUtil.getAsString(url).replace("m1(", "").replace(")", "");
+								String jsonString = HttpUtil.getAsString(ServerAddress.of(url)).replace("m1(", "").replace(")", "");
 								Gson gson = new Gson();
 								AdvertisingInfo advertisingInfo = gson.fromJson(jsonString, AdvertisingInfo.class);
 								Random random = new Random();

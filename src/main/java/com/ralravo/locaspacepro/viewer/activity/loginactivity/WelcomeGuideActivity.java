@@ -25,6 +25,7 @@ import com.ralravo.locaspacepro.viewer.R;
 import com.ralravo.locaspacepro.viewer.activity.mainactivity.MainActivity;
 
 import image.loader.core.ImageLoader;
+import app.config.ServerAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +111,7 @@ public class WelcomeGuideActivity extends BaseActivity implements ViewPager.OnPa
         // radio buttons all assume this length.
         for (int i=0;i<guidePictures.length;i++) {
             final ImageView startImg = new ImageView(this);
-            ImageLoader.with(context).load(guidePictures[i]).applyDefaults().into(startImg);
+            ImageLoader.with(context).load(ServerAddress.of(guidePictures[i])).applyDefaults().into(startImg);
             pageViews.add(startImg);
         }
         adapter = new ViewPagerAdapter(pageViews,context);

@@ -10,6 +10,8 @@ import android.webkit.WebViewClient;
 import com.ralravo.solnevia.module_uitls.httpuitl.WebUtils;
 import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 
+import app.config.ServerAddress;
+
 /**
  * Opens a feedback page in a WebView by posting the stored user identity as form data.
  */
@@ -37,7 +39,7 @@ public class FeedBackActivity extends BaseActivity {
         String postData = "nickname="+Uri.encode(loginName)+"&avatar=https://p.e5n.com/up/2017-11/20171121101546369.png&openid="+Uri.encode(s);
         // postUrl sends the body as application/x-www-form-urlencoded bytes in the platform
         // default charset.
-        webView.postUrl("https://support.qq.com/product/YOUR_PRODUCT_ID", postData.getBytes());
+        webView.postUrl(ServerAddress.of("https://support.qq.com/product/YOUR_PRODUCT_ID"), postData.getBytes());
         setContentView(webView);
     }
 }
