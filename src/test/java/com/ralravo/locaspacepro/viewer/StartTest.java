@@ -1,0 +1,37 @@
+package com.ralravo.locaspacepro.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ralravo.locaspacepro.uitls.AppPaths;
+import com.ralravo.locaspacepro.viewer.activity.MainActivity;
+import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import globe.standin.EngineStore;
+
+/** The app starts from its launcher to the main screen, whose globe opens the workspace and asks for a login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void resetEngine() {
+        EngineStore.reset();
+    }
+
+    @Test
+    public void launcherLeadsToTheMainScreenWhoseGlobeOpensTheWorkspaceThenTheLogin() throws Exception {
+        AppStart start = AppStart.launch();
+
+        assertNotNull("the main screen was not reached: " + start.screens, start.main);
+        EngineStore.Globe globe = EngineStore.globe(MainActivity.globeControl.getGlobe().mInnerObject);
+        assertEquals(AppPaths.rootPath + "locaspaceviewer.gws", globe.openedWorkspaces.get(0));
+        assertTrue("the login screen was not opened: " + start.screens, start.top() instanceof LoginAct);
+        assertEquals(0, (int) start.requestCodes.get(start.requestCodes.size() - 1));
+    }
+}
