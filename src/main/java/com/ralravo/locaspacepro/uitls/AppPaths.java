@@ -1,11 +1,12 @@
 package com.ralravo.locaspacepro.uitls;
 
-import android.os.Environment;
-
 import java.io.File;
 
+import app.config.LocalStorageDirs;
+
 /**
- * 主界面使用的 SD 卡目录。每个目录都以路径分隔符结尾，只有 projectDir 不带，调用处自行加 "/"。
+ * 主界面使用的 SD 卡目录，建在 LocalStorageDirs 的应用目录之上。每个目录都以路径分隔符结尾，只有 projectDir
+ * 不带，调用处自行加 "/"。
  */
 public class AppPaths {
     // SolneVia 根目录
@@ -28,9 +29,9 @@ public class AppPaths {
     }
 
     private static void setPaths() {
-        rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/SolneVia/";
+        rootPath = LocalStorageDirs.ROOT_DIR;
         basePath = rootPath;
-        iconDir = rootPath + "Resource/AppIcon/";
+        iconDir = LocalStorageDirs.APP_ICON_DIR;
         dataPath = rootPath + "AppData/";
         projectDir = rootPath + "Data";
         exportDir = rootPath + "Export/";
@@ -41,6 +42,7 @@ public class AppPaths {
      * 按当前的外部存储重新取得各目录，并建好缺少的目录
      */
     public static void init() {
+        LocalStorageDirs.init();
         setPaths();
         for (String dir : new String[]{rootPath, iconDir, dataPath, projectDir, exportDir}) {
             File file = new File(dir);
