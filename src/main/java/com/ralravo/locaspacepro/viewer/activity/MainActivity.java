@@ -933,16 +933,16 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     }
                     if (isEditing) {// 轨迹模式下记录轨迹点
                         try {
-                            // A point is recorded only when both longitude and latitude differ
-                            // from the last stored point. Movement along a single axis is skipped.
-                            if (!DoubleUtils.isApproximatelyEqual(lastLongitude, longitude) && !DoubleUtils.isApproximatelyEqual(lastLatitude, latitude)) {
+                            // A point is recorded when its longitude or latitude differs from the
+                            // last stored point.
+                            if (!DoubleUtils.isApproximatelyEqual(lastLongitude, longitude) || !DoubleUtils.isApproximatelyEqual(lastLatitude, latitude)) {
                                 globeControl.getGlobe().getMemoryLayer().removeFeatureByName(layerNameKey);
                                 trackPoints.add(longitude, latitude, 0.0);
                                 // A polyline needs at least two points. The first fix is stored
                                 // without drawing anything.
                                 if (trackPoints.getSize() >= 2) {
                                     globeControl.getGlobe().getMemoryLayer().addPolyLine(layerNameKey, "", 3.0f, getResources().getString(R.string.out_color), trackPoints, EnumAltitudeMode.RelativeToGround);
-                                    double speed = aMapLocation.getSpeed();
+                                    double speed = aMapLocation.getSpeed() * 3.6;
                                     double newSpeed2 = (new BigDecimal(speed)).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     String length = formatLineLength(trackPoints);
                                     String measureArea22 = formatPolygonArea(trackPoints);
@@ -950,7 +950,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                     areaText2.setText(measureArea22);
                                     speedText.setText(newSpeed2 + "km/h");
                                     altitudeText2.setText(altitudeStr + "m");
-                                    distanceText2.setText(length + "km");
+                                    distanceText2.setText(new BigDecimal(length).movePointLeft(3) + "km");
                                     lengthText.setText("经度：" + longitudeStr); // 经度
                                     areaText.setText("纬度：" + latitudeStr);
                                     // The last position advances only after a drawn segment. Until

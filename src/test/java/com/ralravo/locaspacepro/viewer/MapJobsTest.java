@@ -1,0 +1,165 @@
+package com.ralravo.locaspacepro.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralravo.locaspacepro.uitls.AppPaths;
+import com.ralravo.locaspacepro.viewer.activity.MainActivity;
+import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
+
+import java.util.Arrays;
+
+import globe.standin.EngineStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** The main map screen's jobs 1-7 (issue 6), each as a user works it from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CameraLog.Globe.class, CameraLog.Control.class})
+public class MapJobsTest {
+
+    @Test
+    public void startUpSetsUpTheGlobeAndFollowsTheFixes() throws Exception {
+        MapUser user = MapUser.start();
+
+        assertTrue(CameraLog.CALLS.toString(), CameraLog.CALLS.contains("jump 103.0458,37.89 1.908942091E7"));
+        assertTrue(CameraLog.CALLS.contains("compass " + AppPaths.basePath + "narray1.png"));
+        assertTrue(CameraLog.CALLS.contains("cache " + Environment.getExternalStorageDirectory().getAbsolutePath() + "/SolneVia"));
+        user.fix(116.3912, 39.9073, 50, 0);
+        double[] at = user.drawn("定位点").get(0).geometry.parts.get(0).get(0);
+        assertEquals(116.3912, at[0], 1e-6);
+        assertEquals(39.9073, at[1], 1e-6);
+    }
+
+    @Test
+    public void visitorEntriesAreDisabledUntilALoginAndTheUserPageLogsOut() throws Exception {
+        MapUser user = MapUser.start();
+        Activity login = user.app.top();
+        login.findViewById(R.id.visitors).performClick();
+        user.returnFrom(login);
+
+        int[] members = {R.id.localcould_view, R.id.locallayer_view, R.id.localterrain_view, R.id.localexport_view,
+                R.id.localsystem_view, R.id.localfeature_view};
+        for (int id : members) {
+            assertFalse(user.main.findViewById(id).isEnabled());
+        }
+        assertEquals("游客，请登录！", user.text(R.id.menu_name));
+        assertEquals(20000L, MainActivity.globeControl.getSceneLongPressTime());
+
+        user.click(R.id.menu_name);
+        assertTrue(user.opened() instanceof LoginAct);
+        user.loginAs("walker");
+        for (int id : members) {
+            assertTrue(user.main.findViewById(id).isEnabled());
+        }
+        assertEquals("walker", user.text(R.id.menu_name));
+        assertEquals(800L, MainActivity.globeControl.getSceneLongPressTime());
+        MapUser.await(() -> MainActivity.userInfo != null && "walker".equals(MainActivity.userInfo.getUsername()));
+
+        user.click(R.id.headimage);
+        Activity page = user.opened();
+        assertEquals("walker", ((TextView) page.findViewById(R.id.userinfo_user_text)).getText().toString());
+        shadowOf(user.main).receiveResult(page.getIntent(), 2, new Intent().putExtra("headPath", "").putExtra("headUrl", "head/new.png"));
+        assertEquals("head/new.png", MainActivity.userInfo.getHeadImage());
+        page.findViewById(R.id.userinf_cancelLogin).performClick();
+        user.returnFrom(page);
+        user.press("确定");
+        assertFalse(MapUser.dataset(MainActivity.markerDataset).opened);
+        assertTrue(user.opened() instanceof LoginAct);
+    }
+
+    @Test
+    public void directionButtonsJoystickZoomBarAndLocationButtonMoveTheCamera() throws Exception {
+        MapUser user = MapUser.start();
+        int[] buttons = {R.id.up, R.id.down, R.id.left, R.id.right, R.id.big, R.id.small};
+        String[] moves = {"tilt true", "tilt false", "move false", "move true", "zoom true", "zoom false"};
+        for (int i = 0; i < buttons.length; i++) {
+            CameraLog.CALLS.clear();
+            View button = user.main.findViewById(buttons[i]);
+            user.touch(button, MotionEvent.ACTION_DOWN, 1, 1);
+            user.touch(button, MotionEvent.ACTION_UP, 1, 1);
+            assertEquals(Arrays.asList(moves[i], "stop"), CameraLog.CALLS);
+        }
+
+        View joystick = user.main.findViewById(R.id.main_nav_control);
+        CameraLog.CALLS.clear();
+        user.touch(joystick, MotionEvent.ACTION_DOWN, joystick.getWidth(), joystick.getHeight() / 2f);
+        MapUser.await(() -> CameraLog.CALLS.contains("move true"));
+        user.touch(joystick, MotionEvent.ACTION_UP, joystick.getWidth(), joystick.getHeight() / 2f);
+        assertEquals("stop", CameraLog.CALLS.get(CameraLog.CALLS.size() - 1));
+        assertFalse(CameraLog.CALLS.contains("move false"));
+
+        View zoomBar = user.main.findViewById(R.id.seekBarHelper);
+        CameraLog.CALLS.clear();
+        user.touch(zoomBar, MotionEvent.ACTION_DOWN, 1, 0);
+        MapUser.await(() -> CameraLog.CALLS.contains("zoom true"));
+        user.touch(zoomBar, MotionEvent.ACTION_UP, 1, 0);
+        assertEquals("stop", CameraLog.CALLS.get(CameraLog.CALLS.size() - 1));
+        assertFalse(CameraLog.CALLS.contains("zoom false"));
+
+        user.fix(116.40, 39.90, 0, 0);
+        user.click(R.id.location);
+        assertEquals("fly " + MainActivity.longitude + "," + MainActivity.latitude + " 2000.0", CameraLog.CALLS.get(CameraLog.CALLS.size() - 1));
+    }
+
+    @Test
+    public void aFixUpdatesTheStatusLineChosenInThePopup() throws Exception {
+        MapUser user = MapUser.start();
+        user.choose(R.id.lonlat_timetable);
+        user.fix(116.3912, 39.9073, 48.5, 2);
+        assertEquals("116.391200,39.907300", user.text(R.id.stopwatchtext));
+
+        user.choose(R.id.gps_timetable);
+        user.fix(116.3913, 39.9074, 48.5, 2);
+        assertEquals("±5.0米|0  7.2km/h|48.5米", user.text(R.id.stopwatchtext));
+
+        user.choose(R.id.altitude_timetable);
+        user.centreAt(116.5, 39.95);
+        user.fix(116.3914, 39.9075, 48.5, 2);
+        assertEquals("E116.500000,N39.950000", user.text(R.id.stopwatchtext));
+
+        user.choose(R.id.time_timetable);
+        user.fix(116.3915, 39.9076, 48.5, 2);
+        assertEquals("未开始记录", user.text(R.id.stopwatchtext));
+    }
+
+    @Test
+    public void aRecordedTrackTakesEachFixFillsThePanelAndIsNamedWhenStopped() throws Exception {
+        MapUser user = MapUser.start().loginAs("runner");
+        user.choose(R.id.time_timetable);
+        user.click(R.id.gui).press("确定");
+        EngineStore.Feature track = MapUser.dataset(MainActivity.featureDatasetQuaternary).features.get(0);
+        assertEquals("未保存轨迹", MapUser.value(track, "LSVA_NAME"));
+        assertEquals("2", MapUser.value(track, "LSVA_TYPE"));
+
+        user.fix(116.30, 40.00, 50, 5);
+        user.fix(116.30, 40.01, 52, 5);
+        user.fix(116.30, 40.02, 54, 5);
+        assertEquals(3, MapUser.value(track, "LSVA_POINTS").split(";").length);
+        assertTrue(user.text(R.id.stopwatchtext).matches("00:00:0[3-9]"));
+        user.click(R.id.guiinfo);
+        assertEquals("18.0km/h", user.text(R.id.tv_speed));
+        assertEquals("54.0m", user.text(R.id.tv_height));
+        assertEquals(2.2264, Double.parseDouble(user.text(R.id.tv_distance).replace("km", "")), 1e-3);
+
+        user.click(R.id.gui).press("确定");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.gui_name)).setText("晨跑");
+        user.press("是");
+        assertEquals("晨跑", MapUser.value(track, "LSVA_NAME"));
+    }
+}
