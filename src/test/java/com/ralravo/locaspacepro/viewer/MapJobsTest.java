@@ -17,16 +17,15 @@ import com.ralravo.locaspacepro.uitls.AppPaths;
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
 
-import java.util.Arrays;
-
-import globe.standin.EngineStore;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
+import globe.standin.EngineStore;
 
 /** The main map screen's jobs 1-7 (issue 6), each as a user works it from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,5 +160,63 @@ public class MapJobsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.gui_name)).setText("晨跑");
         user.press("是");
         assertEquals("晨跑", MapUser.value(track, "LSVA_NAME"));
+    }
+
+    @Test
+    public void drawnShapesShowTheirMeasuresAndTheEditorsRepliesStoreThem() throws Exception {
+        MapUser user = MapUser.start().loginAs("surveyor");
+        user.click(R.id.is_edit).click(R.id.line_edit);
+        assertEquals(View.VISIBLE, user.main.findViewById(R.id.editTools2).getVisibility());
+        user.node(116.30, 40.00).node(116.31, 40.00).node(116.31, 40.01);
+        assertEquals(Arrays.asList("89.997°/270.003°", "852.76米", "1.1132千米"), user.labels("distancedraw"));
+        user.click(R.id.commit);
+        ((EditText) user.opened().findViewById(R.id.edit_line_name)).setText("围栏");
+        user.reply(R.id.btn_line_finish);
+        EngineStore.Feature line = MapUser.dataset(MainActivity.lineDataset).features.get(0);
+        assertEquals("围栏", MapUser.value(line, "LSVA_NAME"));
+        assertEquals("116.3,40.0,0.0;116.31,40.0,0.0;116.31,40.01,0.0", MapUser.value(line, "LSVA_POINTS"));
+
+        user.click(R.id.polygon_edit);
+        user.node(116.30, 40.00).node(116.31, 40.00).node(116.31, 40.01);
+        assertTrue(user.labels("areadraw").toString(), user.labels("areadraw").contains("474607.49㎡"));
+        user.click(R.id.commit);
+        user.opened();
+        user.reply(R.id.btn_polygon_finish);
+        assertEquals("3", MapUser.value(MapUser.dataset(MainActivity.polygonDataset).features.get(0), "LSVA_TYPE"));
+
+        user.centreAt(116.32, 40.02);
+        user.click(R.id.add_marker);
+        user.opened();
+        user.reply(R.id.btn_marker_finish);
+        EngineStore.Feature marker = MapUser.dataset(MainActivity.markerDataset).features.get(0);
+        assertTrue(MapUser.value(marker, "LSVA_POINTS"), MapUser.value(marker, "LSVA_POINTS").startsWith("116.32,40.02"));
+    }
+
+    @Test
+    public void aSelectedFeatureOpensItsEditorWhoseReplyUpdatesOrDeletesIt() throws Exception {
+        MapUser user = MapUser.start().loginAs("editor");
+        user.click(R.id.is_edit).click(R.id.line_edit);
+        user.node(116.30, 40.00).node(116.31, 40.00).click(R.id.commit);
+        ((EditText) user.opened().findViewById(R.id.edit_line_name)).setText("旧路");
+        user.reply(R.id.btn_line_finish);
+        user.click(R.id.edit_return);
+        EngineStore.Feature stored = MapUser.dataset(MainActivity.lineDataset).features.get(0);
+        String guid = MapUser.value(stored, "LSVA_UUID");
+
+        user.select(user.drawn("旧路").get(0));
+        EditText name = user.opened().findViewById(R.id.edit_line_name);
+        assertEquals("旧路", name.getText().toString());
+        name.setText("新路");
+        user.reply(R.id.btn_line_finish);
+        assertEquals("新路", MapUser.value(stored, "LSVA_NAME"));
+
+        user.click(R.id.is_edit).click(R.id.add_marker);
+        user.opened();
+        user.reply(R.id.btn_marker_finish);
+        user.click(R.id.edit_return);
+        user.select(user.drawn("新路").get(0));
+        user.opened();
+        user.reply(R.id.btn_line_del);
+        assertEquals(0, MainActivity.lineDataset.getFeatureByFieldValue("LSVA_UUID", guid, false).GetCount());
     }
 }

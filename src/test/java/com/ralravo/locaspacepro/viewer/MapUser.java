@@ -17,11 +17,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.SolneVia.Globe.LSJFeatureDataset;
+import com.SolneVia.Globe.LSJGlobeControl;
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +40,7 @@ import stub.server.StubServer;
 final class MapUser {
     final AppStart app;
     final MainActivity main;
+    private ActivityController<? extends Activity> screen;
 
     private MapUser(AppStart app) {
         this.app = app;
@@ -73,10 +76,18 @@ final class MapUser {
     Activity opened() {
         Intent intent = shadowOf(main).getNextStartedActivity();
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Presses a button of the screen opened last, which replies and closes. */
+    void reply(int button) {
+        screen.get().findViewById(button).performClick();
+        screen.pause().stop().destroy();
+        idle(300);
     }
 
     /** Hands a finished screen's result back to the main screen. */
@@ -127,6 +138,27 @@ final class MapUser {
     /** The map's centre (what the centre cross points at) moves to lon/lat. */
     void centreAt(double lon, double lat) {
         EngineStore.globe(MainActivity.globeControl.getGlobe().mInnerObject).scenePoint = new double[]{lon, lat, 0};
+    }
+
+    /** Adds a node of the shape being drawn at lon/lat, with the centre cross. */
+    MapUser node(double lon, double lat) {
+        centreAt(lon, lat);
+        return click(R.id.add_node);
+    }
+
+    /** The texts of the measure labels drawn under this name. */
+    List<String> labels(String name) {
+        List<String> texts = new ArrayList<>();
+        for (EngineStore.Feature f : drawn(name)) {
+            texts.add(f.geometry.text);
+        }
+        return texts;
+    }
+
+    /** Taps a feature drawn on the globe (the engine's feature-click event). */
+    void select(EngineStore.Feature feature) {
+        LSJGlobeControl.FireOnFeatureClick(MainActivity.globeControl.mLsInnerObject, feature.handle, 0, 0, 0, 1, 1);
+        idle(0);
     }
 
     /** A satellite fix at lon/lat (WGS-84), as the location manager hands it on. */

@@ -1432,9 +1432,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                             messageHandler.sendMessageDelayed(loadMessage, 200);
                         }
                     }
-                    // The receiver unregisters only after a feature-detail broadcast. The other
-                    // paths keep it registered.
-                    unregisterReceiver(saveReceiver);
                 }
 
             }
@@ -1785,11 +1782,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction("isSaveFeature");
-                // A receiver is registered on every accepted selection, so each selection adds
-                // another registration of the same receiver.
-                registerReceiver(this.saveReceiver, intentFilter);
                 LSJGeometry geometry = feature.getGeometry();
 
                 Intent intent;
@@ -3007,13 +2999,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     }
 
     /**
-     * Registers the receiver on each call before FeatureActivity opens, so the "isSaveFeature"
-     * broadcast sent after editing reaches this activity.
+     * Opens FeatureActivity for the shape just drawn; its "isSaveFeature" broadcast reaches
+     * saveReceiver.
      */
     private void openFeatureEditor(String type) {
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("isSaveFeature");
-        registerReceiver(saveReceiver, intentFilter);
         Intent intent = new Intent(MainActivity.this, FeatureActivity.class);
         Bundle bundle = new Bundle();
         FeatureServerDB featureServerDB = new FeatureServerDB();
@@ -3489,6 +3478,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
         globeControl.setOnFeatureClick(new MainActivity$39(this));
         globeControl.setOnTouchListener(new MainActivity$2(this));
+        // 编辑界面和本地要素列表保存后发来的广播，整个界面期间只注册一次
+        registerReceiver(saveReceiver, new IntentFilter("isSaveFeature"));
         new SQLiteDoFeature(this);
 
         // 全局搜索
@@ -3777,17 +3768,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private void openMarkerFeature() {
         LSJPoint3d centerPoint = getCenterPoint();
 
-        //注册广播
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("isSaveFeature");
-        // The receiver listens for "isSaveFeature" sent when the feature screen saves. It is
-        // registered each time a feature is opened.
-        registerReceiver(saveReceiver, intentFilter);
-
         Intent intent = new Intent(MainActivity.this, MarkerFeatureActicity.class);
-        // This flag is set before the feature screen starts, so that screen sees it on creation.
-        FeatureActivity.isCommit = true;
         Bundle b = new Bundle();
+        // The marker editor reads the flag from this bundle when it is created.
+        b.putBoolean("isCommit", true);
 
         com.landelix.FeatureServerDB markerFeature = new com.landelix.FeatureServerDB();
         String time = ScreenUtils.formatTime(System.currentTimeMillis());
@@ -3808,7 +3792,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
         b.putSerializable("featureDB", markerFeature);
         intent.putExtra("markerFeature", b);
-        intent.putExtra("isCommit", true);
         startActivity(intent);
     }
 
@@ -4903,8 +4886,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                             globeControl.getGlobe().getMemoryLayer().removeFeatureByName("end");
                             globeControl.getGlobe().getMemoryLayer().removeFeatureByName("time");
                             globeControl.getGlobe().getMemoryLayer().removeFeatureByName("currentline");
-                            int color = getColor(R.color.darkmagenta);
-                            drawPolyline(linePoints, String.valueOf(color), Integer.parseInt(getResources().getString(R.string.linewidth)), "currentline", "currentline", "distancedrawed");
+                            drawPolyline(linePoints, getResources().getString(R.string.out_color), Integer.parseInt(getResources().getString(R.string.linewidth)), "currentline", "currentline", "distancedraw");
                             addMarker(lastPoint.x, lastPoint.y, "end.png", "终点", "end", textFontSize, 3, "end", EnumAlign.MiddleRight, 0);
                         }
                         globeControl.getGlobe().refresh();
@@ -4934,7 +4916,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                             globeControl.getGlobe().getMemoryLayer().removeFeatureByName("end");
                             globeControl.getGlobe().getMemoryLayer().removeFeatureByName("time");
                             globeControl.getGlobe().getMemoryLayer().removeFeatureByName("currentpolygon");
-                            drawPolygon(polygonPoints, getResources().getString(R.string.out_color), Integer.parseInt(getResources().getString(R.string.polygon_linewidth)), getResources().getString(R.string.inner_color), "currentpolygon", "currentpolygon", "areadrawed");
+                            drawPolygon(polygonPoints, getResources().getString(R.string.out_color), Integer.parseInt(getResources().getString(R.string.polygon_linewidth)), getResources().getString(R.string.inner_color), "currentpolygon", "currentpolygon", "areadraw");
                             addMarker(lastPoint.x, lastPoint.y, "end.png", "终点", "end", textFontSize, 3, "end", EnumAlign.MiddleRight, 0);
                         }
                         globeControl.getGlobe().refresh();
@@ -4999,11 +4981,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 uploadToCloud();
                 break;
             case R.id.localfeature_view: {
-                // The receiver listens for "isSaveFeature" so the feature lists can react to saves
-                // made in LocalFeatureActivity.
-                IntentFilter filter = new IntentFilter();
-                filter.addAction("isSaveFeature");
-                registerReceiver(saveReceiver, filter);
                 // The four lists are rebuilt just before they are passed, so the feature screen
                 // sees current data.
                 reloadFeatureLists();
