@@ -77,9 +77,9 @@ public class MarkerAccessoryFragment extends Fragment
         deleteLayout = (RelativeLayout) view.findViewById(R.id.delete_item);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.marker_access_recycler);
-        // This fragment creates its own MarkerFeatureActicity instance to receive photo results;
-        // notifyMarkerFeature dispatches through the same instance.
-        markerFeature = new MarkerFeatureActicity();
+        // The marker editor hosting this fragment delivers the photo results; notifyMarkerFeature
+        // dispatches through it.
+        markerFeature = (MarkerFeatureActicity) getActivity();
         markerFeature.setPhotoResultListener(this);
 
         // files must be filled before the adapter is built, because the adapter is given this

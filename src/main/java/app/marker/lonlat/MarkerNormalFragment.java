@@ -178,7 +178,7 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.button_gps:
                 //当前位置不为空时
-                if(MainActivity.longitude!=0.0&&MainActivity.altitude!=0.0){
+                if(MainActivity.longitude!=0.0&&MainActivity.latitude!=0.0){
                     lonlat = CoordinateConverter.fromDecimalString(MainActivity.longitude + "," + MainActivity.latitude);
                     altitudeEdit.setText(String.valueOf(MainActivity.altitude));
                 }
@@ -273,7 +273,7 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
                     // Longitude comes first and latitude second, joined by a comma, the same order
                     // as defaultLonLat.
                     lonlat = longitude + "," + latitude;
-                    shareditor.putString("type", styleText.getText().toString());
+                    shareditor.putString("lonlatUnit", styleText.getText().toString());
                     lonlatDialog.dismiss();
                 } else {
                     MyWidget.showToast((AppCompatActivity) getActivity(), "请检查输入的坐标是否在许可范围内，或是否输入完整", 2000L);

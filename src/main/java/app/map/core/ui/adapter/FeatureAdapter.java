@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.landelix.FeatureServerDB;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 import com.ralravo.locaspacepro.viewer.R;
 
 import java.io.File;
@@ -25,10 +26,11 @@ import app.map.listener.ViewListener;
 /**
  * 本地要素列表：每项有复选框、类型图标（文件夹或点线面轨迹）、名称和显隐按钮。
  * 点击整项 → ViewListener.onIndexChanged；点击显隐按钮 → ViewListener.onViewClicked；
- * 勾选复选框 → PageListener.onPageChanged，取消勾选时再回调 ActionListener.onCancel。
+ * 勾选复选框 → PageListener.onPageChanged，取消勾选时再回调 ActionListener.onCancel；
+ * 列表是 SwipeMenuRecyclerView 时每行带它的侧滑菜单。
  * 列表按引用保存，调用方改动列表后通知即可。
  */
-public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.FeatureHolder> {
+public class FeatureAdapter extends SwipeMenuAdapter<FeatureAdapter.FeatureHolder> {
 
     public List<FeatureServerDB> features;
     public ViewListener viewListener;
@@ -66,10 +68,15 @@ public class FeatureAdapter extends RecyclerView.Adapter<FeatureAdapter.FeatureH
         }
     }
 
+    //行内容；侧滑菜单（编辑、删除）由列表的 SwipeMenuCreator 加在旁边
     @Override
-    public FeatureHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FeatureHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.feature_list_item, parent, false));
+    public View onCreateContentView(ViewGroup parent, int viewType) {
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.feature_list_item, parent, false);
+    }
+
+    @Override
+    public FeatureHolder onCompatCreateViewHolder(View realContentView, int viewType) {
+        return new FeatureHolder(realContentView);
     }
 
     @Override

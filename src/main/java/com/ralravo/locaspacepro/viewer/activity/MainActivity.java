@@ -1485,6 +1485,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             addDatasetField(newDataset, EnumFieldType.INT32, "LSVA_DISTANCE");
             addDatasetField(newDataset, EnumFieldType.INT32, "LSVA_AREA");
             addDatasetField(newDataset, EnumFieldType.Text, "LSVA_UUID");
+            addDatasetField(newDataset, EnumFieldType.Text, "LSVA_PARENTNODE");
+            addDatasetField(newDataset, EnumFieldType.Text, "LSVA_NODELEVEL");
         }
         return newDataset;
     }
@@ -1636,6 +1638,11 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     database.setGuid(polygonDataset.getFeatureByIndex(i).getValue("LSVA_UUID").getString());
                     break;
             }
+            // 本地要素界面移入文件夹的要素记录在 LSVA_PARENTNODE / LSVA_NODELEVEL 中
+            LSJFeature stored = (type == FeatureType.MARKER ? markerDataset : type == FeatureType.POLYLINE ? lineDataset
+                    : type == FeatureType.GUILINE ? featureDatasetQuaternary : polygonDataset).getFeatureByIndex(i);
+            database.setParentName(stored.getValue("LSVA_PARENTNODE").getString());
+            database.setNodeLevel(stored.getValue("LSVA_NODELEVEL").getString());
             featureList.add(database);
         }
         return featureList;
@@ -3785,8 +3792,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         registerReceiver(saveReceiver, intentFilter);
 
         Intent intent = new Intent(MainActivity.this, MarkerFeatureActicity.class);
-        // This flag is set before the feature screen starts, so that screen sees it on creation.
-        FeatureActivity.isCommit = true;
         Bundle b = new Bundle();
 
         com.landelix.FeatureServerDB markerFeature = new com.landelix.FeatureServerDB();

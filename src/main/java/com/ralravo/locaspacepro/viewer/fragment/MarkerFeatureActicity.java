@@ -417,7 +417,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
 
         isCommit = dataCon.getBoolean("isCommit");
         Intent intent = this.getIntent();
-        address = intent.getStringExtra("address");
+        address = intent.getExtras().getString("address", featureDB.getFeaturename());
         this.originalName = featureDB.getFeaturename();
         this.name = originalName;
         this.featureType = featureDB.getFeaturetype();
@@ -431,16 +431,8 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
 
 
         this.longitude = convertString[0];
-        // Any coordinate containing "-" is replaced with "0", so a negative longitude such as
-        // "-73.9" loads as 0.
-        if (longitude.contains("-")) {
-            longitude = String.valueOf(0);
-        }
         this.originalLongitude = longitude;
         this.latitude = convertString[1];
-        if (latitude.contains("-")) {
-            latitude = String.valueOf(0);
-        }
         this.originalLatitude = latitude;
 
         // A missing third part means altitude defaults to "0".

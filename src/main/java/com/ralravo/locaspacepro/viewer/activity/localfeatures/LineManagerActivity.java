@@ -250,6 +250,7 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
                 if (currentPage > 1) {
                     currentPage--;
                     pageFeatures = allFeatures.subList((currentPage - 1) * PAGE_SIZE, currentPage * PAGE_SIZE);
+                    adapter.items = pageFeatures;
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -263,6 +264,7 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
                         pageFeatures = allFeatures.subList((currentPage) * PAGE_SIZE, allFeatures.size());
                     }
                     currentPage++;
+                    adapter.items = pageFeatures;
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -280,6 +282,9 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("featureType", "1");
                 intent.putExtra("isdel", true);
                 intent.putExtra("visibility", featureServerDB.getVisibility());
+                Bundle featureBundle = new Bundle();
+                featureBundle.putSerializable("featureDB", featureServerDB);
+                intent.putExtra("featureBundle", featureBundle);
 
                 startActivityForResult(intent, 0);
                 // This screen closes once the editor starts, so any result from request code 0 is
@@ -313,6 +318,7 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
 
 
                 // Only the removed row is animated out. longPressed is cleared so taps work again.
+                adapter.items = pageFeatures;
                 adapter.notifyItemRemoved(selectedIndex);
                 longPressed=false;
                 break;
@@ -432,10 +438,12 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
                 if (pageFeatures.get(position).isVisible() && !longPressed) {
                     Intent intent = new Intent();
                     intent.setAction(ACTION_SAVE_FEATURE);
-                    intent.putExtra("isMarkerManager", true);
+                    Bundle featureDetial = new Bundle();
+                    featureDetial.putBoolean("isMarkerManager", true);
                     String guid = pageFeatures.get(position).getGuid();
-                    intent.putExtra("featureType", 1);
-                    intent.putExtra("guid", guid);
+                    featureDetial.putInt("featureType", 1);
+                    featureDetial.putString("guid", guid);
+                    intent.putExtra("featureDetial", featureDetial);
                     sendBroadcast(intent);
                     finish();
                 }

@@ -315,6 +315,7 @@ public class LocalFeatureActivity extends BaseActivity implements
 					sourceDataset = MainActivity.featureDatasetQuaternary;
 					break;
 				}
+				folderNames = buildFolderNames();
 			}
 
 			@Override
@@ -469,7 +470,7 @@ public class LocalFeatureActivity extends BaseActivity implements
 															if (db.getParentName().equals(itemFeature.getFeaturename())
                                                             		&& !db.getNodeLevel().equals("0")) {
 																//发送删除文件夹的广播，并从选中列表移除
-																broadcastDeleteItem(itemFeature);
+																broadcastDeleteItem(db);
 																getSelectedFeatures(LocalFeatureActivity.this).remove(db);
 															}
 														}
@@ -655,7 +656,6 @@ public class LocalFeatureActivity extends BaseActivity implements
 			List<FeatureServerDB> childList = getChildFeatures(allFeatures,currentFeatures.get(pos).getFeaturename());
 			// An empty folder leaves the folder view unopened and only shows a toast.
 			if (childList.size() == 0) {
-				currentFeatures.addAll(previousFeatures);
 				MyWidget.showToast(this, "当前文件夹为空", 2000L);
 			} else {
 				// 文件夹内子要素全部为非选中状态
@@ -783,7 +783,7 @@ public class LocalFeatureActivity extends BaseActivity implements
 													for (FeatureServerDB db : allFeatures) {
 														if (db.getParentName().equals(removeItem.getFeaturename())&&!db.getNodeLevel().equals("0")) {
 															// 发送删除文件夹的广播
-															broadcastDeleteItem(removeItem);
+															broadcastDeleteItem(db);
 														}
 													}
 													// Each named folder record is deleted from the

@@ -184,11 +184,13 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
                 if (pageFeatures.get(position).isVisible() && !longPressing) {
                     Intent intent = new Intent();
                     intent.setAction(ACTION_SAVE_FEATURE);
-                    intent.putExtra("isMarkerManager", true);
+                    Bundle featureDetial = new Bundle();
+                    featureDetial.putBoolean("isMarkerManager", true);
                     String nowguid = pageFeatures.get(position).getGuid();
                     int type = 0;
-                    intent.putExtra("featureType", type);
-                    intent.putExtra("guid", nowguid);
+                    featureDetial.putInt("featureType", type);
+                    featureDetial.putString("guid", nowguid);
+                    intent.putExtra("featureDetial", featureDetial);
                     sendBroadcast(intent);
                     MarkerManagerActivity.this.finish();
                 }
@@ -375,11 +377,13 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
                 } else {
                     pageFeatures = allFeatures.subList((currentPage - 1) * PAGE_SIZE, allFeatures.size());
                 }
+                adapter.items = pageFeatures;
                 adapter.notifyItemRemoved(selectedIndex);
                 longPressing = false;
                 break;
-            // Opens the marker editor with the stored name and guid, a featureType of "0" as a
-            // string, isdel set and Id 0, then closes this screen.
+            // Opens the marker editor with the stored feature in its "markerFeature" bundle (plus
+            // the stored name and guid, a featureType of "0" as a string, isdel set and Id 0), then
+            // closes this screen.
             case R.id.edit:
                 SQLiteDoFeature dbManager = new SQLiteDoFeature(MarkerManagerActivity.this);
                 dialog.dismiss();
@@ -394,6 +398,10 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("isdel", true);
                 int id = 0;
                 intent.putExtra("Id", id);
+                Bundle markerFeature = new Bundle();
+                markerFeature.putSerializable("featureDB", featureServerDB);
+                markerFeature.putBoolean("isCommit", false);
+                intent.putExtra("markerFeature", markerFeature);
                 startActivity(intent);
                 finish();
 
@@ -405,6 +413,7 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
                 if (currentPage > 1) {
                     currentPage--;
                     pageFeatures = allFeatures.subList((currentPage - 1) * PAGE_SIZE, currentPage * PAGE_SIZE);
+                    adapter.items = pageFeatures;
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -419,6 +428,7 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
                     }
 
                     currentPage++;
+                    adapter.items = pageFeatures;
                     adapter.notifyDataSetChanged();
                 }
                 break;

@@ -208,10 +208,12 @@ public class PolygonManagerActivity extends BaseActivity implements View.OnClick
                     Intent intent;
                     intent = new Intent();
                     intent.setAction(ACTION_SAVE_FEATURE);
-                    intent.putExtra("isMarkerManager", true);
+                    Bundle featureDetial = new Bundle();
+                    featureDetial.putBoolean("isMarkerManager", true);
                     String guid = pageFeatures.get(position).getGuid();
-                    intent.putExtra("featureType", 2);
-                    intent.putExtra("guid", guid);
+                    featureDetial.putInt("featureType", 2);
+                    featureDetial.putString("guid", guid);
+                    intent.putExtra("featureDetial", featureDetial);
 
                     PolygonManagerActivity.this.sendBroadcast(intent);
 
@@ -450,6 +452,7 @@ public class PolygonManagerActivity extends BaseActivity implements View.OnClick
                     // up to but not including 1000. Every earlier page is always full, so the end
                     // index stays within bounds.
                     pageFeatures = allFeatures.subList((currentPage - 1) * PAGE_SIZE, currentPage * PAGE_SIZE);
+                    adapter.items = pageFeatures;
                     adapter.notifyDataSetChanged();
                 }
 
@@ -470,6 +473,7 @@ public class PolygonManagerActivity extends BaseActivity implements View.OnClick
                     }
 
                     currentPage = currentPage + 1;
+                    adapter.items = pageFeatures;
                     adapter.notifyDataSetChanged();
                 }
 
@@ -489,6 +493,9 @@ public class PolygonManagerActivity extends BaseActivity implements View.OnClick
                 // int 2.
                 intent.putExtra("featureType", "2");
                 intent.putExtra("isdel", true);
+                Bundle featureBundle = new Bundle();
+                featureBundle.putSerializable("featureDB", db);
+                intent.putExtra("featureBundle", featureBundle);
                 startActivityForResult(intent, 0);
 
                 // This screen closes right after starting the editor, so the editor's result is
@@ -522,6 +529,7 @@ public class PolygonManagerActivity extends BaseActivity implements View.OnClick
                     pageFeatures = allFeatures.subList((currentPage - 1) * PAGE_SIZE, allFeatures.size());
                 }
 
+                adapter.items = pageFeatures;
                 adapter.notifyItemRemoved(selectedIndex);
 
                 dialogShowing = false;
