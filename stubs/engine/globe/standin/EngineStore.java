@@ -164,8 +164,12 @@ public final class EngineStore {
         public final LayerList terrains = new LayerList();
         public final Obj dataManager = new Obj();
         public final Camera camera = new Camera();
-        /** What screenToScene answers for any screen point. */
+        /** What screenToScene answers for the screen point (0, 0). */
         public double[] scenePoint = {0, 0, 0};
+        /** Degrees per screen pixel: longitude grows to the right, latitude falls downwards (0: one point). */
+        public double degreesPerPixel;
+        /** Where the camera was sent: {lon, lat, altitude} for a position, the Feature for a feature. */
+        public final List<Object> flights = new CopyOnWriteArrayList<>();
         public final List<String> openedWorkspaces = new CopyOnWriteArrayList<>();
         public final List<String> savedWorkspaces = new CopyOnWriteArrayList<>();
     }

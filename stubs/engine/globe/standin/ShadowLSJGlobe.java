@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 
 import globe.standin.EngineStore.Globe;
 
-/** The globe's parts and workspace paths; camera moves and drawing keep the default (nothing). */
+/** The globe's parts and workspace paths; flights are recorded, other camera moves and drawing do nothing. */
 @Implements(LSJGlobe.class)
 public class ShadowLSJGlobe {
 
@@ -53,7 +53,24 @@ public class ShadowLSJGlobe {
     protected static Object nativeScreenToScene(long pInnerObject, int sx, int sy) {
         Globe g = EngineStore.globe(pInnerObject);
         double[] p = g == null ? new double[3] : g.scenePoint;
-        return new LSJPoint3d(p[0], p[1], p[2]);
+        double d = g == null ? 0 : g.degreesPerPixel;
+        return new LSJPoint3d(p[0] + sx * d, p[1] - sy * d, p[2]);
+    }
+
+    @Implementation
+    protected static void nativeFlyToPosition1(long pInnerObject, double dLongitude, double dLatitude, double dAltitude, int altitudes) {
+        Globe g = EngineStore.globe(pInnerObject);
+        if (g != null) {
+            g.flights.add(new double[]{dLongitude, dLatitude, dAltitude});
+        }
+    }
+
+    @Implementation
+    protected static void nativeFlyToFeature(long pInnerObject, long pFeature, double dHeading, double dTilt, double dRange) {
+        Globe g = EngineStore.globe(pInnerObject);
+        if (g != null) {
+            g.flights.add(EngineStore.get(pFeature, EngineStore.Feature.class));
+        }
     }
 
     @Implementation

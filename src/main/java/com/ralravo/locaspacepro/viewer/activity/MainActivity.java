@@ -4245,6 +4245,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             if (requestCode == 0 && resultCode == 12) {
                 Message message = new Message();
                 message.what = 21;
+                // A feature picked on the search screen's feature tab comes back as "featureGuid":
+                // the globe flies to it instead of showing place results.
+                if (intent != null && intent.getStringExtra("featureGuid") != null) {
+                    message.what = msgFlyToFeature;
+                    message.obj = intent.getStringExtra("featureGuid");
+                    message.arg1 = -1;
+                }
                 messageHandler.sendMessage(message);
             } else if (requestCode == 5) {
                 refreshAfterResult();
@@ -4488,6 +4495,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     // Earlier search icons are cleared before a new search starts.
                     globeControl.getGlobe().getMemoryLayer().removeFeatureByName("jsonicon");
                     searchResults.clear();
+                    // The search screen's feature tab filters the app's own features from this list.
+                    reloadFeatureLists();
+                    featureServerList.clear();
+                    featureServerList.addAll(markerList);
+                    featureServerList.addAll(lineList);
+                    featureServerList.addAll(polygonFeatures);
+                    featureServerList.addAll(guiList);
                     centerPoint = getCenterPoint();
                     ArrayList<String> arrayList = new ArrayList<String>();
                     int[] location = new int[4];

@@ -636,7 +636,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
                 Double bdLng = Double.parseDouble(str.split(",")[0]);
                 Double bdlat = Double.parseDouble(str.split(",")[1]);
                 Double lng = Double.parseDouble(CoordinateConverter.convert(bdlat, bdLng).split(",")[0]);
-                Double lat = Double.parseDouble(CoordinateConverter.convert(bdlat, lng).split(",")[1]);
+                Double lat = Double.parseDouble(CoordinateConverter.convert(bdlat, bdLng).split(",")[1]);
                 latLonPoints.add(new LatLonPoint(lat, lng));
             }
             poiSearch.setBound(new PoiSearch.SearchBound(latLonPoints));
