@@ -168,6 +168,8 @@ public final class EngineStore {
         public double[] scenePoint = {0, 0, 0};
         public final List<String> openedWorkspaces = new CopyOnWriteArrayList<>();
         public final List<String> savedWorkspaces = new CopyOnWriteArrayList<>();
+        /** Lon, lat and altitude of each flyToPosition, in call order. */
+        public final List<double[]> flights = new CopyOnWriteArrayList<>();
     }
 
     public static final class Camera extends Obj {

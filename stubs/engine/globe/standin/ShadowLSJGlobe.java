@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 
 import globe.standin.EngineStore.Globe;
 
-/** The globe's parts and workspace paths; camera moves and drawing keep the default (nothing). */
+/** The globe's parts, workspace paths and the points it is asked to fly to; other camera moves and drawing keep the default (nothing). */
 @Implements(LSJGlobe.class)
 public class ShadowLSJGlobe {
 
@@ -54,6 +54,14 @@ public class ShadowLSJGlobe {
         Globe g = EngineStore.globe(pInnerObject);
         double[] p = g == null ? new double[3] : g.scenePoint;
         return new LSJPoint3d(p[0], p[1], p[2]);
+    }
+
+    @Implementation
+    protected static void nativeFlyToPosition1(long pInnerObject, double dLongitude, double dLatitude, double dAltitude, int altitudes) {
+        Globe g = EngineStore.globe(pInnerObject);
+        if (g != null) {
+            g.flights.add(new double[]{dLongitude, dLatitude, dAltitude});
+        }
     }
 
     @Implementation

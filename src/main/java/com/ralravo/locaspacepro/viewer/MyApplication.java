@@ -1,12 +1,17 @@
 package com.ralravo.locaspacepro.viewer;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.os.IBinder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.bellevia.view.mymbtservice.MbtService;
 
 import app.config.LocalStorageDirs;
 
@@ -34,6 +39,17 @@ public class MyApplication extends com.ralravo.solnevia.module_couldmanager.MyAp
 
     //不是AppCompatActivity的activity（如主界面）
     public List<Activity> otherActivities = new LinkedList<Activity>();
+
+    //瓦片服务只需保持绑定，不调用它的方法
+    private final ServiceConnection tileConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     public static MyApplication getInstance() {
         return (MyApplication) com.ralravo.solnevia.module_couldmanager.MyApplication.getInstance();
@@ -69,6 +85,9 @@ public class MyApplication extends com.ralravo.solnevia.module_couldmanager.MyAp
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationOption(locationOption);
         locationClient.startLocation();
+
+        //本地瓦片服务：mbtiles 图层的 .lrc 指向 http://127.0.0.1:8080/，随应用绑定，进程结束时停止
+        bindService(new Intent(this, MbtService.class), tileConnection, BIND_AUTO_CREATE);
     }
 
     /**

@@ -2,30 +2,35 @@ package com.bellevia.view.mymbtservice;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Context;
+import android.app.Application;
+import android.content.ServiceConnection;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The tile service answers GET /uuid/z/x/y.png on port 8080 from the MBTiles file that the
- * "mbtiles" preferences name for that uuid, with the row counted from the bottom (TMS).
+ * The tile service, bound by the app as it starts, answers GET /uuid/z/x/y.png on port 8080 from
+ * the MBTiles file that the "mbtiles" preferences name for that uuid, with the row counted from
+ * the bottom (TMS).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MbtServiceTest {
@@ -35,7 +40,16 @@ public class MbtServiceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private ServiceController<MbtService> service;
+    /** Robolectric then creates and binds the services the app binds, as Android does. */
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void recordBindingsOnly() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -52,14 +66,19 @@ public class MbtServiceTest {
         db.insert("tiles", null, tile);
         db.close();
 
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("mbtiles", 0).edit().putString("7c1e", file.getPath()).commit();
-        service = Robolectric.buildService(MbtService.class).create();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("mbtiles", 0).edit().putString("7c1e", file.getPath()).commit();
+        // The app bound the service as it started; the binding completes on the main thread.
+        ShadowLooper.idleMainLooper();
     }
 
     @After
     public void tearDown() {
-        service.destroy();
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+            app.unbindService(connection);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -740,7 +740,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         int count = 0;
                         for (int k = 0; k < globeControl.getGlobe().getTerrains().GetCount(); k++) {
                             LSJTerrain lsjTerrain = globeControl.getGlobe().getTerrains().GetTerrainByIndex(k);
-                            if (lsjTerrain.equals(paths.get(i))) {
+                            if (lsjTerrain.getName().equals(paths.get(i))) {
                                 count++;
                             }
                         }
@@ -790,17 +790,17 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         int count = 0;
                         for (int k = 0; k < globeControl.getGlobe().getLayers().GetCount(); k++) {
                             LSJLayer lsjLayer = globeControl.getGlobe().getLayers().GetLayerByIndex(k);
-                            if (lsjLayer.equals(paths2.get(i))) {
+                            if (lsjLayer.getName().equals(paths2.get(i))) {
                                 count++;
                             }
-                            if (count == 0) {
+                        }
+                        if (count == 0) {
 
-                                globeControl.getGlobe().getLayers().AddLayer(paths2.get(i));
-                                refreshLayerList();
-                                globeControl.getGlobe().saveAsWorkSpace(workspacePath);
-                                globeControl.getGlobe().refresh();
+                            globeControl.getGlobe().getLayers().AddLayer(paths2.get(i));
+                            refreshLayerList();
+                            globeControl.getGlobe().saveAsWorkSpace(workspacePath);
+                            globeControl.getGlobe().refresh();
 
-                            }
                         }
                         // With no layers loaded, the inner loop never runs. This branch adds the
                         // layer so that GetLayerByName below can find it.

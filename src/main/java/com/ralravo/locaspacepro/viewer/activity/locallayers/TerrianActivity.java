@@ -206,7 +206,7 @@ public class TerrianActivity extends BaseActivity implements View.OnClickListene
 			if (!sdname.equals("") && !sdpath.equals("")) {
 				FileEntry localFileEntry = new FileEntry();
 				localFileEntry.setName(sdname);
-				localFileEntry.setVisible(b);
+				localFileEntry.setVisible(!b);
 				localFileEntry.setPath(sdpath);
 				localFileEntry.setIcon(getResources().getDrawable(R.drawable.terrains));
 				localFileEntry.setStep(0);
