@@ -61,10 +61,12 @@ public class MyApplication extends com.ralravo.solnevia.module_couldmanager.MyAp
         super.onCreate();
         LocalStorageDirs.init();
 
-        //定位参数：高精度模式，间隔以秒保存在设置中
+        //定位参数：定位方式（0 高精度，1 仅GPS，2 低功耗）与间隔（秒）保存在设置中
         locationOption = new AMapLocationClientOption();
-        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         SharedPreferences setting = getSharedPreferences("setting", MODE_PRIVATE);
+        AMapLocationClientOption.AMapLocationMode[] modes = {AMapLocationClientOption.AMapLocationMode.Hight_Accuracy,
+                AMapLocationClientOption.AMapLocationMode.Device_Sensors, AMapLocationClientOption.AMapLocationMode.Battery_Saving};
+        locationOption.setLocationMode(modes[setting.getInt("locationMode", 0)]);
         locationOption.setInterval(setting.getInt("timeSet", 1) * 1000);
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationOption(locationOption);
