@@ -168,10 +168,12 @@ public final class EngineStore {
         public double[] scenePoint = {0, 0, 0};
         /** Degrees per screen pixel: longitude grows to the right, latitude falls downwards (0: one point). */
         public double degreesPerPixel;
-        /** Where the camera was sent: {lon, lat, altitude} for a position, the Feature for a feature. */
-        public final List<Object> flights = new CopyOnWriteArrayList<>();
         public final List<String> openedWorkspaces = new CopyOnWriteArrayList<>();
         public final List<String> savedWorkspaces = new CopyOnWriteArrayList<>();
+        /** Lon, lat and altitude of each flyToPosition, in call order. */
+        public final List<double[]> flights = new CopyOnWriteArrayList<>();
+        /** The feature of each flyToFeature, in call order. */
+        public final List<Feature> featureFlights = new CopyOnWriteArrayList<>();
     }
 
     public static final class Camera extends Obj {

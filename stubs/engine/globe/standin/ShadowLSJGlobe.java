@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 
 import globe.standin.EngineStore.Globe;
 
-/** The globe's parts and workspace paths; flights are recorded, other camera moves and drawing do nothing. */
+/** The globe's parts, workspace paths and the points and features it is asked to fly to; other camera moves and drawing keep the default (nothing). */
 @Implements(LSJGlobe.class)
 public class ShadowLSJGlobe {
 
@@ -69,7 +69,7 @@ public class ShadowLSJGlobe {
     protected static void nativeFlyToFeature(long pInnerObject, long pFeature, double dHeading, double dTilt, double dRange) {
         Globe g = EngineStore.globe(pInnerObject);
         if (g != null) {
-            g.flights.add(EngineStore.get(pFeature, EngineStore.Feature.class));
+            g.featureFlights.add(EngineStore.get(pFeature, EngineStore.Feature.class));
         }
     }
 

@@ -143,7 +143,7 @@ public class SearchTest {
         assertFalse(noResultsDialogShown());
 
         tap(list, 0); // 天安门广场, GCJ-02 116.397755,39.903179 from the place data
-        double[] flight = (double[]) globe.flights.get(globe.flights.size() - 1);
+        double[] flight = globe.flights.get(globe.flights.size() - 1);
         assertEquals(CoordinateConverter.convert(116.397755, 39.903179), flight[0] + "," + flight[1]);
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.collect_search).performClick();
@@ -240,8 +240,7 @@ public class SearchTest {
         box.setQuery("故宫", true);
         tap((RecyclerView) search.findViewById(R.id.search_recyclerview), 0);
         handBack(search);
-        Object flight = globe.flights.get(globe.flights.size() - 1);
-        assertTrue("the map did not fly to the picked feature", flight instanceof EngineStore.Feature);
-        assertEquals("故宫博物院 景山前街4号", ((EngineStore.Feature) flight).name);
+        assertEquals(1, globe.featureFlights.size());
+        assertEquals("故宫博物院 景山前街4号", globe.featureFlights.get(0).name);
     }
 }
