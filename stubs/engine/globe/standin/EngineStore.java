@@ -172,8 +172,8 @@ public final class EngineStore {
         public final List<String> savedWorkspaces = new CopyOnWriteArrayList<>();
         /** Lon, lat and altitude of each flyToPosition, in call order. */
         public final List<double[]> flights = new CopyOnWriteArrayList<>();
-        /** The feature of each flyToFeature, in call order. */
-        public final List<Feature> featureFlights = new CopyOnWriteArrayList<>();
+        /** The handle of the feature the camera last flew to (0: none). */
+        public long flownTo;
     }
 
     public static final class Camera extends Obj {

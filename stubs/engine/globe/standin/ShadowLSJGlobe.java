@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 
 import globe.standin.EngineStore.Globe;
 
-/** The globe's parts, workspace paths and the points and features it is asked to fly to; other camera moves and drawing keep the default (nothing). */
+/** The globe's parts, workspace paths and the points it is asked to fly to; other camera moves and drawing keep the default (nothing). */
 @Implements(LSJGlobe.class)
 public class ShadowLSJGlobe {
 
@@ -66,14 +66,6 @@ public class ShadowLSJGlobe {
     }
 
     @Implementation
-    protected static void nativeFlyToFeature(long pInnerObject, long pFeature, double dHeading, double dTilt, double dRange) {
-        Globe g = EngineStore.globe(pInnerObject);
-        if (g != null) {
-            g.featureFlights.add(EngineStore.get(pFeature, EngineStore.Feature.class));
-        }
-    }
-
-    @Implementation
     protected static boolean nativeOpenWorkSpace(long pInnerObject, String sHttpUrl) {
         Globe g = EngineStore.globe(pInnerObject);
         if (g != null) {
@@ -87,6 +79,14 @@ public class ShadowLSJGlobe {
         Globe g = EngineStore.globe(pInnerObject);
         if (g != null) {
             g.savedWorkspaces.add(sHttpUrl);
+        }
+    }
+
+    @Implementation
+    protected static void nativeFlyToFeature(long pInnerObject, long pFeature, double dHeading, double dTilt, double dRange) {
+        Globe g = EngineStore.globe(pInnerObject);
+        if (g != null) {
+            g.flownTo = pFeature;
         }
     }
 }

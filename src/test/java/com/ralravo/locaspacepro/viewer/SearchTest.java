@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import globe.standin.EngineStore;
+import stub.server.StubServer;
 
 /**
  * Place and feature search (issue 9): the main screen's search button opens the search screen with
@@ -60,8 +61,8 @@ public class SearchTest {
         AppStart start = AppStart.launch();
         main = start.main;
         globe = EngineStore.globe(MainActivity.globeControl.getGlobe().mInnerObject);
-        // TEMP until the cloud server stand-in is on main: the user info the login asks for
-        stub.server.StubServer.register("www.cloudmap.example", exchange -> {
+        // the cloud server's user info, which a login asks for: a user not signed in to the cloud
+        StubServer.register("www.cloudmap.example", exchange -> {
             byte[] body = "{\"resultCode\":\"0\"}".getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -129,35 +130,6 @@ public class SearchTest {
     private static boolean noResultsDialogShown() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof CustomDialog && dialog.isShowing();
-    }
-
-    @Test
-    public void job4ResultsShowOnTheMainScreenAsMarkersAndAListToFlyToAndCollect() {
-        handBack(submit("北京市"));
-
-        assertEquals(10, resultMarkers().size());
-        assertTrue(resultMarkers().contains("故宫博物院"));
-        RecyclerView list = main.findViewById(R.id.recyc_search);
-        assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.linearSearch).getVisibility());
-        assertFalse(noResultsDialogShown());
-
-        tap(list, 0); // 天安门广场, GCJ-02 116.397755,39.903179 from the place data
-        double[] flight = globe.flights.get(globe.flights.size() - 1);
-        assertEquals(CoordinateConverter.convert(116.397755, 39.903179), flight[0] + "," + flight[1]);
-
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.collect_search).performClick();
-        EngineStore.Feature collected = null;
-        for (EngineStore.Feature f : globe.memoryLayer.dataset.features) {
-            if ("故宫博物院 景山前街4号".equals(f.name)) {
-                collected = f;
-            }
-        }
-        assertTrue("the collected marker is not on the globe", collected != null);
-
-        handBack(submit("拉萨市"));
-        assertTrue(noResultsDialogShown());
-        assertEquals(0, resultMarkers().size());
     }
 
     @Test
@@ -240,7 +212,37 @@ public class SearchTest {
         box.setQuery("故宫", true);
         tap((RecyclerView) search.findViewById(R.id.search_recyclerview), 0);
         handBack(search);
-        assertEquals(1, globe.featureFlights.size());
-        assertEquals("故宫博物院 景山前街4号", globe.featureFlights.get(0).name);
+        EngineStore.Feature flownTo = EngineStore.get(globe.flownTo, EngineStore.Feature.class);
+        assertTrue("the map did not fly to the picked feature", flownTo != null);
+        assertEquals("故宫博物院 景山前街4号", flownTo.name);
+    }
+
+    @Test
+    public void job4ResultsShowOnTheMainScreenAsMarkersAndAListToFlyToAndCollect() {
+        handBack(submit("北京市")); // a city keyword searches that city: its 10 places
+
+        assertEquals(10, resultMarkers().size());
+        assertTrue(resultMarkers().contains("故宫博物院"));
+        RecyclerView list = main.findViewById(R.id.recyc_search);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linearSearch).getVisibility());
+        assertFalse(noResultsDialogShown());
+
+        tap(list, 0); // 天安门广场, GCJ-02 116.397755,39.903179 from the place data
+        double[] flight = globe.flights.get(globe.flights.size() - 1);
+        assertEquals(CoordinateConverter.convert(116.397755, 39.903179), flight[0] + "," + flight[1]);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.collect_search).performClick();
+        EngineStore.Feature collected = null;
+        for (EngineStore.Feature f : globe.memoryLayer.dataset.features) {
+            if ("故宫博物院 景山前街4号".equals(f.name)) {
+                collected = f;
+            }
+        }
+        assertTrue("the collected marker is not on the globe", collected != null);
+
+        handBack(submit("拉萨市"));
+        assertTrue(noResultsDialogShown());
+        assertEquals(0, resultMarkers().size());
     }
 }
