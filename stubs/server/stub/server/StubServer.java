@@ -39,8 +39,17 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once; later calls find it running. */
+    /**
+     * Starts the server once; later calls find it running. The account and ad stand-ins are
+     * registered on every call, so that those of the caller's class loader (and their storage) answer.
+     */
     public static void start() throws IOException {
+        UserCenter userCenter = new UserCenter();
+        register(UserCenter.HOST, userCenter);
+        register(UserCenter.INFO_HOST, userCenter);
+        AdService adService = new AdService();
+        register(AdService.HOST, adService);
+        register(AdService.UPDATE_HOST, adService);
         synchronized (RUNNING) {
             if (RUNNING.containsKey("server")) {
                 return;

@@ -569,7 +569,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 								AdvertisingInfo advertisingInfo = gson.fromJson(jsonString, AdvertisingInfo.class);
 								Random random = new Random();
 								int show = random.nextInt(100);
-								boolean success = advertisingInfo.getSuccess().equals("ture");
+								boolean success = advertisingInfo.getSuccess().equals("true");
 								boolean ifShow = show <= advertisingInfo.getRemark();
 								if (success && ifShow) {
 									List<AdvertisingImage> mlist = advertisingInfo.getData();

@@ -192,6 +192,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // The receiving screen has to read this extra under exactly the key
                     // "passowrd"; renaming it on one side only drops the password.
                     intent.putExtra("passowrd", passwordInput.getText().toString().trim());
+                    // The code screen's result goes on to the login screen that started this form.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent);
                     // The form is finished after handing off, so going back from the code screen
                     // does not return here.

@@ -16,14 +16,13 @@ import com.ralravo.locaspacepro.data.ZKTXHttpBean;
 import com.ralravo.locaspacepro.uitls.viewother.MyWidget;
 import com.ralravo.solnevia.module_uitls.httpuitl.HttpUtil;
 
-import java.net.URLEncoder;
-
 import app.config.ServerAddress;
 import app.config.ServerUrls;
+import o.r;
 
 /**
  * 注册的第二步：输入短信验证码，用注册页填写的手机号（phone）和密码（passowrd）完成注册。成功后以结果码 1
- * 返回 userName = "手机号&用户 id"，与登录页读取的格式一致。
+ * 返回 userName = "手机号&用户 id"，与登录页读取的格式一致（注册页转交了结果，结果回到登录页）。
  */
 public class RegisterValidCodeActivity extends Activity {
 
@@ -67,9 +66,13 @@ public class RegisterValidCodeActivity extends Activity {
         new Thread(() -> {
             ZKTXHttpBean bean = null;
             try {
-                String url = ServerAddress.of(ServerUrls.INSTANCE.getRegisterUrl() + "register?mobile=" + phone
-                        + "&password=" + URLEncoder.encode(password, "UTF-8") + "&validCode=" + validCode + "&productType=5");
-                bean = new Gson().fromJson(HttpUtil.getAsString(url), ZKTXHttpBean.class);
+                r.a formBody = new r.a();
+                formBody.a("mobile", phone);
+                formBody.a("password", password);
+                formBody.a("validCode", validCode);
+                formBody.a("productType", "5");
+                String url = ServerAddress.of(ServerUrls.INSTANCE.getRegisterUrl() + "register");
+                bean = new Gson().fromJson(HttpUtil._postSync(url, formBody.c()), ZKTXHttpBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

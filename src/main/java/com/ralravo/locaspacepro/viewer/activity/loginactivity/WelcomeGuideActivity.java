@@ -152,7 +152,7 @@ public class WelcomeGuideActivity extends BaseActivity implements ViewPager.OnPa
         RadioButton radioButton = (RadioButton) radioGroup.getChildAt(position);
         radioButton.setChecked(true);
         // On the last page the start button is shown and a tap on that image closes the guide
-        // without starting MainActivity.
+        // and opens MainActivity, as the start button does.
         if (position == guidePictures.length - 1) {
             // 当滑动到最后一张时，显示启动按钮，点击最后一页图片关闭引导页
             handler.sendEmptyMessage(1);
@@ -160,7 +160,7 @@ public class WelcomeGuideActivity extends BaseActivity implements ViewPager.OnPa
 
                 @Override
                 public void onClick(View v) {
-                    finish();
+                    WelcomeGuideActivity.this.onClick(startButton);
                 }
             });
         }else {
