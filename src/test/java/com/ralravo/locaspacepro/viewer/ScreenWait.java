@@ -3,12 +3,13 @@ package com.ralravo.locaspacepro.viewer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** Waits for what the app's worker threads hand to the main thread; finds a dialog's button by its text. */
+/** Waits for what the app's worker threads hand to the main thread; finds a dialog's views. */
 public final class ScreenWait {
 
     private ScreenWait() {
@@ -26,12 +27,17 @@ public final class ScreenWait {
     }
 
     public static Button button(View root, String text) {
-        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
-            return (Button) root;
+        return find(root, Button.class, text);
+    }
+
+    /** The first view of type under root (with the text given, if not null). */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) {
+            return type.cast(root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                Button found = button(((ViewGroup) root).getChildAt(i), text);
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
