@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import globe.standin.EngineStore;
+import stub.server.CloudUserEndpoints;
 import stub.server.StubServer;
 
 /**
@@ -61,13 +62,9 @@ public class SearchTest {
         AppStart start = AppStart.launch();
         main = start.main;
         globe = EngineStore.globe(MainActivity.globeControl.getGlobe().mInnerObject);
-        // the cloud server's user info, which a login asks for: a user not signed in to the cloud
-        StubServer.register("www.cloudmap.example", exchange -> {
-            byte[] body = "{\"resultCode\":\"0\"}".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        // the cloud server's user endpoints, whose user info a login asks for (no cloud session)
+        CloudUserEndpoints.reset();
+        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints());
         // the login screen hands back a login as LoginAct does; the user's datasets open 200 ms later
         Bundle login = new Bundle();
         login.putString("msg", "登录成功！");
