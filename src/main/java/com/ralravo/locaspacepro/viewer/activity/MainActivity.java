@@ -740,7 +740,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         int count = 0;
                         for (int k = 0; k < globeControl.getGlobe().getTerrains().GetCount(); k++) {
                             LSJTerrain lsjTerrain = globeControl.getGlobe().getTerrains().GetTerrainByIndex(k);
-                            if (lsjTerrain.equals(paths.get(i))) {
+                            if (lsjTerrain.getName().equals(paths.get(i))) {
                                 count++;
                             }
                         }
@@ -790,17 +790,17 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         int count = 0;
                         for (int k = 0; k < globeControl.getGlobe().getLayers().GetCount(); k++) {
                             LSJLayer lsjLayer = globeControl.getGlobe().getLayers().GetLayerByIndex(k);
-                            if (lsjLayer.equals(paths2.get(i))) {
+                            if (lsjLayer.getName().equals(paths2.get(i))) {
                                 count++;
                             }
-                            if (count == 0) {
+                        }
+                        if (count == 0) {
 
-                                globeControl.getGlobe().getLayers().AddLayer(paths2.get(i));
-                                refreshLayerList();
-                                globeControl.getGlobe().saveAsWorkSpace(workspacePath);
-                                globeControl.getGlobe().refresh();
+                            globeControl.getGlobe().getLayers().AddLayer(paths2.get(i));
+                            refreshLayerList();
+                            globeControl.getGlobe().saveAsWorkSpace(workspacePath);
+                            globeControl.getGlobe().refresh();
 
-                            }
                         }
                         // With no layers loaded, the inner loop never runs. This branch adds the
                         // layer so that GetLayerByName below can find it.
@@ -1482,6 +1482,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             addDatasetField(newDataset, EnumFieldType.INT32, "LSVA_DISTANCE");
             addDatasetField(newDataset, EnumFieldType.INT32, "LSVA_AREA");
             addDatasetField(newDataset, EnumFieldType.Text, "LSVA_UUID");
+            addDatasetField(newDataset, EnumFieldType.Text, "LSVA_PARENTNODE");
+            addDatasetField(newDataset, EnumFieldType.Text, "LSVA_NODELEVEL");
         }
         return newDataset;
     }
@@ -1633,6 +1635,11 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     database.setGuid(polygonDataset.getFeatureByIndex(i).getValue("LSVA_UUID").getString());
                     break;
             }
+            // 本地要素界面移入文件夹的要素记录在 LSVA_PARENTNODE / LSVA_NODELEVEL 中
+            LSJFeature stored = (type == FeatureType.MARKER ? markerDataset : type == FeatureType.POLYLINE ? lineDataset
+                    : type == FeatureType.GUILINE ? featureDatasetQuaternary : polygonDataset).getFeatureByIndex(i);
+            database.setParentName(stored.getValue("LSVA_PARENTNODE").getString());
+            database.setNodeLevel(stored.getValue("LSVA_NODELEVEL").getString());
             featureList.add(database);
         }
         return featureList;
@@ -4228,6 +4235,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             if (requestCode == 0 && resultCode == 12) {
                 Message message = new Message();
                 message.what = 21;
+                // A feature picked on the search screen's feature tab comes back as "featureGuid":
+                // the globe flies to it instead of showing place results.
+                if (intent != null && intent.getStringExtra("featureGuid") != null) {
+                    message.what = msgFlyToFeature;
+                    message.obj = intent.getStringExtra("featureGuid");
+                    message.arg1 = -1;
+                }
                 messageHandler.sendMessage(message);
             } else if (requestCode == 5) {
                 refreshAfterResult();
@@ -4471,6 +4485,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     // Earlier search icons are cleared before a new search starts.
                     globeControl.getGlobe().getMemoryLayer().removeFeatureByName("jsonicon");
                     searchResults.clear();
+                    // The search screen's feature tab filters the app's own features from this list.
+                    reloadFeatureLists();
+                    featureServerList.clear();
+                    featureServerList.addAll(markerList);
+                    featureServerList.addAll(lineList);
+                    featureServerList.addAll(polygonFeatures);
+                    featureServerList.addAll(guiList);
                     centerPoint = getCenterPoint();
                     ArrayList<String> arrayList = new ArrayList<String>();
                     int[] location = new int[4];
