@@ -13,7 +13,7 @@ import globe.standin.ShadowLSJGlobe;
 import globe.standin.ShadowLSJGlobeControl;
 
 /**
- * The engine stand-in lets camera calls do nothing; these shadows (given to a test with
+ * The engine stand-in lets most camera calls do nothing; these shadows (given to a test with
  * {@code @Config(shadows = {CameraLog.Globe.class, CameraLog.Control.class})}) also write each one
  * down, so that a test sees where the user sent the camera.
  */
@@ -25,11 +25,6 @@ public final class CameraLog {
         @Implementation
         protected static void nativeJumpTo(long globe, double lon, double lat, double elevation, double heading, double tilt, double range, int mode) {
             CALLS.add("jump " + lon + "," + lat + " " + range);
-        }
-
-        @Implementation
-        protected static void nativeFlyToPosition1(long globe, double lon, double lat, double alt, int mode) {
-            CALLS.add("fly " + lon + "," + lat + " " + alt);
         }
 
         @Implementation

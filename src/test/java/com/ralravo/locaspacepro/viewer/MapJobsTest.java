@@ -1,5 +1,6 @@
 package com.ralravo.locaspacepro.viewer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 
 import globe.standin.EngineStore;
 
@@ -113,7 +115,8 @@ public class MapJobsTest {
 
         user.fix(116.40, 39.90, 0, 0);
         user.click(R.id.location);
-        assertEquals("fly " + MainActivity.longitude + "," + MainActivity.latitude + " 2000.0", CameraLog.CALLS.get(CameraLog.CALLS.size() - 1));
+        List<double[]> flights = EngineStore.globe(MainActivity.globeControl.getGlobe().mInnerObject).flights;
+        assertArrayEquals(new double[]{116.40, 39.90, 2000}, flights.get(flights.size() - 1), 1e-6);
     }
 
     @Test

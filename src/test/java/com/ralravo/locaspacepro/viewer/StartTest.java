@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.ralravo.locaspacepro.uitls.AppPaths;
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
 
@@ -30,7 +29,9 @@ public class StartTest {
 
         assertNotNull("the main screen was not reached: " + start.screens, start.main);
         EngineStore.Globe globe = EngineStore.globe(MainActivity.globeControl.getGlobe().mInnerObject);
-        assertEquals(AppPaths.rootPath + "locaspaceviewer.gws", globe.openedWorkspaces.get(0));
+        // the main screen keeps the root path of the storage it saw first, and a test earlier in
+        // the run may have given it another (each test has its own storage folder)
+        assertTrue(globe.openedWorkspaces.get(0).endsWith("/SolneVia/locaspaceviewer.gws"));
         assertTrue("the login screen was not opened: " + start.screens, start.top() instanceof LoginAct);
         assertEquals(0, (int) start.requestCodes.get(start.requestCodes.size() - 1));
     }
