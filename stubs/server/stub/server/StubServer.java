@@ -41,6 +41,7 @@ public final class StubServer {
 
     /** Starts the server once; later calls find it running. */
     public static void start() throws IOException {
+        register(CloudDataServlet.HOST, new CloudDataServlet()); // the feature servlet, fresh storage each call
         synchronized (RUNNING) {
             if (RUNNING.containsKey("server")) {
                 return;

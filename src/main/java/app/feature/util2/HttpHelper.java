@@ -72,11 +72,11 @@ public class HttpHelper {
 		}
 	}
 
-	//把地址中不合法的字符转义
+	//把地址中不合法的字符转义（非 ASCII 字符按 UTF-8 转义）
 	private static URL quote(String url) throws MalformedURLException, URISyntaxException {
 		URL parsed = new URL(url);
-		return new URI(parsed.getProtocol(), parsed.getAuthority(), parsed.getPath(),
-				parsed.getQuery(), parsed.getRef()).toURL();
+		return new URL(new URI(parsed.getProtocol(), parsed.getAuthority(), parsed.getPath(),
+				parsed.getQuery(), parsed.getRef()).toASCIIString());
 	}
 
 	private static String fetch(URL url) throws IOException {

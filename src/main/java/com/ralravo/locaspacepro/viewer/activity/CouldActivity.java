@@ -437,6 +437,8 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 										}
 									}
 								}
+								// The server's list (mode 5) carries no type, so tracks, lines and polygons
+								// are matched by GUID alone.
 								if (showGuis) {
 									ArrayList<FeatureServerDB> newMakers = guiList;
 									int markerCount = newMakers.size();
@@ -448,7 +450,7 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 											String guid = markerNew.getGuid();
 											for (int j = 0; j < serverCount; j++) {
 												FeatureServerDB serFeatureServerDB = features.get(j);
-												if (serFeatureServerDB.getFeaturetype().equals(type) && guid.endsWith(serFeatureServerDB.getGuid())) {
+												if (guid.endsWith(serFeatureServerDB.getGuid())) {
 													if (!markerNew.getStateid().equals(serFeatureServerDB.getStateid())) {
 														try {
 															FeatureServlet.updateFeature(userName, userPwd, markerNew);
@@ -481,7 +483,7 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 											String guid = markerNew.getGuid();
 											for (int j = 0; j < serverCount; j++) {
 												FeatureServerDB serFeatureServerDB = features.get(j);
-												if (serFeatureServerDB.getFeaturetype().equals(type) && guid.endsWith(serFeatureServerDB.getGuid())) {
+												if (guid.endsWith(serFeatureServerDB.getGuid())) {
 													if (!markerNew.getStateid().equals(serFeatureServerDB.getStateid())) {
 														try {
 															FeatureServlet.updateFeature(userName, userPwd, markerNew);
@@ -514,7 +516,7 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 											String guid = markerNew.getGuid();
 											for (int j = 0; j < serverCount; j++) {
 												FeatureServerDB serFeatureServerDB = features.get(j);
-												if (serFeatureServerDB.getFeaturetype().equals(type) && guid.endsWith(serFeatureServerDB.getGuid())) {
+												if (guid.endsWith(serFeatureServerDB.getGuid())) {
 													if (!markerNew.getStateid().equals(serFeatureServerDB.getStateid())) {
 														try {
 															FeatureServlet.updateFeature(userName, userPwd, markerNew);
