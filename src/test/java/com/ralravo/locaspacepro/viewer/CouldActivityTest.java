@@ -34,6 +34,7 @@ import java.util.List;
 
 import globe.standin.EngineStore;
 import stub.server.CloudDataServlet;
+import stub.server.CloudUserEndpoints;
 import stub.server.StubServer;
 
 /**
@@ -154,10 +155,7 @@ public class CouldActivityTest {
 
         // the main screen, with a user logged in, adds what the result carries to its datasets
         MainActivity main = AppStart.launch().main;
-        StubServer.register("www.cloudmap.example", exchange -> { // the user info asked for after a login: none
-            exchange.sendResponseHeaders(200, 16);
-            exchange.getResponseBody().write("{\"resultCode\":0}".getBytes());
-        });
+        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints()); // the user info asked for after a login
         Bundle login = new Bundle();
         login.putString("msg", "登录成功！");
         login.putString("name", "ann");

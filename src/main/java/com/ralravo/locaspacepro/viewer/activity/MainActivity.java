@@ -740,7 +740,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         int count = 0;
                         for (int k = 0; k < globeControl.getGlobe().getTerrains().GetCount(); k++) {
                             LSJTerrain lsjTerrain = globeControl.getGlobe().getTerrains().GetTerrainByIndex(k);
-                            if (lsjTerrain.equals(paths.get(i))) {
+                            if (lsjTerrain.getName().equals(paths.get(i))) {
                                 count++;
                             }
                         }
@@ -790,17 +790,17 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         int count = 0;
                         for (int k = 0; k < globeControl.getGlobe().getLayers().GetCount(); k++) {
                             LSJLayer lsjLayer = globeControl.getGlobe().getLayers().GetLayerByIndex(k);
-                            if (lsjLayer.equals(paths2.get(i))) {
+                            if (lsjLayer.getName().equals(paths2.get(i))) {
                                 count++;
                             }
-                            if (count == 0) {
+                        }
+                        if (count == 0) {
 
-                                globeControl.getGlobe().getLayers().AddLayer(paths2.get(i));
-                                refreshLayerList();
-                                globeControl.getGlobe().saveAsWorkSpace(workspacePath);
-                                globeControl.getGlobe().refresh();
+                            globeControl.getGlobe().getLayers().AddLayer(paths2.get(i));
+                            refreshLayerList();
+                            globeControl.getGlobe().saveAsWorkSpace(workspacePath);
+                            globeControl.getGlobe().refresh();
 
-                            }
                         }
                         // With no layers loaded, the inner loop never runs. This branch adds the
                         // layer so that GetLayerByName below can find it.
@@ -4245,6 +4245,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             if (requestCode == 0 && resultCode == 12) {
                 Message message = new Message();
                 message.what = 21;
+                // A feature picked on the search screen's feature tab comes back as "featureGuid":
+                // the globe flies to it instead of showing place results.
+                if (intent != null && intent.getStringExtra("featureGuid") != null) {
+                    message.what = msgFlyToFeature;
+                    message.obj = intent.getStringExtra("featureGuid");
+                    message.arg1 = -1;
+                }
                 messageHandler.sendMessage(message);
             } else if (requestCode == 5) {
                 refreshAfterResult();
@@ -4488,6 +4495,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     // Earlier search icons are cleared before a new search starts.
                     globeControl.getGlobe().getMemoryLayer().removeFeatureByName("jsonicon");
                     searchResults.clear();
+                    // The search screen's feature tab filters the app's own features from this list.
+                    reloadFeatureLists();
+                    featureServerList.clear();
+                    featureServerList.addAll(markerList);
+                    featureServerList.addAll(lineList);
+                    featureServerList.addAll(polygonFeatures);
+                    featureServerList.addAll(guiList);
                     centerPoint = getCenterPoint();
                     ArrayList<String> arrayList = new ArrayList<String>();
                     int[] location = new int[4];
