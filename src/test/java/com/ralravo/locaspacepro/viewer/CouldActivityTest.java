@@ -155,7 +155,8 @@ public class CouldActivityTest {
 
         // the main screen, with a user logged in, adds what the result carries to its datasets
         MainActivity main = AppStart.launch().main;
-        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints()); // the user info asked for after a login
+        CloudUserEndpoints.reset(); // the user info a login asks for (no cloud session)
+        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints());
         Bundle login = new Bundle();
         login.putString("msg", "登录成功！");
         login.putString("name", "ann");
