@@ -31,6 +31,8 @@ public final class EngineStore {
     private static final Map<Long, Object> OBJECTS = new ConcurrentHashMap<>();
     /** LDB data sources by connection string, shared by every data manager like files on disk. */
     private static final Map<String, DataSource> SOURCES = new ConcurrentHashMap<>();
+    /** Saved workspaces by path, kept like files on disk: the layers and terrains as they were. */
+    private static final Map<String, Workspace> WORKSPACES = new ConcurrentHashMap<>();
 
     private EngineStore() {
     }
@@ -39,6 +41,7 @@ public final class EngineStore {
     public static void reset() {
         OBJECTS.clear();
         SOURCES.clear();
+        WORKSPACES.clear();
     }
 
     static long put(Obj o) {
@@ -82,6 +85,36 @@ public final class EngineStore {
             SOURCES.put(connection, s);
         }
         return s;
+    }
+
+    static void saveWorkspace(Globe g, String path) {
+        Workspace w = new Workspace();
+        w.layers.addAll(copies(g.layers.items));
+        w.terrains.addAll(copies(g.terrains.items));
+        WORKSPACES.put(path, w);
+    }
+
+    /** Puts a saved workspace's layers and terrains back on the globe; a path never saved changes nothing. */
+    static void openWorkspace(Globe g, String path) {
+        Workspace w = path == null ? null : WORKSPACES.get(path);
+        if (w != null) {
+            g.layers.items.clear();
+            g.layers.items.addAll(copies(w.layers));
+            g.terrains.items.clear();
+            g.terrains.items.addAll(copies(w.terrains));
+        }
+    }
+
+    private static List<Layer> copies(List<Layer> layers) {
+        List<Layer> copies = new ArrayList<>();
+        for (Layer l : layers) {
+            Layer c = new Layer(l.name);
+            c.caption = l.caption;
+            c.visible = l.visible;
+            put(c);
+            copies.add(c);
+        }
+        return copies;
     }
 
     static long collection(List<Feature> features) {
@@ -168,6 +201,15 @@ public final class EngineStore {
         public double[] scenePoint = {0, 0, 0};
         public final List<String> openedWorkspaces = new CopyOnWriteArrayList<>();
         public final List<String> savedWorkspaces = new CopyOnWriteArrayList<>();
+        /** Each connectServer call as "root:port user". */
+        public final List<String> connectedServers = new CopyOnWriteArrayList<>();
+        /** The handle of the feature the camera last flew to (0: none). */
+        public long flownTo;
+    }
+
+    static final class Workspace {
+        final List<Layer> layers = new ArrayList<>();
+        final List<Layer> terrains = new ArrayList<>();
     }
 
     public static final class Camera extends Obj {

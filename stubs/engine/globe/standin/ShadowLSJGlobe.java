@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 
 import globe.standin.EngineStore.Globe;
 
-/** The globe's parts and workspace paths; camera moves and drawing keep the default (nothing). */
+/** The globe's parts, workspaces (paths recorded, layers kept), data server connections and the feature flown to; other camera moves and drawing keep the default (nothing). */
 @Implements(LSJGlobe.class)
 public class ShadowLSJGlobe {
 
@@ -61,6 +61,7 @@ public class ShadowLSJGlobe {
         Globe g = EngineStore.globe(pInnerObject);
         if (g != null) {
             g.openedWorkspaces.add(sHttpUrl);
+            EngineStore.openWorkspace(g, sHttpUrl);
         }
         return true;
     }
@@ -70,6 +71,25 @@ public class ShadowLSJGlobe {
         Globe g = EngineStore.globe(pInnerObject);
         if (g != null) {
             g.savedWorkspaces.add(sHttpUrl);
+            EngineStore.saveWorkspace(g, sHttpUrl);
+        }
+    }
+
+    /** The data server connection: recorded, and always made. */
+    @Implementation
+    protected static boolean nativeConnectServer(long pInnerObject, String sRootURI, int iPort, String sUserName, String sUserPWD) {
+        Globe g = EngineStore.globe(pInnerObject);
+        if (g != null) {
+            g.connectedServers.add(sRootURI + ":" + iPort + " " + sUserName);
+        }
+        return g != null;
+    }
+
+    @Implementation
+    protected static void nativeFlyToFeature(long pInnerObject, long pFeature, double dHeading, double dTilt, double dRange) {
+        Globe g = EngineStore.globe(pInnerObject);
+        if (g != null) {
+            g.flownTo = pFeature;
         }
     }
 }

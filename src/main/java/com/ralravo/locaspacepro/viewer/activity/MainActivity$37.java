@@ -39,8 +39,13 @@ final class MainActivity$37 implements LSJGlobeControl.ISurfaceCreatedEvent {
 			// SolneVia on external storage.
 			LSJGlobeControl.setAppCachePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/SolneVia");
 			MainActivity.globeControl.getGlobe().openWorkSpace(MainActivity.workspacePath);
-			// Saved features are restored only after the workspace is open.
-			this.activity.restoreFeatures();
+			// Saved features are restored only after the workspace is open. Before a login the
+			// datasets are not open yet: the import then fails, as in onResume, and its file is kept.
+			try {
+				this.activity.restoreFeatures();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			// When nobody is logged in, the login screen is shown.
 			if (!this.activity.isLoggedIn) {
 				Intent intent = new Intent(this.activity, LoginAct.class);

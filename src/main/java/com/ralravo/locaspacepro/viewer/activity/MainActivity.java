@@ -2725,8 +2725,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
      * 将标注的图片和图标复制到对应的Image、AppIcon目录
      */
     private static void saveFeatureImages(HashMap<String, String>[] photoMap, String ID) {
-        String photoPath = AppPaths.dataPath + ID + "/Image";
-        String iconPhotoPath = AppPaths.dataPath + ID + "/AppIcon";
+        // Beside the exported files, where the shp attributes (./Image, ./AppIcon) point.
+        String photoPath = AppPaths.exportDir + ID + "/Image";
+        String iconPhotoPath = AppPaths.exportDir + ID + "/AppIcon";
         File iconDir = new File(iconPhotoPath);
         File photoDir = new File(photoPath);
         // Both target folders are created up front so that every copy has an existing destination.
@@ -3676,11 +3677,12 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             // 指定文件路径
             String path = AppPaths.dataPath + userName + "json.txt";
             try {
-                if (!new File(path).exists()) {
-                    // Sections go in the fixed order marker, line, polygon, guide point, joined by
-                    // "#lsv#"; readers split on the same token and rely on this order.
-                    FileUtil.writeFile(path, marker + "#lsv#" + line + "#lsv#" + polygon + "#lsv#" + guiPoint, "#lsv#");
-                }
+                // writeFile appends, so an earlier hand-off that the cloud module has not taken yet
+                // is removed first and the file always holds the current features.
+                new File(path).delete();
+                // Sections go in the fixed order marker, line, polygon, guide point, joined by
+                // "#lsv#"; readers split on the same token and rely on this order.
+                FileUtil.writeFile(path, marker + "#lsv#" + line + "#lsv#" + polygon + "#lsv#" + guiPoint, "#lsv#");
             } catch (IOException e) {
                 Toast.makeText(this, "记录本地要素失败", Toast.LENGTH_SHORT).show();
             }
