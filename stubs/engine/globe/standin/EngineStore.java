@@ -201,6 +201,8 @@ public final class EngineStore {
         public double[] scenePoint = {0, 0, 0};
         public final List<String> openedWorkspaces = new CopyOnWriteArrayList<>();
         public final List<String> savedWorkspaces = new CopyOnWriteArrayList<>();
+        /** Lon, lat and altitude of each flyToPosition, in call order. */
+        public final List<double[]> flights = new CopyOnWriteArrayList<>();
         /** Each connectServer call as "root:port user". */
         public final List<String> connectedServers = new CopyOnWriteArrayList<>();
         /** The handle of the feature the camera last flew to (0: none). */
