@@ -197,8 +197,10 @@ public final class EngineStore {
         public final LayerList terrains = new LayerList();
         public final Obj dataManager = new Obj();
         public final Camera camera = new Camera();
-        /** What screenToScene answers for any screen point. */
+        /** What screenToScene answers for the screen point (0, 0). */
         public double[] scenePoint = {0, 0, 0};
+        /** Degrees per screen pixel: longitude grows to the right, latitude falls downwards (0: one point). */
+        public double degreesPerPixel;
         public final List<String> openedWorkspaces = new CopyOnWriteArrayList<>();
         public final List<String> savedWorkspaces = new CopyOnWriteArrayList<>();
         /** Lon, lat and altitude of each flyToPosition, in call order. */

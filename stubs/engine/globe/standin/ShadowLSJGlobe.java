@@ -53,7 +53,8 @@ public class ShadowLSJGlobe {
     protected static Object nativeScreenToScene(long pInnerObject, int sx, int sy) {
         Globe g = EngineStore.globe(pInnerObject);
         double[] p = g == null ? new double[3] : g.scenePoint;
-        return new LSJPoint3d(p[0], p[1], p[2]);
+        double d = g == null ? 0 : g.degreesPerPixel;
+        return new LSJPoint3d(p[0] + sx * d, p[1] - sy * d, p[2]);
     }
 
     @Implementation
