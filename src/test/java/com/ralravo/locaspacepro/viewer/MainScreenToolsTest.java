@@ -15,10 +15,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -33,7 +31,6 @@ import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
 import com.ralravo.locaspacepro.viewer.activity.mainactivity.SystemSetActivity;
 import com.ralravo.solnevia.module_uitls.bean.JsonDatas;
 import com.ralravo.solnevia.module_uitls.fileuitl.FileUtil;
-import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,16 +45,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import globe.standin.EngineStore;
+import stub.server.CloudUserEndpoints;
 import stub.server.PlaceLookup;
 import stub.server.StubServer;
 
@@ -86,7 +82,7 @@ public class MainScreenToolsTest {
     public void longPressLooksThePlaceUpAndCollectsItAsAMarker() throws Exception {
         loggedIn();
         longPress(SQUARE);
-        waitFor(() -> "北京市东城区东长安街".equals(ReflectionHelpers.getField(main, "geocodeResult"))
+        ScreenWait.until("the place lookup", () -> "北京市东城区东长安街".equals(ReflectionHelpers.getField(main, "geocodeResult"))
                 && main.findViewById(R.id.collectmenu).getVisibility() == View.VISIBLE);
 
         main.findViewById(R.id.popbtn).performClick();
@@ -103,7 +99,7 @@ public class MainScreenToolsTest {
     public void aLookedUpPlaceLeftUncollectedStoresNothing() throws Exception {
         loggedIn();
         longPress(SQUARE);
-        waitFor(() -> main.findViewById(R.id.collectmenu).getVisibility() == View.VISIBLE);
+        ScreenWait.until("the place lookup", () -> main.findViewById(R.id.collectmenu).getVisibility() == View.VISIBLE);
 
         main.findViewById(R.id.nocollect).performClick();
 
@@ -249,7 +245,7 @@ public class MainScreenToolsTest {
         main = AppStart.launch().main;
 
         main.findViewById(R.id.server_view).performClick();
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ScreenWait.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 
         assertEquals(Collections.singletonList("gis-data.example:1500 admin"), globe().connectedServers);
         assertEquals("连接服务器成功！请点击本地图层查看。", ShadowToast.getTextOfLatestToast());
@@ -319,7 +315,7 @@ public class MainScreenToolsTest {
     /** Starts the app and hands the login screen's result back for user alice, as LoginAct returns it. */
     private void loggedIn() throws Exception {
         StubServer.start();
-        StubServer.register("www.cloudmap.example", MainScreenToolsTest::userCenter);
+        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints());   // the user info a login asks for
         StubServer.register("www.tianditu.com", new PlaceLookup());
         main = AppStart.launch().main;
         Bundle login = new Bundle();
@@ -330,15 +326,7 @@ public class MainScreenToolsTest {
         shadowOf(main).receiveResult(new Intent(main, LoginAct.class), 1, new Intent().putExtra("otherBundle", login));
         idle(300);
         // the login's own lookup of the last fix answers first, so that it cannot overwrite a later one
-        waitFor(() -> !"".equals(ReflectionHelpers.getField(main, "geocodeResult")));
-    }
-
-    private static void userCenter(HttpExchange exchange) throws java.io.IOException {
-        byte[] reply = "{\"resultCode\":\"0\"}".getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(200, reply.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply);
-        }
+        ScreenWait.until("the login's own place lookup", () -> !"".equals(ReflectionHelpers.getField(main, "geocodeResult")));
     }
 
     private static EngineStore.Globe globe() {
@@ -357,7 +345,7 @@ public class MainScreenToolsTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) dialog.findViewById(R.id.export_text)).setText(name);
         ((Spinner) dialog.findViewById(R.id.menu_export_spinner)).setSelection(format);
-        button(dialog, "是").performClick();
+        ScreenWait.button(dialog, "是").performClick();
     }
 
     /** A feature as the cloud module hands it down (its types: 0 point, 1 line, 2 area, 3 track). */
@@ -394,22 +382,6 @@ public class MainScreenToolsTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The button (or menu item) showing text. */
-    private static View button(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A second passes and the screen draws a frame: the drawer slides open or shut while it draws. */
     private void frame() {
         idle(1000);
@@ -420,13 +392,5 @@ public class MainScreenToolsTest {
 
     private static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
