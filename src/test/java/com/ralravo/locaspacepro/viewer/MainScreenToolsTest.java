@@ -315,7 +315,8 @@ public class MainScreenToolsTest {
     /** Starts the app and hands the login screen's result back for user alice, as LoginAct returns it. */
     private void loggedIn() throws Exception {
         StubServer.start();
-        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints());   // the user info a login asks for
+        CloudUserEndpoints.reset();   // the user info a login asks for (no cloud session)
+        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints());
         StubServer.register("www.tianditu.com", new PlaceLookup());
         main = AppStart.launch().main;
         Bundle login = new Bundle();
