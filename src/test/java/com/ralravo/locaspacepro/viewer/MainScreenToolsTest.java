@@ -23,7 +23,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.SolneVia.Globe.LSJFeature;
 import com.SolneVia.Globe.LSJFeatureDataset;
-import com.google.android.material.tabs.TabLayout;
 import com.ralravo.locaspacepro.uitls.AppPaths;
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.localfeatures.LocalFeatureActivity;
@@ -112,41 +111,27 @@ public class MainScreenToolsTest {
 
     // ---- job 9: local features and settings ----
 
+    /** The list's own rows, folders, hiding and deleting are LocalFeatureActivityTest's; here the map's side. */
     @Test
-    public void localFeatureListHidesDeletesAndFliesToFeaturesOnTheMap() throws Exception {
+    public void localFeatureListGetsTheFeaturesAndTheMapFliesToThePickedOne() throws Exception {
         loggedIn();
-        cloudLeaves(feature("m1", 0, "well", "116.39,39.90"), feature("l1", 1, "road", "116.39,39.90,0;116.40,39.91,0"));
+        cloudLeaves(feature("m1", 0, "well", "116.39,39.90"));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
 
         main.findViewById(R.id.localfeature_view).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(1, ((List<?>) opened.getBundleExtra("allList").getSerializable("lineList")).size());
+        assertEquals(1, ((List<?>) opened.getBundleExtra("allList").getSerializable("markerList")).size());
         LocalFeatureActivity list = Robolectric.buildActivity(LocalFeatureActivity.class, opened).setup().get();
-        RecyclerView rows = list.findViewById(R.id.feature_recycler);
-
-        row(rows, 0).findViewById(R.id.feature_item_visible).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("false", stored(MainActivity.markerDataset, "{m1}").getValue("LSVA_VISIABLE").getString());
-
-        ((TabLayout) list.findViewById(R.id.feature_tablayout)).getTabAt(1).select();
-        ShadowLooper.idleMainLooper();
-        row(rows, 0).findViewById(R.id.feature_item_check).performClick();
-        list.findViewById(R.id.feature_all_remove).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, MainActivity.lineDataset.getAllFeatures(false).GetCount());
 
         list.sendBroadcast(new Intent("isSaveFeature").putExtra("isOperated", true));   // as the managers send it
         idle(250);
         frame();
         assertTrue(ReflectionHelpers.<Boolean>getField(main, "isDrawerOpen"));
 
-        ((TabLayout) list.findViewById(R.id.feature_tablayout)).getTabAt(0).select();
-        ShadowLooper.idleMainLooper();
-        row(rows, 0).performClick();
+        row(list.findViewById(R.id.feature_recycler), 0).performClick();
         idle(250);
         EngineStore.Feature flown = EngineStore.get(globe().flownTo, EngineStore.Feature.class);
         assertEquals("{m1}", flown.description);
-        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -377,7 +362,8 @@ public class MainScreenToolsTest {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    private static View row(RecyclerView rows, int position) {
+    private static View row(View list, int position) {
+        RecyclerView rows = (RecyclerView) list;
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         return rows.findViewHolderForAdapterPosition(position).itemView;
