@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements;
 
 import globe.standin.EngineStore.Globe;
 
-/** The globe's parts, workspace paths and the points it is asked to fly to; other camera moves and drawing keep the default (nothing). */
+/** The globe's parts, workspaces (paths recorded, layers kept), data server connections and the points and features it is asked to fly to; other camera moves and drawing keep the default (nothing). */
 @Implements(LSJGlobe.class)
 public class ShadowLSJGlobe {
 
@@ -70,6 +70,7 @@ public class ShadowLSJGlobe {
         Globe g = EngineStore.globe(pInnerObject);
         if (g != null) {
             g.openedWorkspaces.add(sHttpUrl);
+            EngineStore.openWorkspace(g, sHttpUrl);
         }
         return true;
     }
@@ -79,7 +80,18 @@ public class ShadowLSJGlobe {
         Globe g = EngineStore.globe(pInnerObject);
         if (g != null) {
             g.savedWorkspaces.add(sHttpUrl);
+            EngineStore.saveWorkspace(g, sHttpUrl);
         }
+    }
+
+    /** The data server connection: recorded, and always made. */
+    @Implementation
+    protected static boolean nativeConnectServer(long pInnerObject, String sRootURI, int iPort, String sUserName, String sUserPWD) {
+        Globe g = EngineStore.globe(pInnerObject);
+        if (g != null) {
+            g.connectedServers.add(sRootURI + ":" + iPort + " " + sUserName);
+        }
+        return g != null;
     }
 
     @Implementation
