@@ -50,6 +50,7 @@ public final class StubServer {
         AdService adService = new AdService();
         register(AdService.HOST, adService);
         register(AdService.UPDATE_HOST, adService);
+        register(CloudDataServlet.HOST, new CloudDataServlet()); // the feature servlet, fresh storage each call
         synchronized (RUNNING) {
             if (RUNNING.containsKey("server")) {
                 return;
