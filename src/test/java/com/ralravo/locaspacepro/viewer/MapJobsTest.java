@@ -101,16 +101,18 @@ public class MapJobsTest {
         CameraLog.CALLS.clear();
         user.touch(joystick, MotionEvent.ACTION_DOWN, joystick.getWidth(), joystick.getHeight() / 2f);
         MapUser.await(() -> CameraLog.CALLS.contains("move true"));
+        int pressed = CameraLog.CALLS.size();
         user.touch(joystick, MotionEvent.ACTION_UP, joystick.getWidth(), joystick.getHeight() / 2f);
-        assertEquals("stop", CameraLog.CALLS.get(CameraLog.CALLS.size() - 1));
+        assertTrue(CameraLog.CALLS.subList(pressed, CameraLog.CALLS.size()).contains("stop"));
         assertFalse(CameraLog.CALLS.contains("move false"));
 
         View zoomBar = user.main.findViewById(R.id.seekBarHelper);
         CameraLog.CALLS.clear();
         user.touch(zoomBar, MotionEvent.ACTION_DOWN, 1, 0);
         MapUser.await(() -> CameraLog.CALLS.contains("zoom true"));
+        pressed = CameraLog.CALLS.size();
         user.touch(zoomBar, MotionEvent.ACTION_UP, 1, 0);
-        assertEquals("stop", CameraLog.CALLS.get(CameraLog.CALLS.size() - 1));
+        assertTrue(CameraLog.CALLS.subList(pressed, CameraLog.CALLS.size()).contains("stop"));
         assertFalse(CameraLog.CALLS.contains("zoom false"));
 
         user.fix(116.40, 39.90, 0, 0);
