@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 /**
  * Prompt dialog built by its Builder: an optional title, message and content view above a row of up
- * to three buttons. A button hands the click to its listener and leaves the dialog open, so each
- * listener dismisses the dialog itself when it is done.
+ * to three buttons. A button hands the click to its listener and then closes the dialog; a listener
+ * may close it itself first.
  */
 public class CustomDialog extends Dialog {
 
@@ -127,6 +127,7 @@ public class CustomDialog extends Dialog {
                     if (listener != null) {
                         listener.onClick(dialog, which);
                     }
+                    dialog.dismiss();
                 }
             });
             row.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
