@@ -39,8 +39,12 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once; later calls find it running. */
+    /**
+     * Starts the server once; later calls find it running. The stand-ins below are registered on
+     * every call, so that those of the caller's class loader (and their storage) answer.
+     */
     public static void start() throws IOException {
+        register(CloudServer.HOST, new CloudServer());
         synchronized (RUNNING) {
             if (RUNNING.containsKey("server")) {
                 return;
