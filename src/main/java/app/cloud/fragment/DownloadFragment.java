@@ -277,7 +277,7 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
             @Override
             public void run() {
                 // Collects finished items whose folder, named after the part of the node name
-                // before the first dot, exists, and items still downloading; these are kept.
+                // before the first dot, exists, and items not finished; these are kept.
                 List<JsonDatas> invalid = new ArrayList<>();
                 File downloadFile = new File(getDownloadDir(DownloadFragment.this));
                 if (downloadFile.exists() && downloadFile.isDirectory()) {
@@ -298,8 +298,8 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
                                 // folder check gave.
                                 continue;
                             }
-                            //下载中的项保留
-                            if (items.getIsDownload()) {
+                            //下载中和暂停的项保留
+                            if (!items.getIsFinished()) {
                                 invalid.add(items);
                             }
                         }
@@ -572,7 +572,9 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
     @Override
     public void onDatasLoaded(List<JsonDatas> datas) {
         if (datas != null && datas.size() != 0) {
+            List<String> queuedGuids = new ArrayList<>();
             for (JsonDatas items : datas) {
+                queuedGuids.add(items.getGuid());
                 boolean isRepeatSource = false;
                 for (JsonDatas localData : dataList) {
                     if (items.getGuid().equals(localData.getGuid())) {
@@ -584,9 +586,12 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
                 }
             }
             for (JsonDatas items : dataList) {
+                // Only the rows of the queued guids are started; a paused row stays paused.
+                if (!queuedGuids.contains(items.getGuid())) {
+                    continue;
+                }
                 if (items.getIsDownload() || items.getIsFinished()) {
-                    // Shown once for each item already downloading or finished, including items
-                    // that were already in the list.
+                    // Shown once for each queued item already downloading or finished.
                     Toast.makeText(getActivity(), "当前文件已存在", Toast.LENGTH_SHORT).show();
                     continue;
                 }

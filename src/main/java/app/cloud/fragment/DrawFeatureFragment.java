@@ -191,48 +191,52 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                     e.printStackTrace();
                 }
                 if (result != null) {
-                    // items is changed on the worker thread while the adapter may read it on the
-                    // UI thread. The adapter is only told about the change through message 1.
-                    if (items.size() != 0) {
-                        items.clear();
-                    }
-                    try {
-                        List<JsonDatas> datas = result.getDatas();
-                        for(JsonDatas jsonData:datas){
-                            //判断当前的节点名称是否在该层列表中有重复，如有重复，则在名称后加上前检索到时的时分秒
-                            String currentNodeName = jsonData.getNodeName();
-                            int repeatCount=0;
-                            int lastIndex=0;
-                            for(int j=0;j<datas.size();j++){
-                                if(currentNodeName.equals(datas.get(j).getNodeName())){
-                                    repeatCount++;
-                                    lastIndex=j;
+                    // One reload at a time rewrites the list: a tab's first load, its onResume
+                    // load and the reload after a rename can arrive together.
+                    synchronized (DrawFeatureFragment.this) {
+                        // items is changed on the worker thread while the adapter may read it on the
+                        // UI thread. The adapter is only told about the change through message 1.
+                        if (items.size() != 0) {
+                            items.clear();
+                        }
+                        try {
+                            List<JsonDatas> datas = result.getDatas();
+                            for(JsonDatas jsonData:datas){
+                                //判断当前的节点名称是否在该层列表中有重复，如有重复，则在名称后加上前检索到时的时分秒
+                                String currentNodeName = jsonData.getNodeName();
+                                int repeatCount=0;
+                                int lastIndex=0;
+                                for(int j=0;j<datas.size();j++){
+                                    if(currentNodeName.equals(datas.get(j).getNodeName())){
+                                        repeatCount++;
+                                        lastIndex=j;
+                                    }
+                                }
+                                // When a name occurs more than once at this level, the last matching
+                                // entry is renamed locally and on the server with a suffix of hour,
+                                // minute and second joined without padding. For example, 9:05:07 gives
+                                // "_957".
+                                if(repeatCount>1){
+                                    JsonDatas jDatas = datas.get(lastIndex);
+                                    String nodeId = jDatas.getGuid();
+                                    String parentId = jDatas.getParentGuid();
+                                    Calendar calendar = Calendar.getInstance(); //得到日历
+                                    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                                    int minute = calendar.get(Calendar.MINUTE);
+                                    int seconds = calendar.get(Calendar.SECOND);
+                                    jDatas.setNodeName(currentNodeName+"_"+hour+minute+seconds);
+                                    renameNode(nodeId,currentNodeName+"_"+hour+minute+seconds,parentId);
                                 }
                             }
-                            // When a name occurs more than once at this level, the last matching
-                            // entry is renamed locally and on the server with a suffix of hour,
-                            // minute and second joined without padding. For example, 9:05:07 gives
-                            // "_957".
-                            if(repeatCount>1){
-                                JsonDatas jDatas = datas.get(lastIndex);
-                                String nodeId = jDatas.getGuid();
-                                String parentId = jDatas.getParentGuid();
-                                Calendar calendar = Calendar.getInstance(); //得到日历
-                                int hour = calendar.get(Calendar.HOUR_OF_DAY);
-                                int minute = calendar.get(Calendar.MINUTE);
-                                int seconds = calendar.get(Calendar.SECOND);
-                                jDatas.setNodeName(currentNodeName+"_"+hour+minute+seconds);
-                                renameNode(nodeId,currentNodeName+"_"+hour+minute+seconds,parentId);
-                            }
+                            // An empty or null result list goes to message 7, which only hides the
+                            // loading dialog and leaves the list unchanged.
+                            items.addAll(result.getDatas());
+                            messageHandler.sendEmptyMessage(1);
+                        } catch (NullPointerException nr) {
+                            messageHandler.sendEmptyMessage(7);
+                        } catch (ArrayIndexOutOfBoundsException as) {
+                            messageHandler.sendEmptyMessage(7);
                         }
-                        // An empty or null result list goes to message 7, which only hides the
-                        // loading dialog and leaves the list unchanged.
-                        items.addAll(result.getDatas());
-                        messageHandler.sendEmptyMessage(1);
-                    } catch (NullPointerException nr) {
-                        messageHandler.sendEmptyMessage(7);
-                    } catch (ArrayIndexOutOfBoundsException as) {
-                        messageHandler.sendEmptyMessage(7);
                     }
                 }
             }
@@ -298,7 +302,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                 }
             }else if (msg.what == 5) {
                 //总共需要同步的标记数
-                if(finishedCount >= pendingCount-rootNodeCount||pendingCount==1){
+                if(++finishedCount >= pendingCount){
                     //表示同步完成
                     if (currentGuid == null || currentGuid.equals("")) {//如果现在还停留在首页，则根据首页的guid查询
                         loadChildren(MainActivity.plotGuid);
@@ -310,11 +314,9 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                             syncDialog.dismiss();
                         }
                     }
-                }else{
-                    finishedCount++;
+                    pendingCount = 0;
+                    finishedCount = 0;
                 }
-                // pendingCount is reset on every reply, not only when the sync is complete.
-                pendingCount = 0;
             } else if (msg.what == 6) {
                 if(msg.arg1==1){
                     listAdapter.notifyDataSetChanged();
@@ -354,7 +356,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                     if (!code.equals("")) {
                         msg.arg1 = Integer.parseInt(code);
                     }
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     msg.arg1 = 0;
                     e.printStackTrace();
                 }
@@ -428,7 +430,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                     if (!code.equals("")) {
                         msg.arg1 = Integer.parseInt(code);
                     }
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
                     msg.arg1 = 0;
                 }
@@ -681,7 +683,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                                         String newStateValue = result.getResultCode();
                                         state = Integer.parseInt(newStateValue);
                                         msg.arg1 = state;
-                                    } catch (IOException e) {
+                                    } catch (IOException | NullPointerException e) {
                                         msg.arg1 = 0;
                                         e.printStackTrace();
                                     }
@@ -731,7 +733,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                             // results.
                             result = CouldServlet.searchNode(keyword, "", "", "1", "100", 2);
                             resultCode = result.getResultCode();
-                        } catch (IOException e) {
+                        } catch (IOException | NullPointerException e) {
                             resultCode="0";
                         }
                         Message msg = new Message();
@@ -773,8 +775,6 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
         // 初始化我们的碎片视图
         rootView = inflater.inflate(R.layout.fragment_drawfeature, container, false);
         MainActivity mainActivity = (MainActivity) getActivity();
-        mainActivity.setFileOperator(this);
-        mainActivity.resetSelection();
         items = new ArrayList<>();
         if(items.size()>0){
             items.clear();
@@ -785,6 +785,10 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
         // a sentinel. navigateUp only pops while more than one entry remains.
         parentGuidStack.add(parentGuid);//模拟栈的初始化过程
         checkedItems = new ArrayList<>();
+        // The lists are made before the host asks for the first load, which fills them on a
+        // worker thread.
+        mainActivity.setFileOperator(this);
+        mainActivity.resetSelection();
         layerTool1View = (TextView) rootView.findViewById(R.id.layer_tool1);
         layerTool1View.setOnClickListener(this);
         layerTool2View = (TextView) rootView.findViewById(R.id.layer_tool2);

@@ -260,7 +260,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                     resultCode = result.getResultCode().toString();
                     if (!resultCode.equals(""))
                         message.arg1 = Integer.parseInt(resultCode);
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     message.arg1 = 0;
                     e.printStackTrace();
                 }
@@ -386,7 +386,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                     // The result code must be numeric. A non-numeric code throws
                     // NumberFormatException, which this catch does not handle.
                     message.arg1 = Integer.parseInt(result.getResultCode());
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     message.arg1 = 0;
                     e.printStackTrace();
                 }
@@ -416,8 +416,10 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                         .setContentView(new ProgressBar(getActivity())).create();
             }
 
+            // Shown on the UI thread, because the reloads after a rename or a delete call this
+            // from worker threads.
             if (!progressDialog.isShowing())
-                progressDialog.show();
+                handler.post(progressDialog::show);
         }
         // A null id does no query. A dialog shown above stays up until another message dismisses
         // it.
@@ -433,18 +435,22 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                         e.printStackTrace();
                     }
                     if (result != null) {
-                        // items is cleared before the duplicate rename, so a failure inside the
-                        // try leaves the list empty.
-                        if (items.size() != 0)
-                            items.clear();
-                        try {
-                            renameDuplicateNodes(result);
-                            items.addAll(result.getDatas());
-                            handler.sendEmptyMessage(msgRefresh);
-                        } catch (NullPointerException e) {
-                            handler.sendEmptyMessage(msgDismissDialog);
-                        } catch (ArrayIndexOutOfBoundsException e) {
-                            handler.sendEmptyMessage(msgDismissDialog);
+                        // One reload at a time rewrites the list: a tab's first load, its onResume
+                        // load and the reload after a rename can arrive together.
+                        synchronized (LayerFragment.this) {
+                            // items is cleared before the duplicate rename, so a failure inside the
+                            // try leaves the list empty.
+                            if (items.size() != 0)
+                                items.clear();
+                            try {
+                                renameDuplicateNodes(result);
+                                items.addAll(result.getDatas());
+                                handler.sendEmptyMessage(msgRefresh);
+                            } catch (NullPointerException e) {
+                                handler.sendEmptyMessage(msgDismissDialog);
+                            } catch (ArrayIndexOutOfBoundsException e) {
+                                handler.sendEmptyMessage(msgDismissDialog);
+                            }
                         }
                     }
 
@@ -519,7 +525,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                     String resultCode = CouldServlet.reNameFile(nodeId, newName).getResultCode();
                     if (!resultCode.equals(""))
                         message.arg1 = Integer.parseInt(resultCode);
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
                     message.arg1 = 0;
                 }
@@ -544,11 +550,11 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                     result = CouldServlet.searchNode(keyWords, "", "", startPage, pageSize, 1);
                     resultCode = result.getResultCode();
 
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                 }
                 Message message = new Message();
                 message.what = msgSearch;
-                message.obj = result.getResultMsg();
+                message.obj = result != null ? result.getResultMsg() : "";
                 //将查询的结果显示到列表
                 if (result != null && resultCode.equals("1")) {
                     items.clear();
@@ -802,9 +808,11 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
         rootView = inflater.inflate(R.layout.fragment_layer, container, false);
         // The fragment must live in MainActivity, or this cast throws ClassCastException.
         MainActivity mainActivity = (MainActivity) getActivity();
+        // The list is made before the host asks for the first load, which fills it on a worker
+        // thread.
+        initViews();
         mainActivity.setFileOperator(this);
         mainActivity.resetSelection();
-        initViews();
         return rootView;
     }
 

@@ -236,7 +236,7 @@ public class ShareFragment extends Fragment implements ShareItemListener, ShareB
                         msg.what = deleteWhat;
                         msg.arg2 = flag;
                         handler.sendMessage(msg);
-                    } catch (IOException e) {
+                    } catch (IOException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }

@@ -414,12 +414,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             json = CouldServlet.queryRootNode();
             resultCode = json.getResultCode();
             String getRootNode="当前获取根节点json="+json;
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             handler.sendEmptyMessage(msgConnectError);
             String getRootNode="当前获取根节点错误"+e;
         }
-        // resultCode starts empty, so an IOException from queryRootNode fails this test and no
-        // node access is attempted on a null json.
+        // resultCode starts empty, so an IOException from queryRootNode (or a reply that did not
+        // parse) fails this test and no node access is attempted on a null json.
         if (resultCode.equals("1")) {
             CouldRootNode couldRootNode = json.getRootNode();
             String getCouldRootNode="当前获取根节点="+couldRootNode;
@@ -712,7 +712,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             // The file name is the user name followed directly by "featurejson.txt" under
             // appDataDir, so each user has a separate record.
-            FileUtil.writeFile(appDataDir + userName + "featurejson.txt", succeedFiles, "#lsv#");
+            if (!succeedFiles.equals("")) {
+                FileUtil.writeFile(appDataDir + userName + "featurejson.txt", succeedFiles, "#lsv#");
+            }
         } catch (IOException e) {
             Toast.makeText(this, "记录本地要素失败", Toast.LENGTH_SHORT).show();
         }

@@ -140,7 +140,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                         shareDatas = result.getDatas();
 
                         resultHandler.sendMessage(sendMsg);
-                    } catch (IOException e) {
+                    } catch (IOException | NullPointerException e) {
                         e.printStackTrace();
                     }
                 }

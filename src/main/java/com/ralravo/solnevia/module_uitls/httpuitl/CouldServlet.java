@@ -91,7 +91,7 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
      * 根据nodeGuid，获得某个目录下的所有子节点（不区分文件夹）
      */
     public static JsonResult queryChildNode( @h0 String nodeGuid,@i0 String shareCode,@i0 String sharePassword) throws IOException {
-        String url=mainPath+"lsvcloud/queryChildNode.action?nodeGuid="+nodeGuid+"&shareCode="+shareCode+"&sharePassword="+sharePassword;
+        String url=mainPath+"lsvcloud/queryChildNode.action?nodeGuid="+nodeGuid+"&shareCode="+(shareCode==null?"":shareCode)+"&sharePassword="+(sharePassword==null?"":sharePassword);
                 return   getResult(url);
     }
 
