@@ -40,8 +40,7 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server once; later calls find it running. The account and ad stand-ins are
-     * registered on every call, so that those of the caller's class loader (and their storage) answer.
+     * Starts the server once; later calls find it running. The stand-ins below are registered on every call, so that those of the caller's class loader (and their storage) answer.
      */
     public static void start() throws IOException {
         UserCenter userCenter = new UserCenter();
@@ -51,6 +50,7 @@ public final class StubServer {
         register(AdService.HOST, adService);
         register(AdService.UPDATE_HOST, adService);
         register(CloudDataServlet.HOST, new CloudDataServlet()); // the feature servlet, fresh storage each call
+        register(CloudServer.HOST, new CloudServer());
         synchronized (RUNNING) {
             if (RUNNING.containsKey("server")) {
                 return;
