@@ -40,7 +40,8 @@ public final class StubServer {
     }
 
     /**
-     * Starts the server once; later calls find it running. The stand-ins below are registered on every call, so that those of the caller's class loader (and their storage) answer.
+     * Starts the server once; later calls find it running. The stand-ins below are registered on
+     * every call, so that those of the caller's class loader (and their storage) answer.
      */
     public static void start() throws IOException {
         UserCenter userCenter = new UserCenter();

@@ -102,10 +102,9 @@ public class AssetCopier {
         int i;
         if (fileName != null && fileName.length() > 0) {
             i = fileName.lastIndexOf('.');
-            // An extension is returned only when the dot is among the last four characters but not
-            // the last one, so it is 1 to 3 characters long. Example: "a.txt" gives "txt", but
-            // "a.jpeg" gives "", which the copier treats as a folder.
-            if (i <= (fileName.length() - 5) || i >= (fileName.length() - 1)) {// 扩展名长度最长为3
+            // An extension is the text after the last dot, when that dot is neither the first nor
+            // the last character: "a.txt" gives "txt", "waterMode.json" gives "json".
+            if (i <= 0 || i >= (fileName.length() - 1)) {
                 extension = "";
             } else {
                 extension = fileName.substring(i + 1);

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
 
+import android.os.Environment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 import globe.standin.EngineStore;
 
@@ -34,5 +38,9 @@ public class StartTest {
         assertTrue(globe.openedWorkspaces.get(0).endsWith("/SolneVia/locaspaceviewer.gws"));
         assertTrue("the login screen was not opened: " + start.screens, start.top() instanceof LoginAct);
         assertEquals(0, (int) start.requestCodes.get(start.requestCodes.size() - 1));
+        // the bundled SolneVia folder is copied out, a template's .json and the icons as files
+        File root = new File(Environment.getExternalStorageDirectory(), "SolneVia");
+        assertTrue(new File(root, "Resource/UserMode/waterMode.json").isFile());
+        assertTrue(new File(root, "Resource/AppIcon/Mark36.png").isFile());
     }
 }
