@@ -1,5 +1,7 @@
 // Stand-in for the cloud server of the cloud manager (CouldServlet.mainPath, the host
-// www.cloudmap.example): login with a session cookie, the user's profile and storage figures, the
+// www.cloudmap.example): login with a session cookie (its own users and the user center's
+// accounts), the user's profile (editUserInfo.action, uploadHeadImage and the head image it serves)
+// and storage figures, the
 // node tree (1 folder, 2 file, 3 plot folder, 4 plot feature) with its files and plot features,
 // shares by code, the QR image of a code and file download with byte ranges. Everything is kept
 // in memory; the replies have the shapes CouldServlet parses (JsonResult, resultCode "1" for
@@ -40,6 +42,8 @@ public class CloudServer implements HttpHandler {
     public static class User {
         public String guid = UUID.randomUUID().toString();
         public String username, password;
+        /** The profile fields editUserInfo.action sent (without "userinfo."), and headImage. */
+        public final Map<String, String> profile = new HashMap<>();
     }
 
     public static class Node {
@@ -63,6 +67,8 @@ public class CloudServer implements HttpHandler {
     public static final Map<String, String> SESSIONS = new HashMap<>();
     public static final Map<String, Node> NODES = new LinkedHashMap<>();
     public static final Map<String, Share> SHARES = new LinkedHashMap<>();
+    /** filePath to an uploaded head image. */
+    public static final Map<String, byte[]> HEAD_IMAGES = new HashMap<>();
     private static final Gson GSON = new Gson();
 
     public static synchronized void reset() {
@@ -70,6 +76,7 @@ public class CloudServer implements HttpHandler {
         SESSIONS.clear();
         NODES.clear();
         SHARES.clear();
+        HEAD_IMAGES.clear();
     }
 
     public static synchronized User addUser(String username, String password) {
@@ -137,6 +144,10 @@ public class CloudServer implements HttpHandler {
             User user = USERS.get(SESSIONS.get(exchange.getRequestHeaders().getFirst("cookie")));
             if (path.equals("/LoginNew")) {
                 User known = USERS.get(in.get("username"));
+                UserCenter.User account = UserCenter.USERS.get(in.get("username"));
+                if (known == null && account != null) {
+                    known = addUser(account.loginName, account.password);
+                }
                 if (known == null || !known.password.equals(in.get("password"))) {
                     json(exchange, result("0", "用户名或密码错误"));
                     return;
@@ -145,6 +156,8 @@ public class CloudServer implements HttpHandler {
                 SESSIONS.put(session, known.username);
                 exchange.getResponseHeaders().add("Set-Cookie", session + "; Path=/; HttpOnly");
                 json(exchange, result("1", "success"));
+            } else if (path.startsWith("/headimage/") && HEAD_IMAGES.containsKey(path.substring(1))) {
+                send(exchange, 200, HEAD_IMAGES.get(path.substring(1)));
             } else if (path.equals("/lsvcloud/createQrCode.action")) {
                 send(exchange, 200, qrCode(in.get("content"), Integer.parseInt(in.get("qrCodeSize"))));
             } else if (user == null) {
@@ -161,6 +174,8 @@ public class CloudServer implements HttpHandler {
                 if (file == null) {
                     send(exchange, 404, new byte[0]);
                 }
+            } else if (path.equals("/uploadHeadImage")) {
+                json(exchange, uploadHeadImage(user, type, body));
             } else {
                 json(exchange, answer(path, user, in));
             }
@@ -180,7 +195,14 @@ public class CloudServer implements HttpHandler {
                 info.put("invitationCode", user.guid.substring(0, 6));
                 info.put("totalSpace", String.valueOf(TOTAL_SPACE));
                 info.put("usedSpace", String.valueOf(usedSpace(user)));
+                info.putAll(user.profile);
                 out.put("userInfo", info);
+                return out;
+            case "/userattribute/editUserInfo.action":
+                for (Map.Entry<String, String> entry : in.entrySet()) {
+                    user.profile.put(entry.getKey().substring(entry.getKey().indexOf('.') + 1), entry.getValue());
+                }
+                out.put("resultMsg", "修改成功");
                 return out;
             case "/userattribute/getStorageinfo.action":
                 Map<String, Object> storage = new LinkedHashMap<>();
@@ -312,6 +334,23 @@ public class CloudServer implements HttpHandler {
             default:
                 return result("0", "未知的请求 " + path);
         }
+    }
+
+    /** Keeps the multipart part "file" as the user's head image. */
+    private static Map<String, Object> uploadHeadImage(User user, String type, byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int part = text.indexOf("name=\"file\"");
+        int start = text.indexOf("\r\n\r\n", part) + 4;
+        int end = type == null ? -1 : text.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start);
+        if (part < 0 || end < 0) {
+            return result("0", "没有上传文件");
+        }
+        String filePath = "headimage/" + user.guid + ".png";
+        HEAD_IMAGES.put(filePath, Arrays.copyOfRange(body, start, end));
+        user.profile.put("headImage", filePath);
+        Map<String, Object> out = result("1", "上传成功");
+        out.put("filePath", filePath);
+        return out;
     }
 
     private static boolean own(User user, String guid) {

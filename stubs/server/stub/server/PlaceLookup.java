@@ -26,6 +26,8 @@ import java.util.regex.Pattern;
 
 public final class PlaceLookup implements HttpHandler {
 
+    public static final String HOST = "www.tianditu.com";
+
     private static final double AREA_METRES = 50000;
     private static final Pattern NUMBER = Pattern.compile("'(lon|lat)':(-?[0-9.]+(?:E-?[0-9]+)?)");
 

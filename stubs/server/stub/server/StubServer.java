@@ -52,6 +52,7 @@ public final class StubServer {
         register(AdService.UPDATE_HOST, adService);
         register(CloudDataServlet.HOST, new CloudDataServlet()); // the feature servlet, fresh storage each call
         register(CloudServer.HOST, new CloudServer());
+        register(PlaceLookup.HOST, new PlaceLookup());
         synchronized (RUNNING) {
             if (RUNNING.containsKey("server")) {
                 return;

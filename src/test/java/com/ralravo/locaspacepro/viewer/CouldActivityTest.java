@@ -34,7 +34,6 @@ import java.util.List;
 
 import globe.standin.EngineStore;
 import stub.server.CloudDataServlet;
-import stub.server.CloudUserEndpoints;
 import stub.server.StubServer;
 
 /**
@@ -155,8 +154,6 @@ public class CouldActivityTest {
 
         // the main screen, with a user logged in, adds what the result carries to its datasets
         MainActivity main = AppStart.launch().main;
-        CloudUserEndpoints.reset(); // the user info a login asks for (no cloud session)
-        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints());
         Bundle login = new Bundle();
         login.putString("msg", "登录成功！");
         login.putString("name", "ann");

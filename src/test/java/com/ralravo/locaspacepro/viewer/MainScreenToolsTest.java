@@ -52,9 +52,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import globe.standin.EngineStore;
-import stub.server.CloudUserEndpoints;
-import stub.server.PlaceLookup;
-import stub.server.StubServer;
+import stub.server.UserCenter;
 
 /**
  * The main screen's place lookup, drawer entries (local features, settings, export, cloud, data
@@ -299,10 +297,7 @@ public class MainScreenToolsTest {
 
     /** Starts the app and hands the login screen's result back for user alice, as LoginAct returns it. */
     private void loggedIn() throws Exception {
-        StubServer.start();
-        CloudUserEndpoints.reset();   // the user info a login asks for (no cloud session)
-        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints());
-        StubServer.register("www.tianditu.com", new PlaceLookup());
+        UserCenter.addUser("alice", "pw"); // the account the cloud login after the login uses
         main = AppStart.launch().main;
         Bundle login = new Bundle();
         login.putString("msg", "登录成功！");

@@ -27,14 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import globe.standin.EngineStore;
-import stub.server.StubServer;
+import stub.server.UserCenter;
 
 /** A user on the main map screen, started as the launcher starts the app (see AppStart). */
 final class MapUser {
@@ -55,13 +54,8 @@ final class MapUser {
 
     /** The login screen the globe opened answers as it does after a successful login. */
     MapUser loginAs(String name) {
-        // the cloud server's user info, which the main screen asks for after a login
-        StubServer.register("www.cloudmap.example", exchange -> {
-            byte[] body = ("{\"resultCode\":\"1\",\"userInfo\":{\"username\":\"" + name + "\",\"headImage\":\"head/" + name + ".png\",\"totalSpace\":\"1048576\"}}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-        });
+        // the user's account, with which the main screen logs in to the cloud after the login
+        UserCenter.addUser(name, "secret");
         Bundle bundle = new Bundle();
         bundle.putString("msg", "登录成功！");
         bundle.putString("name", name);

@@ -40,8 +40,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import globe.standin.EngineStore;
-import stub.server.CloudUserEndpoints;
-import stub.server.StubServer;
 
 /**
  * Place and feature search (issue 9): the main screen's search button opens the search screen with
@@ -62,9 +60,6 @@ public class SearchTest {
         AppStart start = AppStart.launch();
         main = start.main;
         globe = EngineStore.globe(MainActivity.globeControl.getGlobe().mInnerObject);
-        // the cloud server's user endpoints, whose user info a login asks for (no cloud session)
-        CloudUserEndpoints.reset();
-        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints());
         // the login screen hands back a login as LoginAct does; the user's datasets open 200 ms later
         Bundle login = new Bundle();
         login.putString("msg", "登录成功！");

@@ -1000,7 +1000,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     }
                     break;
                 case msgSyncResult:
-                    // Any result text containing "success" counts as a completed upload.
+                    // Any cloud login reply containing "success" counts as logged in.
                     if (message.obj.toString().contains("success"))
                         onUploadSuccess();
                     break;
@@ -4198,8 +4198,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     MyWidget.showToast(this, msg, 0L);
                     isLoggedIn = true;
                     menuNameText.setText(userName);
-                    // Login follow-up runs off the UI thread. Message 3 is posted 200 ms later.
-                    new Thread(new MainActivity$27(this)).start();
+                    // The cloud login runs off the UI thread (msg 30). Message 3 is posted 200 ms later.
+                    startBackgroundTask(this);
                     messageHandler.sendEmptyMessageDelayed(3, 200L);
                 }
             }
@@ -5473,10 +5473,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     }
 
     /**
-     * 云端同步成功
+     * 云端登录成功：获取用户信息（msg 31），并上报当前位置
      */
     void onUploadSuccess() {
-        MyWidget.showToast(this, "同步成功", 2000L);
+        new Thread(new MainActivity$27(this)).start();
     }
 
     /**

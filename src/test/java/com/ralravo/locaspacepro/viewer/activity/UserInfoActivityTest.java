@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-import stub.server.CloudUserEndpoints;
+import stub.server.CloudServer;
 import stub.server.StubServer;
 import stub.server.UserCenter;
 
@@ -91,8 +91,7 @@ public class UserInfoActivityTest {
     public void openForTheLoggedInUser() throws Exception {
         StubServer.start();
         UserCenter.reset();
-        CloudUserEndpoints.reset();
-        StubServer.register(CloudUserEndpoints.HOST, new CloudUserEndpoints());
+        CloudServer.reset();
         UserCenter.addUser("13812345678", "abc123");
         // the main screen's cloud login after the account login
         CouldServlet.loginCould("13812345678", "abc123");
@@ -112,7 +111,7 @@ public class UserInfoActivityTest {
         ScreenWait.button(dialog, "确定").performClick();
         TextView email = page.findViewById(R.id.userinfo_email_text);
         ScreenWait.until("the edit", () -> "me@example.com".contentEquals(email.getText()));
-        assertEquals("me@example.com", CloudUserEndpoints.PROFILES.get("13812345678").get("email"));
+        assertEquals("me@example.com", CloudServer.USERS.get("13812345678").profile.get("email"));
         assertEquals("me@example.com", MainActivity.userInfo.getEmail());
 
         page.findViewById(R.id.userinfo_copyCode).performClick();
@@ -135,8 +134,8 @@ public class UserInfoActivityTest {
         assertEquals(2, shadowOf(page).getResultCode());
         Intent result = shadowOf(page).getResultIntent();
         assertEquals(photo.getAbsolutePath(), result.getStringExtra("headPath"));
-        assertEquals("headimage/" + UserCenter.USERS.get("13812345678").id + ".png", result.getStringExtra("headUrl"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), CloudUserEndpoints.HEAD_IMAGES.get(result.getStringExtra("headUrl")));
+        assertEquals("headimage/" + CloudServer.USERS.get("13812345678").guid + ".png", result.getStringExtra("headUrl"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), CloudServer.HEAD_IMAGES.get(result.getStringExtra("headUrl")));
     }
 
     @Test
