@@ -10,16 +10,11 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,8 +43,8 @@ public final class PlaceLookup implements HttpHandler {
         if (posted.size() == 2 && form.contains("type=geocode")) {
             // the map's points are WGS-84, the list's GCJ-02
             double[] gcj = PlaceService.fromGps(posted.get("lat"), posted.get("lon"));
-            for (String[] row : places()) {
-                double d = metres(gcj[0], gcj[1], Double.parseDouble(row[6]), Double.parseDouble(row[5]));
+            for (String[] row : PlaceService.places()) {
+                double d = PlaceService.metres(gcj[0], gcj[1], Double.parseDouble(row[6]), Double.parseDouble(row[5]));
                 if (d < best) {
                     best = d;
                     nearest = row;
@@ -84,26 +79,5 @@ public final class PlaceLookup implements HttpHandler {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    /** Rows of name, address, city, province, district, lon, lat, type. */
-    private static List<String[]> places() throws IOException {
-        List<String[]> rows = new ArrayList<>();
-        try (InputStream in = PlaceLookup.class.getResourceAsStream("/places.tsv")) {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-            for (String line; (line = reader.readLine()) != null; ) {
-                if (!line.isEmpty() && !line.startsWith("#")) {
-                    rows.add(line.split("\t"));
-                }
-            }
-        }
-        return rows;
-    }
-
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * 6378137.0 * Math.asin(Math.sqrt(h));
     }
 }

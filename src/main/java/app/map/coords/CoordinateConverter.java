@@ -18,6 +18,14 @@ public class CoordinateConverter {
         if (outOfChina(longitude, latitude)) {
             return longitude + "," + latitude;
         }
+        double[] offset = offset(longitude, latitude);
+        return (longitude + offset[0]) + "," + (latitude + offset[1]);
+    }
+
+    /**
+     * WGS-84 点到 GCJ-02 的偏移 {经度差, 纬度差}。
+     */
+    public static double[] offset(double longitude, double latitude) {
         double dLat = transformLat(longitude - 105.0, latitude - 35.0);
         double dLon = transformLon(longitude - 105.0, latitude - 35.0);
         double radLat = latitude / 180.0 * Math.PI;
@@ -26,7 +34,7 @@ public class CoordinateConverter {
         double sqrtMagic = Math.sqrt(magic);
         dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
         dLon = (dLon * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-        return (longitude + dLon) + "," + (latitude + dLat);
+        return new double[]{dLon, dLat};
     }
 
     /**

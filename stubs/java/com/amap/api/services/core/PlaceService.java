@@ -34,7 +34,8 @@ public final class PlaceService {
     private PlaceService() {
     }
 
-    private static synchronized List<String[]> places() {
+    /** Rows of name, address, city, province, district, lon, lat, type. */
+    public static synchronized List<String[]> places() {
         if (places == null) {
             List<String[]> rows = new ArrayList<>();
             try (InputStream in = PlaceService.class.getResourceAsStream("/places.tsv")) {
@@ -200,7 +201,8 @@ public final class PlaceService {
         return inside;
     }
 
-    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+    /** Great-circle metres between two points. */
+    public static double metres(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
