@@ -60,7 +60,13 @@ public class QrCodeUtil {
             sampleSize = 1;
         options.inSampleSize = sampleSize;
         bitmap = BitmapFactory.decodeFile(filePath, options);
+        decodeQrFromBitmap(bitmap, callback);
+    }
 
+    /**
+     * 解析二维码图像（图片文件或扫描的一帧）
+     */
+    public static void decodeQrFromBitmap(Bitmap bitmap, final ScanCallback callback) {
         MultiFormatReader multiFormatReader = new MultiFormatReader();
         // 解码的参数
         Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>(2);

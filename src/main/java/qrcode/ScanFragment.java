@@ -10,20 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.Result;
-import com.google.zxing.common.HybridBinarizer;
-
-import app.scan.core.camera.BitmapLuminanceSource;
-import app.scan.core.decode.BarcodeFormats;
-
-import java.util.Hashtable;
-import java.util.Vector;
-
 /**
  * Stand-in for the scanning library's capture fragment (there is no camera here): it shows the
  * layout put by QrCodeUtil.putLayoutId, and a frame is handed to it as a Bitmap through
@@ -50,27 +36,6 @@ public class ScanFragment extends Fragment {
 
     //解码一帧图像，结果交给回调
     public void decodeFrame(Bitmap frame) {
-        MultiFormatReader multiFormatReader = new MultiFormatReader();
-        Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>(2);
-        Vector<BarcodeFormat> decodeFormats = new Vector<BarcodeFormat>();
-        decodeFormats.addAll(BarcodeFormats.PRIMARY_FORMATS);
-        decodeFormats.addAll(BarcodeFormats.SECONDARY_FORMATS);
-        decodeFormats.addAll(BarcodeFormats.ADDITIONAL_FORMATS);
-        hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
-        multiFormatReader.setHints(hints);
-        Result rawResult = null;
-        try {
-            rawResult = multiFormatReader.decodeWithState(
-                    new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(frame))));
-        } catch (NotFoundException e) {
-            // 未找到二维码
-        }
-        if (scanCallback != null) {
-            if (rawResult != null) {
-                scanCallback.onSuccess(frame, rawResult.getText());
-            } else {
-                scanCallback.onNotFound();
-            }
-        }
+        QrCodeUtil.decodeQrFromBitmap(frame, scanCallback);
     }
 }
