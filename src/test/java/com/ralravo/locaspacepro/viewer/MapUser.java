@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.SolneVia.Globe.LSJFeatureDataset;
@@ -98,22 +96,9 @@ final class MapUser {
 
     /** Presses a button of the dialog on top. */
     MapUser press(String text) {
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
+        ScreenWait.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         idle(300);
         return this;
-    }
-
-    static View button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Picks an entry of the status line's popup. */

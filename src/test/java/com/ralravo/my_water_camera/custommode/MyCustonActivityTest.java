@@ -11,14 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ralravo.locaspacepro.viewer.ScreenWait;
 import com.ralravo.my_water_camera.R;
 
 import java.io.File;
@@ -70,7 +68,7 @@ public class MyCustonActivityTest {
         List<String> types = adapterItems(spinner);
         assertTrue(types.contains("光强"));
         assertFalse(types.contains("气压"));
-        button(dialog.getWindow().getDecorView(), "确定").performClick();
+        ScreenWait.button(dialog.getWindow().getDecorView(), "确定").performClick();
         editor.pause().stop().destroy();
 
         DragData[] written = new Gson().fromJson(Files.readAllLines(mode.toPath()).get(0), DragData[].class);
@@ -95,20 +93,5 @@ public class MyCustonActivityTest {
             items.add((String) spinner.getAdapter().getItem(i));
         }
         return items;
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

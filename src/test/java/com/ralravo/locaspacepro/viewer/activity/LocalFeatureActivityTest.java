@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SolneVia.Globe.LSJFeatureDataset;
 import com.landelix.FeatureServerDB;
 import com.ralravo.locaspacepro.viewer.R;
+import com.ralravo.locaspacepro.viewer.ScreenWait;
 import com.ralravo.locaspacepro.viewer.activity.localfeatures.LocalFeatureActivity;
 import com.ralravo.locaspacepro.viewer.fragment.MarkerFeatureActicity;
 
@@ -74,24 +75,9 @@ public class LocalFeatureActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((Button) view).getText().toString()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
+        ScreenWait.find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
@@ -111,14 +97,14 @@ public class LocalFeatureActivityTest {
 
         LocalFeatureActivity features = open(main);
         features.findViewById(R.id.feature_add_dir).performClick();
-        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null)).setText("井");
+        ((EditText) ScreenWait.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null)).setText("井");
         confirm();
         assertEquals(1, MainActivity.markerFolderDataset.getFeatureByFieldValue("LSVA_NAME", "井", false).GetCount());
 
         // rows: 井, 水井, 水塔 – tick 水井 and move it into 井
         ((CheckBox) row(features, 1).findViewById(R.id.feature_item_check)).setChecked(true);
         features.findViewById(R.id.feature_all_move).performClick();
-        ListView folders = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+        ListView folders = (ListView) ScreenWait.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
         for (int i = 0; i < folders.getAdapter().getCount(); i++) {
             if ("井".equals(folders.getAdapter().getItem(i))) {
                 folders.getAdapter().getView(i, null, folders).performClick();

@@ -16,7 +16,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,6 +27,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.ralravo.locaspacepro.viewer.ScreenWait;
 import com.ralravo.solnevia.module_couldmanager.R;
 import com.ralravo.solnevia.module_couldmanager.beans.DownloadBean;
 import com.ralravo.solnevia.module_uitls.downloaduitl.DownloadManager;
@@ -190,30 +190,16 @@ public class CloudManagerTest {
 
     private static void menu(RecyclerView list, int position, String item) {
         ((SwipeMenuRecyclerView) list).smoothOpenRightMenu(position);
-        find(row(list, position), TextView.class, item).performClick();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || !(view instanceof TextView) || ((TextView) view).getText().toString().equals(text))) {
-            return (T) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        ScreenWait.find(row(list, position), TextView.class, item).performClick();
     }
 
     /** Types text into the latest dialog's field (when given) and presses its button. */
     private static void answerDialog(String text, String button) {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         if (text != null) {
-            find(dialog, EditText.class, null).setText(text);
+            ScreenWait.find(dialog, EditText.class, null).setText(text);
         }
-        find(dialog, Button.class, button).performClick();
+        ScreenWait.find(dialog, Button.class, button).performClick();
     }
 
     private static byte[] zip(String entry, int size) throws Exception {

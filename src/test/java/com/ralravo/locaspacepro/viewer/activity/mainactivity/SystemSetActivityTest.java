@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,6 +28,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralravo.locaspacepro.viewer.R;
+import com.ralravo.locaspacepro.viewer.ScreenWait;
 import com.ralravo.my_water_camera.custommode.DataType;
 import com.ralravo.my_water_camera.custommode.DragData;
 import com.ralravo.my_water_camera.custommode.MyCustonActivity;
@@ -134,7 +134,7 @@ public class SystemSetActivityTest {
         waterMode.edit().putString("water", site.getAbsolutePath()).commit();
         SystemSetActivity screen = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
 
-        button(screen.getWindow().getDecorView(), "水印模板").performClick();
+        ScreenWait.button(screen.getWindow().getDecorView(), "水印模板").performClick();
         Dialog list = ShadowDialog.getLatestDialog();
         ListView rows = list.findViewById(R.id.water_mode_list);
         assertEquals(1, rows.getAdapter().getCount());
@@ -144,7 +144,7 @@ public class SystemSetActivityTest {
 
         list.findViewById(R.id.water_create_mode).performClick();
         Dialog naming = ShadowDialog.getLatestDialog();
-        ((EditText) editText(naming.getWindow().getDecorView())).setText("巡检");
+        ScreenWait.find(naming.getWindow().getDecorView(), EditText.class, null).setText("巡检");
         button(naming, "确定").performClick();
         File created = new File(LocalStorageDirs.USER_MODE_DIR, "巡检.json");
         assertTrue(created.exists());
@@ -153,7 +153,7 @@ public class SystemSetActivityTest {
         assertEquals(MyCustonActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(created.getAbsolutePath(), opened.getStringExtra("modePath"));
 
-        button(screen.getWindow().getDecorView(), "水印模板").performClick();
+        ScreenWait.button(screen.getWindow().getDecorView(), "水印模板").performClick();
         rows = ShadowDialog.getLatestDialog().findViewById(R.id.water_mode_list);
         assertEquals(2, rows.getAdapter().getCount());
         int at = "工地.json".equals(((ItemTextCheckBox) rows.getAdapter().getItem(0)).getName()) ? 0 : 1;
@@ -203,36 +203,6 @@ public class SystemSetActivityTest {
     }
 
     private static Button button(Dialog dialog, String text) {
-        return button(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return ScreenWait.button(dialog.getWindow().getDecorView(), text);
     }
 }
