@@ -28,6 +28,11 @@ public final class CameraLog {
         }
 
         @Implementation
+        protected static void nativeSetNaviCompass(long globe, long align, float left, float top, float width, float height, boolean show, boolean rotate) {
+            CALLS.add("compass top " + top);
+        }
+
+        @Implementation
         protected static void nativeSetNaviCompassImg(long globe, String image) {
             CALLS.add("compass " + image);
         }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.geo.measure.DensityUtils;
 import com.ralravo.locaspacepro.uitls.AppPaths;
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
@@ -21,6 +22,7 @@ import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,6 +142,22 @@ public class MapJobsTest {
         user.choose(R.id.time_timetable);
         user.fix(116.3915, 39.9076, 48.5, 2);
         assertEquals("未开始记录", user.text(R.id.stopwatchtext));
+    }
+
+    @Test
+    public void theSavedStatusLineIsShownAtTheStartAndALaterDisplayModePlacesTheCompass() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("timetable", 0).edit().putString("infoType", "轨迹计时").commit();
+        MapUser user = MapUser.start().loginAs("timer");
+        assertEquals("未开始记录", user.text(R.id.stopwatchtext));
+
+        // a display mode chosen later in the settings still places the compass
+        CameraLog.CALLS.clear();
+        user.click(R.id.localsystem_view);
+        Activity settings = user.opened();
+        settings.findViewById(R.id.simple_set).performClick();
+        settings.findViewById(R.id.line_back).performClick();
+        user.returnFrom(settings);
+        assertTrue(CameraLog.CALLS.toString(), CameraLog.CALLS.contains("compass top " + (float) DensityUtils.dpToPx(user.main, 30)));
     }
 
     @Test

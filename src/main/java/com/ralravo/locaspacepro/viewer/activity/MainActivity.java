@@ -3525,7 +3525,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
     /**
      * Switches between the simple layout (transparent bars, search, cloud, scale and edit tools
-     * hidden) and the normal one, and repositions the navigation compass to match.
+     * hidden) and the normal one, and repositions the navigation compass to match once the globe
+     * exists (at the start it does not yet; the surface's creation places the compass then).
      */
     private void applyDisplayMode() {
         View viewbg = findViewById(R.id.viewbg);
@@ -3540,7 +3541,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             // The simple mode places the compass with a smaller second offset (30dp instead of
             // 100dp), since the top bar is transparent here; the other three values match the
             // normal branch.
-            globeControl.getGlobe().SetNaviCompass(EnumAlign.TopRight, DensityUtils.dpToPx(MainActivity.this, 20.0F), DensityUtils.dpToPx(MainActivity.this, 30.0F), DensityUtils.dpToPx(MainActivity.this, 30.0F), DensityUtils.dpToPx(MainActivity.this, 60.0F), true, true);
+            if (globeControl.getGlobe() != null)
+                globeControl.getGlobe().SetNaviCompass(EnumAlign.TopRight, DensityUtils.dpToPx(MainActivity.this, 20.0F), DensityUtils.dpToPx(MainActivity.this, 30.0F), DensityUtils.dpToPx(MainActivity.this, 30.0F), DensityUtils.dpToPx(MainActivity.this, 60.0F), true, true);
         } else {
             bottomBar.setBackgroundColor(getResources().getColor(R.color.bgBlue));
             viewbg.setBackgroundColor(getResources().getColor(R.color.bgBlue));
@@ -3548,7 +3550,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             searchButton.setVisibility(View.VISIBLE);
             newCloudButton.setVisibility(View.VISIBLE);
             editToolsLayout.setVisibility(View.VISIBLE);
-            globeControl.getGlobe().SetNaviCompass(EnumAlign.TopRight, DensityUtils.dpToPx(MainActivity.this, 20.0F), DensityUtils.dpToPx(MainActivity.this, 100.0F), DensityUtils.dpToPx(MainActivity.this, 30.0F), DensityUtils.dpToPx(MainActivity.this, 60.0F), true, true);
+            if (globeControl.getGlobe() != null)
+                globeControl.getGlobe().SetNaviCompass(EnumAlign.TopRight, DensityUtils.dpToPx(MainActivity.this, 20.0F), DensityUtils.dpToPx(MainActivity.this, 100.0F), DensityUtils.dpToPx(MainActivity.this, 30.0F), DensityUtils.dpToPx(MainActivity.this, 60.0F), true, true);
         }
     }
 
