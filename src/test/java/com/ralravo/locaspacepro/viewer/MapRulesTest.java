@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -93,5 +94,21 @@ public class MapRulesTest {
         assertTrue(MapUser.dataset(MainActivity.featureDatasetQuaternary).features.isEmpty());
         assertTrue(user.drawn("未保存轨迹").isEmpty());
         assertFalse(user.main.findViewById(R.id.guiinfo).isShown());
+    }
+
+    @Test
+    public void aTappedSavedTrackOpensNoEditor() throws Exception {
+        MapUser user = MapUser.start().loginAs("hiker");
+        user.click(R.id.gui).press("确定");
+        user.fix(116.20, 40.10, 40, 1);
+        user.fix(116.21, 40.11, 40, 1);
+        user.click(R.id.gui).press("确定");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.gui_name)).setText("山路");
+        user.press("是");
+
+        // the recorded line stays drawn under its recording name, now with the track's guid
+        user.select(user.drawn("未保存轨迹").get(0));
+        assertNull(shadowOf(user.main).getNextStartedActivity());
+        assertEquals(1, MapUser.dataset(MainActivity.featureDatasetQuaternary).features.size());
     }
 }

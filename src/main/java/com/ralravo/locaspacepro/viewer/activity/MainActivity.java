@@ -1822,6 +1822,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     // Geometry that is neither a polyline nor a polygon still starts
                     // FeatureActivity, but with only the name and no feature bundle.
                     if (geometry.getType() == EnumGeometryType.GeoPolyline3D) {
+                        // A GPS track's uuid is in the gui dataset, not the line dataset; tapping
+                        // one opens no editor.
+                        if (lineDataset.getFeatureByFieldValue("LSVA_UUID", feature.getDescription(), false).GetCount() == 0)
+                            return;
                         LSJFeature tempFeature = lineDataset.getFeatureByFieldValue("LSVA_UUID", feature.getDescription(), false).GetAt(0);
                         FeatureServerDB database = new FeatureServerDB();
                         database.setFeaturetype(1 + "");
