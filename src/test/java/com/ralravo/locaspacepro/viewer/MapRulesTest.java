@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
@@ -82,6 +83,18 @@ public class MapRulesTest {
         user.reply(R.id.btn_line_finish);
         assertEquals(1, MapUser.dataset(MainActivity.lineDataset).features.size());
         assertEquals(1, user.drawn("河堤").size());
+    }
+
+    @Test
+    public void aNewLineLeftWithCancelIsNotStoredAndItsDrawingIsCleared() throws Exception {
+        MapUser user = MapUser.start().loginAs("sketcher");
+        user.click(R.id.is_edit).click(R.id.line_edit);
+        user.node(116.30, 40.00).node(116.31, 40.00).click(R.id.commit);
+        assertEquals("取消", ((Button) user.opened().findViewById(R.id.btn_line_del)).getText().toString());
+        user.reply(R.id.btn_line_del);
+        assertTrue(MapUser.dataset(MainActivity.lineDataset).features.isEmpty());
+        assertTrue(user.drawn("currentline").isEmpty());
+        assertTrue(user.drawn("start").isEmpty());
     }
 
     @Test

@@ -1411,7 +1411,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         FeatureServerDB featureDB = (FeatureServerDB) featureDB5.getSerializable("featureDB");
                         String guid = featureDB.getGuid();
 
-                        if (isCommit) {
+                        if (isCommit && isDelete) {
+                            // 取消新建的线或面：它不在数据集中，只清除正在绘制的图形
+                            messageHandler.sendEmptyMessageDelayed(msgDeleteLinePoint, 200);
+                        } else if (isCommit) {
                             Message loadMessage = new Message();
                             loadMessage.what = msgSaveFeature;
                             loadMessage.obj = featureDB;
