@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.ViewGroup;
@@ -22,13 +26,20 @@ import com.SolneVia.Globe.LSJTerrains;
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.locallayers.GetSDTreeActivity;
 import com.ralravo.locaspacepro.viewer.activity.locallayers.LayerActivity;
+import com.ralravo.locaspacepro.viewer.activity.locallayers.LayerManager;
 import com.ralravo.locaspacepro.viewer.activity.locallayers.TerrianActivity;
+import com.ralravo.solnevia.module_uitls.bean.LayerTerrainBean;
+import com.ralravo.solnevia.module_uitls.fileuitl.FileUtil;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -37,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -75,10 +87,30 @@ public class LayersTest {
 
     private MainActivity main;
 
+    /** Robolectric then binds the services the app binds (the tile server), as Android does. */
+    @BeforeClass
+    public static void bindRealServices() {
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    @AfterClass
+    public static void recordBindingsOnly() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
     @Before
     public void startApp() throws Exception {
         EngineStore.reset();
         main = AppStart.launch().main;
+    }
+
+    @After
+    public void unbind() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+            app.unbindService(connection);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -142,6 +174,36 @@ public class LayersTest {
 
         assertEquals(List.of(first, second, added.getAbsolutePath()), names(EngineStore.globe(MainActivity.globeControl.getGlobe().mInnerObject).terrains.items));
         assertTrue(terrains.GetTerrainByName(added.getAbsolutePath()).getVisible());
+    }
+
+    @Test
+    public void anMbtilesFileAddedInTheLayerManagerGoesFirstOnTheGlobeAndItsLrcNamesTheTileServer() throws Exception {
+        LSJLayers layers = MainActivity.globeControl.getGlobe().getLayers();
+        String a = LocalStorageDirs.ROOT_DIR + "a.lgd";
+        layers.AddLayer(a);
+        File file = new File(LocalStorageDirs.ROOT_DIR + "world.mbtiles");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("create table metadata (name text, value text)");
+        db.execSQL("create table tiles (zoom_level integer, tile_column integer, tile_row integer, tile_data blob)");
+        db.execSQL("insert into metadata values ('name', 'world'), ('bounds', '100,20,120,40'), ('format', 'png')");
+        db.execSQL("insert into tiles values (3, 1, 5, x'89504e47')");
+        db.close();
+        LayerTerrainBean bean = new LayerTerrainBean();
+        bean.setName(a);
+        Bundle datas = new Bundle();
+        datas.putSerializable("layers", new ArrayList<>(List.of(bean)));
+        datas.putSerializable("terrains", new ArrayList<LayerTerrainBean>());
+
+        LayerManager manager = Robolectric.buildActivity(LayerManager.class,
+                new Intent(main, LayerManager.class).putExtra("datas", datas)).setup().get();
+        manager.findViewById(R.id.layer_local_layer).performClick();
+        pick(manager, file);
+
+        String lrc = LocalStorageDirs.RESOURCE_DIR + "world.mbtiles.lrc";
+        assertEquals(List.of(lrc, a), names(EngineStore.globe(MainActivity.globeControl.getGlobe().mInnerObject).layers.items));
+        String text = FileUtil.readeFile(lrc);
+        String address = text.substring(text.indexOf("<NetPath>") + 9, text.indexOf("</NetPath>"));
+        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, new URL(String.format(address, 3, 1, 2)).openStream().readAllBytes());
     }
 
     /** The user taps a menu entry of the main screen; returns the list screen it starts. */

@@ -146,7 +146,7 @@ import java.util.concurrent.TimeUnit;
  * Main map screen. Most state is static, so it is shared by every instance of this activity and
  * stays alive for as long as the process does.
  */
-public class MainActivity extends Activity implements View.OnClickListener, View.OnTouchListener, AMapLocationListener, NavController.OnNavAndSpeedListener {
+public class MainActivity extends Activity implements View.OnClickListener, View.OnTouchListener, AMapLocationListener, NavController.OnNavAndSpeedListener, app.map.listener.MapStateListener {
 
     //空间数据集
     //点、线、面、轨迹四种数据集
@@ -5470,6 +5470,83 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         for (int i = 0; i < layers.GetCount(); i++) {
             pathList.add(layers.GetLayerByIndex(i).getName());
         }
+    }
+
+    /**
+     * LayerManager's changes reach the globe as the list screens' results do (messages 10-13):
+     * index is the place in the globe's layers (isLayer) or terrains, and the workspace is saved.
+     */
+    @Override
+    public void onModeChanged(boolean visible, int index, boolean isLayer) {
+        if (isLayer) {
+            globeControl.getGlobe().getLayers().GetLayerByIndex(index).setVisible(visible);
+        } else {
+            globeControl.getGlobe().getTerrains().GetTerrainByIndex(index).setVisible(visible);
+        }
+        globeControl.getGlobe().saveAsWorkSpace(workspacePath);
+    }
+
+    @Override
+    public void onItemToggled(int index, boolean isLayer) {
+        if (isLayer) {
+            globeControl.layerFlyToPosition(globeControl.getGlobe().getLayers().GetLayerByIndex(index));
+        } else {
+            globeControl.terrainFlyToPosition(globeControl.getGlobe().getTerrains().GetTerrainByIndex(index));
+        }
+    }
+
+    @Override
+    public void onRangeChanged(int from, int to, boolean isLayer) {
+        // MoveUp(i) swaps the i-th with the one before it, one step at a time from from to to
+        for (int i = from; i != to; i += from > to ? -1 : 1) {
+            if (isLayer) {
+                globeControl.getGlobe().getLayers().MoveUp(from > to ? i : i + 1);
+            } else {
+                globeControl.getGlobe().getTerrains().MoveUp(from > to ? i : i + 1);
+            }
+        }
+        globeControl.getGlobe().saveAsWorkSpace(workspacePath);
+    }
+
+    @Override
+    public void onItemSelected(int index, boolean isLayer) {
+        LSJLayers layers = globeControl.getGlobe().getLayers();
+        LSJTerrains terrains = globeControl.getGlobe().getTerrains();
+        if (isLayer) {
+            layers.RemoveLayerByName(layers.GetLayerByIndex(index).getName());
+        } else {
+            terrains.RemoveTerrainByName(terrains.GetTerrainByIndex(index).getName());
+        }
+        globeControl.getGlobe().saveAsWorkSpace(workspacePath);
+        globeControl.getGlobe().refresh();
+    }
+
+    @Override
+    public void onZoomChanged(float percent, int index, boolean isLayer) {
+        // the engine's terrains have no opacity
+        if (isLayer) {
+            globeControl.getGlobe().getLayers().GetLayerByIndex(index).setOpaque(percent);
+        }
+    }
+
+    @Override
+    public void onLayerChanged(boolean isLayer, String path, boolean visible) {
+        LSJLayers layers = globeControl.getGlobe().getLayers();
+        LSJTerrains terrains = globeControl.getGlobe().getTerrains();
+        // LayerManager lists the new one first, so it is moved up to index 0
+        if (isLayer) {
+            layers.AddLayer(path).setVisible(visible);
+            for (int i = layers.GetCount() - 1; i > 0; i--) {
+                layers.MoveUp(i);
+            }
+        } else {
+            terrains.AddTerrain(path).setVisible(visible);
+            for (int i = terrains.GetCount() - 1; i > 0; i--) {
+                terrains.MoveUp(i);
+            }
+        }
+        globeControl.getGlobe().saveAsWorkSpace(workspacePath);
+        globeControl.getGlobe().refresh();
     }
 
     /**
