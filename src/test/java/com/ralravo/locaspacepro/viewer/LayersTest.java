@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,10 +27,12 @@ import com.SolneVia.Globe.LSJTerrains;
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.locallayers.GetSDTreeActivity;
 import com.ralravo.locaspacepro.viewer.activity.locallayers.LayerActivity;
+import com.ralravo.locaspacepro.viewer.activity.locallayers.LayerInfo;
 import com.ralravo.locaspacepro.viewer.activity.locallayers.LayerManager;
 import com.ralravo.locaspacepro.viewer.activity.locallayers.TerrianActivity;
 import com.ralravo.solnevia.module_uitls.bean.LayerTerrainBean;
 import com.ralravo.solnevia.module_uitls.fileuitl.FileUtil;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -188,14 +191,8 @@ public class LayersTest {
         db.execSQL("insert into metadata values ('name', 'world'), ('bounds', '100,20,120,40'), ('format', 'png')");
         db.execSQL("insert into tiles values (3, 1, 5, x'89504e47')");
         db.close();
-        LayerTerrainBean bean = new LayerTerrainBean();
-        bean.setName(a);
-        Bundle datas = new Bundle();
-        datas.putSerializable("layers", new ArrayList<>(List.of(bean)));
-        datas.putSerializable("terrains", new ArrayList<LayerTerrainBean>());
 
-        LayerManager manager = Robolectric.buildActivity(LayerManager.class,
-                new Intent(main, LayerManager.class).putExtra("datas", datas)).setup().get();
+        LayerManager manager = openManager();
         manager.findViewById(R.id.layer_local_layer).performClick();
         pick(manager, file);
 
@@ -204,6 +201,39 @@ public class LayersTest {
         String text = FileUtil.readeFile(lrc);
         String address = text.substring(text.indexOf("<NetPath>") + 9, text.indexOf("</NetPath>"));
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, new URL(String.format(address, 3, 1, 2)).openStream().readAllBytes());
+    }
+
+    @Test
+    public void theLayerInfoOpenedFromARowsMenuHidesThatRowsLayer() throws Exception {
+        LSJLayers layers = MainActivity.globeControl.getGlobe().getLayers();
+        layers.AddLayer(LocalStorageDirs.ROOT_DIR + "a.lgd");
+        layers.AddLayer(LocalStorageDirs.ROOT_DIR + "b.lgd");
+
+        LayerManager manager = openManager();
+        ShadowLooper.idleMainLooper();
+        SwipeMenuRecyclerView rows = manager.findViewById(R.id.layer_manager_layer_recycler);
+        rows.smoothOpenRightMenu(1);
+        ScreenWait.find(rows.findViewHolderForAdapterPosition(1).itemView, TextView.class, "属性").performClick();
+        LayerInfo info = Robolectric.buildActivity(LayerInfo.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.layerInfo_visibleButton).performClick();
+
+        assertTrue(layers.GetLayerByIndex(0).getVisible());
+        assertFalse(layers.GetLayerByIndex(1).getVisible());
+    }
+
+    /** The layer manager, started with the datas bundle of the globe's layers (no terrains). */
+    private LayerManager openManager() {
+        ArrayList<LayerTerrainBean> beans = new ArrayList<>();
+        LSJLayers layers = MainActivity.globeControl.getGlobe().getLayers();
+        for (int i = 0; i < layers.GetCount(); i++) {
+            LayerTerrainBean bean = new LayerTerrainBean();
+            bean.setName(layers.GetLayerByIndex(i).getName());
+            beans.add(bean);
+        }
+        Bundle datas = new Bundle();
+        datas.putSerializable("layers", beans);
+        datas.putSerializable("terrains", new ArrayList<LayerTerrainBean>());
+        return Robolectric.buildActivity(LayerManager.class, new Intent(main, LayerManager.class).putExtra("datas", datas)).setup().get();
     }
 
     /** The user taps a menu entry of the main screen; returns the list screen it starts. */

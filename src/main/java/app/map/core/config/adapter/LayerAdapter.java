@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralravo.locaspacepro.viewer.R;
 import com.ralravo.solnevia.module_uitls.bean.LayerTerrainBean;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.LinkedList;
 
@@ -20,8 +21,9 @@ import app.map.listener.ViewListener;
 /**
  * 图层或地形列表：每项有类型图标、名称（文件名）和显隐按钮。
  * 点击整项 → ViewListener.onIndexChanged；点击显隐按钮 → ViewListener.onViewClicked。
+ * 右侧菜单来自所在 SwipeMenuRecyclerView 的 SwipeMenuCreator。
  */
-public class LayerAdapter extends RecyclerView.Adapter<LayerAdapter.LayerHolder> {
+public class LayerAdapter extends SwipeMenuAdapter<LayerAdapter.LayerHolder> {
 
     public LinkedList<LayerTerrainBean> items;
     public ViewListener viewListener;
@@ -48,9 +50,13 @@ public class LayerAdapter extends RecyclerView.Adapter<LayerAdapter.LayerHolder>
     }
 
     @Override
-    public LayerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LayerHolder(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.layer_list_item, parent, false));
+    public View onCreateContentView(ViewGroup parent, int viewType) {
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.layer_list_item, parent, false);
+    }
+
+    @Override
+    public LayerHolder onCompatCreateViewHolder(View realContentView, int viewType) {
+        return new LayerHolder(realContentView);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class LayerInfo extends BaseActivity implements View.OnClickListener {
     public Button removeButton;// 移除按钮
     public View backButton;
     public SeekBar alphaSeekBar;// seekBar
-    public SettingListener layerController;
+    public static SettingListener layerController;//打开本页的LayerManager，由其onCreate设置
     public LayerTerrainBean layerData;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -53,8 +53,6 @@ public class LayerInfo extends BaseActivity implements View.OnClickListener {
         // Must run first: layerName feeds the prefs file name, and the range fields feed
         // initViews.
         readLayerData();
-        // Default controller; setLayerController can replace it.
-        layerController = new LayerManager();
         // Each layer gets its own prefs file named after its file name without extension, so the
         // saved alpha is kept per layer.
         prefs = getSharedPreferences(AppUtils.stripExtension(AppUtils.getLastPathSegment(layerName)),
