@@ -391,6 +391,11 @@ public class CloudManagerTest {
         shows(restored, R.id.item_download_title, "big.lrp,town.shp");
         assertFalse(new File(download, "roads").exists());
         assertNull(DataSupport.where("guid=?", roads.guid).findFirst(DownloadBean.class));
+
+        // the next close updates the kept rows by guid, adding none
+        controller.pause().stop().destroy();
+        assertEquals(2, DataSupport.findAll(DownloadBean.class).size());
+        assertTrue(DataSupport.where("guid=?", big.guid).findFirst(DownloadBean.class).isFinished());
     }
 
     @Test
