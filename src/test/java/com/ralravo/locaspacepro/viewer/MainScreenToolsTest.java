@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -291,6 +293,27 @@ public class MainScreenToolsTest {
         EngineStore.Layer restored = globe().layers.items.get(0);
         assertEquals(AppPaths.rootPath + "city.lgd", restored.name);
         assertFalse(restored.visible);
+    }
+
+    // ---- the screens as they are drawn ----
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void toolButtonsShowTheirWordOverTheirOneColourPlaceholder() throws Exception {
+        main = AppStart.launch().main;
+
+        for (int id : new int[]{R.id.menu, R.id.search, R.id.location}) {
+            View button = main.findViewById(id);
+            Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+            button.draw(new Canvas(drawn));
+            int dark = 0;
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    dark += Color.alpha(drawn.getPixel(x, y)) > 128 && Color.red(drawn.getPixel(x, y)) < 100 ? 1 : 0;
+                }
+            }
+            assertTrue(button.getContentDescription() + " shows no word", dark > 10);
+        }
     }
 
     // ---- helpers ----
