@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -313,6 +314,21 @@ public class MainScreenToolsTest {
                 }
             }
             assertTrue(button.getContentDescription() + " shows no word", dark > 10);
+        }
+    }
+
+    @Test
+    public void screensOpenedFromTheMainScreenStartBelowTheStatusBar() throws Exception {
+        loggedIn();
+        int statusBar = main.findViewById(R.id.viewbg).getHeight();
+
+        for (int entry : new int[]{R.id.search, R.id.localsystem_view, R.id.locallayer_view, R.id.localterrain_view}) {
+            main.findViewById(entry).performClick();
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+            int[] titleBar = new int[2];
+            ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).getLocationInWindow(titleBar);
+            assertTrue(screen.getLocalClassName() + " starts under the status bar", statusBar > 0 && titleBar[1] >= statusBar);
         }
     }
 
