@@ -413,8 +413,7 @@ public class FeatureActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * This copies the current edit-box text into name, comment and the other fields before
-     * comparing. validateInput reads those fields, so it sees the edited text only after this has
-     * run.
+     * comparing.
      */
     private boolean hasChanges() {
         name = nameEdit.getText().toString();
@@ -471,6 +470,8 @@ public class FeatureActivity extends BaseActivity implements View.OnClickListene
                 return false;
             }
         } else { // Line or Polygon
+            name = nameEdit.getText().toString();
+            lineWidth = widthEdit.getText().toString();
             if (name == null || name.isEmpty()) {
                 Toast.makeText(this, "名字不能为空！", Toast.LENGTH_LONG).show();
                 return false;

@@ -105,4 +105,21 @@ public class FeatureActivityTest {
         assertTrue(lastDetail().getBoolean("isDelete"));
         assertEquals("{p1}", ((FeatureServerDB) lastDetail().getSerializable("featureDB")).getGuid());
     }
+
+    @Test
+    public void finishChecksTheNameAsItStandsInItsBox() {
+        FeatureActivity editor = open();
+        EditText name = editor.findViewById(R.id.edit_polygon_name);
+        // a name cleared just before 完成 is refused, and so is a back with it
+        name.setText("");
+        editor.findViewById(R.id.btn_polygon_finish).performClick();
+        editor.findViewById(R.id.line_polygon_back).performClick();
+        assertFalse(editor.isFinishing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        // the corrected name is then accepted
+        name.setText("新鱼塘");
+        editor.findViewById(R.id.btn_polygon_finish).performClick();
+        assertEquals("新鱼塘", ((FeatureServerDB) lastDetail().getSerializable("featureDB")).getFeaturename());
+        assertTrue(editor.isFinishing());
+    }
 }
