@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,10 +15,15 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.landelix.FeatureServerDB;
+import com.ralravo.locaspacepro.uitls.viewother.ImageEdittext;
 import com.ralravo.locaspacepro.viewer.R;
+import com.ralravo.locaspacepro.viewer.ScreenWait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -38,7 +45,8 @@ import app.config.LocalStorageDirs;
 /**
  * The marker editor as the main screen opens it on a tapped marker: the user renames it, takes a
  * photo with the watermark camera and picks one from the album; both reach the attachment page
- * and finish sends the marker back in "featureDetial", its western longitude kept.
+ * and finish sends the marker back in "featureDetial", its western longitude kept. Coordinates
+ * typed in the coordinate dialog beside E and N are what finish sends.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,10 +68,7 @@ public class MarkerFeatureActicityTest {
         return started.intent;
     }
 
-    @Test
-    public void renamedMarkerWithAWatermarkPhotoAndAnAlbumPhotoIsSentBack() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    private static MarkerFeatureActicity open() {
         FeatureServerDB marker = new FeatureServerDB();
         marker.setFeaturetype("0");
         marker.setFeaturename("老井");
@@ -76,6 +81,42 @@ public class MarkerFeatureActicityTest {
                 .putExtra("markerFeature", featureDB);
         MarkerFeatureActicity editor = Robolectric.buildActivity(MarkerFeatureActicity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return editor;
+    }
+
+    private static FeatureServerDB sentBack() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals("isSaveFeature", last.getAction());
+        Bundle detail = last.getBundleExtra("featureDetial");
+        assertFalse(detail.getBoolean("isMarkerManager", true));
+        assertFalse(detail.getBoolean("isDelete", true));
+        return (FeatureServerDB) detail.getSerializable("featureDB");
+    }
+
+    /** Picks an entry of the popup a label of the coordinate dialog opened. */
+    private static void pick(Dialog dialog, int label, String entry) {
+        dialog.findViewById(label).performClick();
+        ListView entries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list);
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (entry.equals(entries.getAdapter().getItem(i))) {
+                entries.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** Types value in the degree box of the row the label stands in, as its next box is entered. */
+    private static void typeBeside(Dialog dialog, int label, String value) {
+        EditText degree = (EditText) ((ViewGroup) dialog.findViewById(label).getParent()).getChildAt(1);
+        degree.requestFocus();
+        degree.setText(value);
+    }
+
+    @Test
+    public void renamedMarkerWithAWatermarkPhotoAndAnAlbumPhotoIsSentBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MarkerFeatureActicity editor = open();
         ((EditText) editor.findViewById(R.id.marker_normal_name)).setText("新井");
 
         // watermark camera: the camera app writes its photo to the file the editor named
@@ -116,13 +157,7 @@ public class MarkerFeatureActicityTest {
 
         editor.findViewById(R.id.btn_marker_finish).performClick();
 
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent last = sent.get(sent.size() - 1);
-        assertEquals("isSaveFeature", last.getAction());
-        Bundle detail = last.getBundleExtra("featureDetial");
-        assertFalse(detail.getBoolean("isMarkerManager", true));
-        assertFalse(detail.getBoolean("isDelete", true));
-        FeatureServerDB saved = (FeatureServerDB) detail.getSerializable("featureDB");
+        FeatureServerDB saved = sentBack();
         assertEquals("{m1}", saved.getGuid());
         assertEquals("新井", saved.getFeaturename());
         assertEquals("-73.900000,40.7,12", saved.getPoints());
@@ -138,5 +173,23 @@ public class MarkerFeatureActicityTest {
             }
         }
         assertTrue("no watermark drawn", white);
+    }
+
+    @Test
+    public void coordinatesTypedBesideTheirLettersAreTaken() {
+        MarkerFeatureActicity editor = open();
+        ImageEdittext lonlat = editor.findViewById(R.id.marker_normal_lonlat);
+        lonlat.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, lonlat.getWidth() - 1, 1, 0));
+        ScreenWait.button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手动输入").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog, R.id.changeStyle, "度格式");
+        pick(dialog, R.id.text_lon, "E");
+        pick(dialog, R.id.text_lat, "N");
+        typeBeside(dialog, R.id.text_lon, "116.4");
+        typeBeside(dialog, R.id.text_lat, "39.9");
+        dialog.findViewById(R.id.lonlat_save).performClick();
+
+        editor.findViewById(R.id.btn_marker_finish).performClick();
+        assertEquals("116.4,39.9,12", sentBack().getPoints());
     }
 }
