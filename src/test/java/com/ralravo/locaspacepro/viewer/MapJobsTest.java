@@ -6,27 +6,46 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralravo.locaspacepro.uitls.AppPaths;
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
+import com.ralravo.locaspacepro.viewer.fragment.MarkerFeatureActicity;
+import com.ralravo.locaspacepro.viewer.fragment.MarkerFeatureActicityTest;
+import com.ralravo.my_water_camera.custommode.DataType;
+import com.ralravo.my_water_camera.custommode.DragData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import app.config.LocalStorageDirs;
 import globe.standin.EngineStore;
 
 /** The main map screen's jobs 1-7 (issue 6), each as a user works it from the app's start. */
@@ -223,5 +242,46 @@ public class MapJobsTest {
         user.opened();
         user.reply(R.id.btn_line_del);
         assertEquals(0, MainActivity.lineDataset.getFeatureByFieldValue("LSVA_UUID", guid, false).GetCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void watermarkTemplatesShowThePressureAndLightTheDeviceReads() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor pressure = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
+        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+        shadowOf(sensors).addSensor(pressure);
+        shadowOf(sensors).addSensor(light);
+        MapUser user = MapUser.start().loginAs("surveyor");
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, new float[]{1013.25f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[]{320f}).build());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        user.click(R.id.is_edit).click(R.id.add_marker);
+        MarkerFeatureActicity editor = (MarkerFeatureActicity) user.opened();
+
+        // the same photo with the readings typed in as text; the device has no humidity or
+        // temperature sensor, so those items stay empty
+        Bitmap read = waterPhoto(editor, DataType.PASCAL, DataType.LUX, DataType.HUMIDITY, DataType.TEMPERATURE);
+        Bitmap typed = waterPhoto(editor, DataType.TEXT, DataType.TEXT, DataType.TEXT, DataType.TEXT);
+        assertTrue(read.sameAs(typed));
+    }
+
+    /** A photo taken with the marker editor's watermark camera under a template of these items. */
+    private static Bitmap waterPhoto(MarkerFeatureActicity editor, DataType... types) throws Exception {
+        String[] texts = {"1013.25", "320.0", "", ""};
+        DragData[] items = new DragData[types.length];
+        for (int i = 0; i < types.length; i++) {
+            items[i] = new DragData(types[i], "", texts[i], 0.1f, 0.9f, 0.2f * i, 0.2f * i + 0.1f);
+        }
+        File mode = new File(LocalStorageDirs.USER_MODE_DIR, "sensors.json");
+        mode.getParentFile().mkdirs();
+        Files.write(mode.toPath(), (new Gson().toJson(items) + "\n").getBytes(StandardCharsets.UTF_8));
+        editor.getSharedPreferences("waterMode", Context.MODE_PRIVATE).edit().putString("water", mode.getPath()).commit();
+        Intent capture = MarkerFeatureActicityTest.choose(editor, R.id.camera_water_photo);
+        String photo = MarkerFeatureActicity.cameraPhotoPath;
+        MarkerFeatureActicityTest.blackJpeg(photo);
+        shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
+        MapUser.idle(0);
+        return BitmapFactory.decodeFile(photo);
     }
 }

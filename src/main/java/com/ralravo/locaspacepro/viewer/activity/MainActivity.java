@@ -123,6 +123,7 @@ import app.geo.measure.DensityUtils;
 import app.geo.measure.DoubleUtils;
 import app.geo.measure.GeometryMeasure;
 import app.geo.measure.ZoomLevels;
+import app.sensor.SensorHelper;
 import qrcode.ScreenMetrics;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -290,6 +291,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     SensorEventListener sensorListener;
     Sensor accelerometerSensor;
     Sensor magneticSensor;
+    // 气压、光照、湿度、温度传感器（水印相机）；设备没有的传感器不注册，其读数留空
+    SensorHelper environmentSensors;
     ImageButton compassButton;
 
     // 偏好设置
@@ -5219,6 +5222,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // Feature id 1 removes the title bar; it has to be requested before any content view is
         // set, so it stays ahead of initialize.
         requestWindowFeature(1);
+        environmentSensors = new SensorHelper(this).setPressureEnabled(true).setLightEnabled(true)
+                .setHumidityEnabled(true).setTemperatureEnabled(true).setListener(new MainActivity$40()).initSensors();
 
         // 动态权限确认
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
@@ -5241,6 +5246,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 MyApplication.timer.cancel();
             }
 
+            environmentSensors.unregister();
             this.unregisterSensors();
             // Only the marker dataset is checked, so all four datasets and the data source are
             // taken to open and close together; a NullPointerException from any of them ends the

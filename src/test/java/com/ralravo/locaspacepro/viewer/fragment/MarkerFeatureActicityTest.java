@@ -52,7 +52,7 @@ import app.config.LocalStorageDirs;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MarkerFeatureActicityTest {
 
-    private static void blackJpeg(String path) throws Exception {
+    public static void blackJpeg(String path) throws Exception {
         new File(path).getParentFile().mkdirs();
         Bitmap black = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         black.eraseColor(Color.BLACK);
@@ -61,7 +61,7 @@ public class MarkerFeatureActicityTest {
         }
     }
 
-    private static Intent choose(MarkerFeatureActicity editor, int item) {
+    public static Intent choose(MarkerFeatureActicity editor, int item) {
         editor.findViewById(R.id.marker_addPhoto).performClick();
         editor.photoMenu.getContentView().findViewById(item).performClick();
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
