@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.landelix.FeatureServerDB;
 import com.ralravo.locaspacepro.uitls.viewother.ImageEdittext;
 import com.ralravo.locaspacepro.viewer.R;
@@ -38,7 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import app.config.LocalStorageDirs;
 
@@ -61,7 +65,12 @@ public class MarkerFeatureActicityTest {
         }
     }
 
-    public static Intent choose(MarkerFeatureActicity editor, int item) {
+    public static Intent choose(MarkerFeatureActicity editor, int item) throws Exception {
+        // FileProvider keeps the storage roots of the first test that shared a file; this test's
+        // storage lies elsewhere
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         editor.findViewById(R.id.marker_addPhoto).performClick();
         editor.photoMenu.getContentView().findViewById(item).performClick();
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
