@@ -684,6 +684,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
         // loaded. Reaching the root also hides and clears the search bar.
         if (parentGuids != null && parentIds > 1) {
             String nodeId = parentGuids.get(parentIds - 1);
+            currentGuid = nodeId;
             loadChildNodes(nodeId);
             if (nodeId.equals(MainActivity.layerGuid) && searchBar.getVisibility() == View.VISIBLE) {
 
@@ -796,6 +797,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
             // parentGuids is left as it is.
             nodeNames.clear();
             host.onShareDeleted("");
+            currentGuid = null;
             loadChildNodes(MainActivity.layerGuid);
         }
 

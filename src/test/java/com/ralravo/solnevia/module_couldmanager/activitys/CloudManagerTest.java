@@ -304,6 +304,35 @@ public class CloudManagerTest {
         waitFor(() -> "0.0B".equals(host.progressView.mProgressCurrentSize));
     }
 
+    /** After back from a folder, or closing a search that opened one, a new folder goes to the root. */
+    @Test
+    public void newFolderAfterBackOrSearchGoesToTheRoot() {
+        open();
+        CloudServer.add(layer, "roads", 1, null);
+        RecyclerView list = tab(1, R.id.main_draw_recycler);
+        shows(list, "roads");
+        row(list, 0).performClick();
+        shows(list, "");
+        host.findViewById(R.id.main_top_back).performClick();
+        shows(list, "roads");
+        host.findViewById(R.id.layer_tool2).performClick();
+        answerDialog("maps", "确定");
+        shows(list, "roads,maps");
+
+        host.findViewById(R.id.layer_tool4).performClick();
+        ((EditText) host.findViewById(R.id.layer_search_key)).setText("roads");
+        host.findViewById(R.id.layer_search_helper).performClick();
+        shows(list, "roads");
+        row(list, 0).performClick();
+        shows(list, "");
+        host.findViewById(R.id.layer_search_delete).performClick();
+        shows(list, "roads,maps");
+        host.findViewById(R.id.layer_tool2).performClick();
+        answerDialog("plans", "确定");
+        shows(list, "roads,maps,plans");
+        assertEquals(3, CloudServer.children(layer).size());
+    }
+
     @Test
     public void aFailedRequestIsToldAndLeavesTheList() {
         open();
