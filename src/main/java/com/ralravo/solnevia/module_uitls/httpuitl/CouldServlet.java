@@ -14,6 +14,7 @@ import app.config.ServerAddress;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import o.c0;
 import o.r;
@@ -297,7 +298,7 @@ return getResult(url,requestBody.c());
     }
     //登录cloud
     public static  String loginCould(@h0 String username, @h0 String password) throws IOException {
-        String url=mainPath+"LoginNew?username="+username+"&password="+password;
+        String url=mainPath+"LoginNew?username="+URLEncoder.encode(username,"UTF-8")+"&password="+URLEncoder.encode(password,"UTF-8");
         return  HttpUtil.getAsString(url);
     }
 

@@ -237,6 +237,12 @@ public class CloudManagerTest {
         open("wrong");
         waitFor(() -> "登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(host.tabHost);
+
+        // a password with signs that mean something in a URL
+        controller.pause().stop().destroy();
+        CloudServer.addUser("alice", "p#&+ %w");
+        open("p#&+ %w");
+        waitFor(() -> host.tabHost != null);
     }
 
     @Test
