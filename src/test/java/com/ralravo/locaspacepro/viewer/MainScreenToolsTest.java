@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,6 +29,7 @@ import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.localfeatures.LocalFeatureActivity;
 import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
 import com.ralravo.locaspacepro.viewer.activity.mainactivity.SystemSetActivity;
+import com.ralravo.solnevia.module_couldmanager.activitys.CloudManagerTest;
 import com.ralravo.solnevia.module_uitls.bean.JsonDatas;
 import com.ralravo.solnevia.module_uitls.fileuitl.FileUtil;
 
@@ -52,6 +54,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import globe.standin.EngineStore;
+import stub.server.CloudServer;
 import stub.server.UserCenter;
 
 /**
@@ -207,6 +210,32 @@ public class MainScreenToolsTest {
 
         main.findViewById(R.id.localcould_view).performClick();
         assertTrue(read(handOff), read(handOff).startsWith("[{") && read(handOff).contains("\"guid\":\"{p1}\""));
+    }
+
+    @Test
+    public void aLayerAddedFromTheCloudsTransferListIsOnTheMapOnReturn() throws Exception {
+        loggedIn();
+        CloudServer.reset();
+        com.ralravo.solnevia.module_couldmanager.activitys.MainActivity.layerGuid = null;
+        main.findViewById(R.id.localcould_view).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        com.ralravo.solnevia.module_couldmanager.activitys.MainActivity cloud = Robolectric.buildActivity(
+                com.ralravo.solnevia.module_couldmanager.activitys.MainActivity.class, opened.intent).setup().get();
+        ScreenWait.until("the cloud's tree", () -> com.ralravo.solnevia.module_couldmanager.activitys.MainActivity.layerGuid != null);
+        CloudServer.add(com.ralravo.solnevia.module_couldmanager.activitys.MainActivity.layerGuid, "roads.lrp.zip", 2,
+                CloudManagerTest.zip("roads.lrp", 100));
+        cloud.tabHost.getTabWidget().getChildAt(1).performClick();
+        ScreenWait.until("the cloud's layers", () -> cloud.findViewById(R.id.item_check_linear) != null);
+        cloud.findViewById(R.id.item_check_linear).performClick();
+        cloud.findViewById(R.id.main_download).performClick();
+        ScreenWait.until("the download", () -> cloud.findViewById(R.id.item_download_state) != null
+                && "完成".contentEquals(((TextView) row(cloud.findViewById(R.id.download_recycler), 0).findViewById(R.id.item_download_state)).getText()));
+        cloud.findViewById(R.id.item_download_finish).performClick();
+        cloud.finish();
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+
+        String layer = new File(Environment.getExternalStorageDirectory(), "SolneVia/Download/roads/roads.lrp").getPath();
+        ScreenWait.until("the layer on the map", () -> globe().layers.items.stream().anyMatch(added -> added.name.equals(layer)));
     }
 
     @Test

@@ -5480,12 +5480,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     }
 
     /**
-     * 从云端页面返回后，导入云端下载的要素并重绘
+     * 从云端页面返回后，导入云端下载的要素和图层并重绘
      */
     void refreshAfterResult() {
         if (restoreFeatures()) {
             globeControl.getGlobe().getMemoryLayer().removeAllFeatures();
             refreshDatasets();
         }
+        restoreLayers();
     }
 }

@@ -202,7 +202,7 @@ public class CloudManagerTest {
         ScreenWait.find(dialog, Button.class, button).performClick();
     }
 
-    private static byte[] zip(String entry, int size) throws Exception {
+    public static byte[] zip(String entry, int size) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(bytes)) {
             out.putNextEntry(new ZipEntry(entry));
