@@ -202,7 +202,7 @@ public class CloudManagerTest {
         ScreenWait.find(dialog, Button.class, button).performClick();
     }
 
-    private static byte[] zip(String entry, int size) throws Exception {
+    public static byte[] zip(String entry, int size) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(bytes)) {
             out.putNextEntry(new ZipEntry(entry));
@@ -237,6 +237,12 @@ public class CloudManagerTest {
         open("wrong");
         waitFor(() -> "登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(host.tabHost);
+
+        // a password with signs that mean something in a URL
+        controller.pause().stop().destroy();
+        CloudServer.addUser("alice", "p#&+ %w");
+        open("p#&+ %w");
+        waitFor(() -> host.tabHost != null);
     }
 
     @Test
@@ -302,6 +308,35 @@ public class CloudManagerTest {
         waitFor(() -> CloudServer.child(layer, "new.lrp.zip") == null);
         shows(list, "maps");
         waitFor(() -> "0.0B".equals(host.progressView.mProgressCurrentSize));
+    }
+
+    /** After back from a folder, or closing a search that opened one, a new folder goes to the root. */
+    @Test
+    public void newFolderAfterBackOrSearchGoesToTheRoot() {
+        open();
+        CloudServer.add(layer, "roads", 1, null);
+        RecyclerView list = tab(1, R.id.main_draw_recycler);
+        shows(list, "roads");
+        row(list, 0).performClick();
+        shows(list, "");
+        host.findViewById(R.id.main_top_back).performClick();
+        shows(list, "roads");
+        host.findViewById(R.id.layer_tool2).performClick();
+        answerDialog("maps", "确定");
+        shows(list, "roads,maps");
+
+        host.findViewById(R.id.layer_tool4).performClick();
+        ((EditText) host.findViewById(R.id.layer_search_key)).setText("roads");
+        host.findViewById(R.id.layer_search_helper).performClick();
+        shows(list, "roads");
+        row(list, 0).performClick();
+        shows(list, "");
+        host.findViewById(R.id.layer_search_delete).performClick();
+        shows(list, "roads,maps");
+        host.findViewById(R.id.layer_tool2).performClick();
+        answerDialog("plans", "确定");
+        shows(list, "roads,maps,plans");
+        assertEquals(3, CloudServer.children(layer).size());
     }
 
     @Test
