@@ -51,6 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -235,10 +236,14 @@ public class MainScreenToolsTest {
                 && "完成".contentEquals(((TextView) row(cloud.findViewById(R.id.download_recycler), 0).findViewById(R.id.item_download_state)).getText()));
         cloud.findViewById(R.id.item_download_finish).performClick();
         cloud.finish();
+        // a second layer of the record, relative to the SolneVia folder
+        Files.write(new File(AppPaths.dataPath + "alice.txt").toPath(), ",Download/rivers/rivers.lrp".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
 
         String layer = new File(Environment.getExternalStorageDirectory(), "SolneVia/Download/roads/roads.lrp").getPath();
-        ScreenWait.until("the layer on the map", () -> globe().layers.items.stream().anyMatch(added -> added.name.equals(layer)));
+        String second = new File(Environment.getExternalStorageDirectory(), "SolneVia/Download/rivers/rivers.lrp").getPath();
+        ScreenWait.until("the layers on the map", () -> globe().layers.items.stream().anyMatch(added -> added.name.equals(second)));
+        assertEquals(1, globe().layers.items.stream().filter(added -> added.name.equals(layer)).count());
     }
 
     @Test

@@ -3847,29 +3847,29 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             if (!isPathExit && (layerPath.endsWith(".lgd") || layerPath.endsWith(".lrp") || layerPath.endsWith(".shp") || layerPath.endsWith("lrc"))) {
                 layerList.add(layerPath);
             }
-            if (layerList.size() > 0) {
-                try {
-                    // Layers are added off the UI thread so large files do not block the screen.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            for (String path : layerList) {
-                                globeControl.getGlobe().getLayers().AddLayer(path);
-                            }
-                        }
-                    }).start();
-                } catch (NullPointerException e) {
-                    //异常情况
-                    try {
-                        Thread.sleep(1000);
+        }
+        if (layerList.size() > 0) {
+            try {
+                // Layers are added off the UI thread so large files do not block the screen.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
                         for (String path : layerList) {
                             globeControl.getGlobe().getLayers().AddLayer(path);
                         }
-                    } catch (InterruptedException e1) {
-                        e1.printStackTrace();
                     }
-
+                }).start();
+            } catch (NullPointerException e) {
+                //异常情况
+                try {
+                    Thread.sleep(1000);
+                    for (String path : layerList) {
+                        globeControl.getGlobe().getLayers().AddLayer(path);
+                    }
+                } catch (InterruptedException e1) {
+                    e1.printStackTrace();
                 }
+
             }
         }
         //删除图层记录文件
