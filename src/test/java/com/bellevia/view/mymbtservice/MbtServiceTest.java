@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class MbtServiceTest {
 
-    private static final byte[] TILE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
+    public static final byte[] TILE = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -54,17 +54,7 @@ public class MbtServiceTest {
     @Before
     public void setUp() throws Exception {
         File file = folder.newFile("world.mbtiles");
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        db.execSQL("create table metadata (name text, value text)");
-        db.execSQL("create table tiles (zoom_level integer, tile_column integer, tile_row integer, tile_data blob)");
-        db.execSQL("insert into metadata (name, value) values (?, ?)", new Object[]{"format", "png"});
-        ContentValues tile = new ContentValues();
-        tile.put("zoom_level", 3);
-        tile.put("tile_column", 1);
-        tile.put("tile_row", 5);
-        tile.put("tile_data", TILE);
-        db.insert("tiles", null, tile);
-        db.close();
+        writeMbtiles(file, "format", "png");
 
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("mbtiles", 0).edit().putString("7c1e", file.getPath()).commit();
@@ -72,8 +62,30 @@ public class MbtServiceTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** An MBTiles file with the metadata given as name, value pairs and TILE at zoom 3, column 1, row 5. */
+    public static void writeMbtiles(File file, String... metadata) {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("create table metadata (name text, value text)");
+        db.execSQL("create table tiles (zoom_level integer, tile_column integer, tile_row integer, tile_data blob)");
+        for (int i = 0; i < metadata.length; i += 2) {
+            db.execSQL("insert into metadata (name, value) values (?, ?)", new Object[]{metadata[i], metadata[i + 1]});
+        }
+        ContentValues tile = new ContentValues();
+        tile.put("zoom_level", 3);
+        tile.put("tile_column", 1);
+        tile.put("tile_row", 5);
+        tile.put("tile_data", TILE);
+        db.insert("tiles", null, tile);
+        db.close();
+    }
+
     @After
     public void tearDown() {
+        unbindAll();
+    }
+
+    /** Unbinds what the app bound, so the tile server stops with the test. */
+    public static void unbindAll() {
         Application app = RuntimeEnvironment.getApplication();
         for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
             app.unbindService(connection);

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
@@ -24,6 +21,7 @@ import com.SolneVia.Globe.LSJFeature;
 import com.SolneVia.Globe.LSJGeoMarker;
 import com.SolneVia.Globe.LSJLayers;
 import com.SolneVia.Globe.LSJTerrains;
+import com.bellevia.view.mymbtservice.MbtServiceTest;
 import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 import com.ralravo.locaspacepro.viewer.activity.locallayers.GetSDTreeActivity;
 import com.ralravo.locaspacepro.viewer.activity.locallayers.LayerActivity;
@@ -42,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -109,11 +106,7 @@ public class LayersTest {
 
     @After
     public void unbind() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
-            app.unbindService(connection);
-        }
-        ShadowLooper.idleMainLooper();
+        MbtServiceTest.unbindAll();
     }
 
     @Test
@@ -185,12 +178,7 @@ public class LayersTest {
         String a = LocalStorageDirs.ROOT_DIR + "a.lgd";
         layers.AddLayer(a);
         File file = new File(LocalStorageDirs.ROOT_DIR + "world.mbtiles");
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        db.execSQL("create table metadata (name text, value text)");
-        db.execSQL("create table tiles (zoom_level integer, tile_column integer, tile_row integer, tile_data blob)");
-        db.execSQL("insert into metadata values ('name', 'world'), ('bounds', '100,20,120,40'), ('format', 'png')");
-        db.execSQL("insert into tiles values (3, 1, 5, x'89504e47')");
-        db.close();
+        MbtServiceTest.writeMbtiles(file, "name", "world", "bounds", "100,20,120,40", "format", "png");
 
         LayerManager manager = openManager();
         manager.findViewById(R.id.layer_local_layer).performClick();
@@ -200,7 +188,7 @@ public class LayersTest {
         assertEquals(List.of(lrc, a), names(EngineStore.globe(MainActivity.globeControl.getGlobe().mInnerObject).layers.items));
         String text = FileUtil.readeFile(lrc);
         String address = text.substring(text.indexOf("<NetPath>") + 9, text.indexOf("</NetPath>"));
-        assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, new URL(String.format(address, 3, 1, 2)).openStream().readAllBytes());
+        assertArrayEquals(MbtServiceTest.TILE, new URL(String.format(address, 3, 1, 2)).openStream().readAllBytes());
     }
 
     @Test
