@@ -681,7 +681,8 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
         int parentIds = parentGuids.size();
 
         // With more than the seed entry, the top parent id is loaded. Otherwise the root layer is
-        // loaded. Reaching the root also hides and clears the search bar.
+        // loaded. The loaded level becomes current. Reaching the root also hides and clears the
+        // search bar.
         if (parentGuids != null && parentIds > 1) {
             String nodeId = parentGuids.get(parentIds - 1);
             currentGuid = nodeId;
@@ -699,6 +700,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                 searchKey.setText("");
                 searchBar.setVisibility(View.GONE);
             }
+            currentGuid = null;
             loadChildNodes(MainActivity.layerGuid);
         }
         // The title falls back to the previous folder name, or "" when the last name is popped.

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import app.cloud.fragment.LayerFragment;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -317,6 +318,10 @@ public class CloudManagerTest {
         CloudServer.add(layer, "roads", 1, null);
         RecyclerView list = tab(1, R.id.main_draw_recycler);
         shows(list, "roads");
+        // a back at the root first leaves the opened folder's back on the root branch
+        host.findViewById(R.id.main_top_back).performClick();
+        LayerFragment layers = (LayerFragment) host.getSupportFragmentManager().findFragmentByTag(host.tabTitles[1]);
+        waitFor(() -> !layers.isLoading);
         row(list, 0).performClick();
         shows(list, "");
         host.findViewById(R.id.main_top_back).performClick();
