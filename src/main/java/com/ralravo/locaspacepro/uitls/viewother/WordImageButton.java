@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
@@ -23,11 +24,17 @@ public class WordImageButton extends AppCompatImageButton {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        CharSequence word = getContentDescription();
+        drawWord(this, canvas, wordPaint);
+    }
+
+    /** 在按钮中央写出它的 contentDescription（居中对齐的画笔），WordFloatingButton 也用它。 */
+    static void drawWord(View button, Canvas canvas, Paint wordPaint) {
+        CharSequence word = button.getContentDescription();
         if (word != null && word.length() > 0) {
+            int width = button.getWidth();
             // 12sp，过长时缩小到按钮宽度之内
-            wordPaint.setTextSize(Math.min(12 * getResources().getDisplayMetrics().scaledDensity, getWidth() * 0.9f / word.length()));
-            canvas.drawText(word.toString(), getWidth() / 2f, (getHeight() - wordPaint.ascent() - wordPaint.descent()) / 2f, wordPaint);
+            wordPaint.setTextSize(Math.min(12 * button.getResources().getDisplayMetrics().scaledDensity, width * 0.9f / word.length()));
+            canvas.drawText(word.toString(), width / 2f, (button.getHeight() - wordPaint.ascent() - wordPaint.descent()) / 2f, wordPaint);
         }
     }
 }
