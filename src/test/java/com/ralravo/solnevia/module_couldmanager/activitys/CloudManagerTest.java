@@ -673,12 +673,15 @@ public class CloudManagerTest {
         assertEquals(tabs, host.tabHost.getTabWidget());
         assertEquals(4, host.tabHost.getTabWidget().getChildCount());
 
+        // the relogin then reloads the list: a folder added now shows once that reload is done
+        CloudServer.add(layer, "maps", 1, null);
+        shows(list, "roads,maps");
+
         // back: up a level; twice within half a second: leave
-        shows(list, "roads");
         row(list, 0).performClick();
         shows(list, "");
         host.onBackPressed();
-        shows(list, "roads");
+        shows(list, "roads,maps");
         assertFalse(host.isFinishing());
         Thread.sleep(600);
         host.onBackPressed();
