@@ -766,6 +766,7 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
             //关闭搜索栏之后重新加载首页
             folderNameStack.clear();
             toolbarCallback.onShareDeleted("");
+            currentGuid = "";
             loadChildren(MainActivity.plotGuid);
         }
     }
@@ -1003,11 +1004,11 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
     @Override
     public final void openShare(int position) {
         try{
-            currentGuid = items.get(position).getGuid();
             int nodeType = items.get(position).getNodeType();
-            // Node types 1 and 3 open as folders and push their parent onto the stacks. Any other
-            // type toggles the row's check box instead.
+            // Node types 1 and 3 open as folders, become current and push their parent onto the
+            // stacks. Any other type toggles the row's check box instead.
             if (nodeType == 1 || nodeType == 3) {
+                currentGuid = items.get(position).getGuid();
                 parentGuid = items.get(position).getParentGuid();
                 if (parentGuid == null) {
                     parentGuid = MainActivity.plotGuid;

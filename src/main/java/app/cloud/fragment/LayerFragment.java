@@ -604,12 +604,12 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
     public void openShare(int position) {
 
         try {
-            currentGuid = items.get(position).getGuid();
             int nodeType = items.get(position).getNodeType();
-            // Node types 1 and 3 are opened as folders. The parent id is pushed for back
-            // navigation, null falling back to the root layer, and the name is pushed for the
-            // title. Other types toggle selection through their check view.
+            // Node types 1 and 3 are opened as folders and become current. The parent id is pushed
+            // for back navigation, null falling back to the root layer, and the name is pushed for
+            // the title. Other types toggle selection through their check view.
             if (nodeType == 1 || nodeType == 3) {
+                currentGuid = items.get(position).getGuid();
                 currentParentGuid = items.get(position).getParentGuid();
                 if (currentParentGuid == null) {
                     currentParentGuid = MainActivity.layerGuid;

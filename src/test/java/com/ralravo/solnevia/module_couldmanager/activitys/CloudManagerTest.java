@@ -284,6 +284,8 @@ public class CloudManagerTest {
         shows(list, "old.lrp");
         waitFor(() -> "2KB".equals(host.progressView.mProgressCurrentSize));
 
+        // a tapped file row is checked, not opened: the new folder still goes to the root
+        row(list, 0).performClick();
         host.findViewById(R.id.layer_tool2).performClick();
         answerDialog("maps", "确定");
         waitFor(() -> CloudServer.child(layer, "maps") != null);
@@ -607,8 +609,12 @@ public class CloudManagerTest {
         assertEquals("0", CloudServer.child(plot, "well").feature.get("featuretype"));
         assertEquals(4, CloudServer.child(plot, "well").nodeType);
         assertEquals("120.315,35.156", CloudServer.child(plot, "well").feature.get("points"));
-        names(list, 3);
+        String uploaded = names(list, 3);
 
+        // a tapped feature row is not opened (tapped twice, it ends unchecked): the new folder still goes to LSVPlot
+        int well = Arrays.asList(uploaded.split(",")).indexOf("well");
+        row(list, well).performClick();
+        row(list, well).performClick();
         host.findViewById(R.id.layer_tool2).performClick();
         answerDialog("trip", "确定");
         waitFor(() -> CloudServer.child(plot, "trip") != null);
@@ -618,19 +624,24 @@ public class CloudManagerTest {
         peak.feature.put("featuretype", "1");
         names(list, 4);
 
-        // search, rename and delete as in the layer tab
+        // search, rename and delete as in the layer tab; closing the search makes LSVPlot current
         host.findViewById(R.id.layer_tool4).performClick();
-        ((EditText) host.findViewById(R.id.feature_search_key)).setText("fie");
+        ((EditText) host.findViewById(R.id.feature_search_key)).setText("tri");
         host.findViewById(R.id.feature_search_helper).performClick();
-        shows(list, "field");
+        shows(list, "trip");
+        row(list, 0).performClick();
+        shows(list, "peak");
         host.findViewById(R.id.feature_search_delete).performClick();
-        String before = names(list, 4);
-        menu(list, Arrays.asList(before.split(",")).indexOf("trip"), "重命名");
+        names(list, 4);
+        host.findViewById(R.id.layer_tool2).performClick();
+        answerDialog("camp", "确定");
+        waitFor(() -> CloudServer.child(plot, "camp") != null);
+        menu(list, Arrays.asList(names(list, 5).split(",")).indexOf("trip"), "重命名");
         answerDialog("tour", "确定");
         waitFor(() -> "tour".equals(trip.nodeName));
-        menu(list, Arrays.asList(names(list, 4).split(",")).indexOf("well"), "删除");
+        menu(list, Arrays.asList(names(list, 5).split(",")).indexOf("well"), "删除");
         waitFor(() -> CloudServer.child(plot, "well") == null);
-        String shown = names(list, 3);
+        String shown = names(list, 4);
 
         // saved for the map: the checked feature and the features of the checked folders
         for (String name : new String[] {"field", "tour", "empty"}) {
