@@ -98,17 +98,19 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
                     // Items are matched to tasks by rebuilding the download URL from the guid, so
                     // the URL built here must be the same one handed to the download manager.
                     if (CouldServlet.downloadFile(dataList.get(i).getGuid(), "", "").equals(downloadUrl)) {
-                        // getChildAt(i) counts only views currently attached, so this lookup
-                        // assumes every row from 0 to i is on screen.
-                        ButtonCircleProgressBar progressBar = (ButtonCircleProgressBar) ((ViewGroup) (recyclerView.getChildAt(i))).findViewById(R.id.item_download_button);
-                        progressBar.setStatus(ButtonCircleProgressBar.Status.End);
-                        progressBar.refreshDrawableState();
-                        progressBar.setProgress(0);
-                        TextView stateView = ((ViewGroup) (recyclerView.getChildAt(i))).findViewById(R.id.item_download_state);
-                        stateView.setText("暂停中");
-                        stateView.setTextColor(getResources().getColor(R.color.textColorBlack));
-                        TextView speedView = ((ViewGroup) (recyclerView.getChildAt(i))).findViewById(R.id.item_download_speed);
-                        speedView.setText("0kb/s");
+                        // The row of adapter position i is styled only while it is on screen.
+                        View row = recyclerView.getLayoutManager().findViewByPosition(i);
+                        if (row != null) {
+                            ButtonCircleProgressBar progressBar = (ButtonCircleProgressBar) row.findViewById(R.id.item_download_button);
+                            progressBar.setStatus(ButtonCircleProgressBar.Status.End);
+                            progressBar.refreshDrawableState();
+                            progressBar.setProgress(0);
+                            TextView stateView = row.findViewById(R.id.item_download_state);
+                            stateView.setText("暂停中");
+                            stateView.setTextColor(getResources().getColor(R.color.textColorBlack));
+                            TextView speedView = row.findViewById(R.id.item_download_speed);
+                            speedView.setText("0kb/s");
+                        }
                         dataList.get(i).setIsDownload(false);
                         dataList.get(i).setIsFinished(false);
                         adapter.notifyDataSetChanged();
@@ -213,7 +215,9 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
                 e.printStackTrace();
             }
         }
-        dataList = new ArrayList<>();
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
         recyclerView = (SwipeMenuRecyclerView) rootView.findViewById(R.id.download_recycler);
         setupSwipeMenu();
     }
@@ -305,6 +309,12 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
                         }
                     }
                 }
+                //下载中和暂停的项保留
+                for (JsonDatas items : (List<JsonDatas>) getDataList(DownloadFragment.this)) {
+                    if (!items.getIsFinished()) {
+                        invalid.add(items);
+                    }
+                }
                 List<JsonDatas> result = new ArrayList<>();
                 result.addAll(getDataList(DownloadFragment.this));
                 // removeAll drops every occurrence, so repeated entries in the list do not matter.
@@ -381,9 +391,12 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
     public void onProgress(Float progress, String task) {
         for (int i = 0; i < dataList.size(); i++) {
             if (CouldServlet.downloadFile(dataList.get(i).getGuid(), "", "").equals(task)) {
-                ButtonCircleProgressBar buttonCircleProgressBar = (ButtonCircleProgressBar) ((ViewGroup) (recyclerView.getChildAt(i))).findViewById(R.id.item_download_button);
-                // Progress arrives as a fraction: 0.42 becomes 42 for the bar and the saved value.
-                buttonCircleProgressBar.setProgress((int) (progress * 100));
+                View row = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (row != null) {
+                    ButtonCircleProgressBar buttonCircleProgressBar = (ButtonCircleProgressBar) row.findViewById(R.id.item_download_button);
+                    // Progress arrives as a fraction: 0.42 becomes 42 for the bar and the saved value.
+                    buttonCircleProgressBar.setProgress((int) (progress * 100));
+                }
                 dataList.get(i).setFinishedProgress((int) (progress * 100));
             }
         }
@@ -393,8 +406,11 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
     public void onSpeed(String task, int speed) {
         for (int i = 0; i < dataList.size(); i++) {
             if (CouldServlet.downloadFile(dataList.get(i).getGuid(), "", "").equals(task)) {
-                TextView view = ((ViewGroup) (recyclerView.getChildAt(i))).findViewById(R.id.item_download_speed);
-                view.setText(speed + "kb/s");
+                View row = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (row != null) {
+                    TextView view = row.findViewById(R.id.item_download_speed);
+                    view.setText(speed + "kb/s");
+                }
             }
         }
     }
@@ -405,25 +421,28 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
             // Matched against the download URL, so filePath here is expected to be the same URL
             // key the other callbacks use.
             if (CouldServlet.downloadFile(dataList.get(i).getGuid(), "", "").equals(filePath)) {
-                ButtonCircleProgressBar progressBar = (ButtonCircleProgressBar) ((ViewGroup) (recyclerView.getChildAt(i))).findViewById(R.id.item_download_button);
-                progressBar.setStatus(ButtonCircleProgressBar.Status.Starting);
-                progressBar.refreshDrawableState();
-                progressBar.setProgress(0);
-                progressBar.setVisibility(View.GONE);
+                View row = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (row != null) {
+                    ButtonCircleProgressBar progressBar = (ButtonCircleProgressBar) row.findViewById(R.id.item_download_button);
+                    progressBar.setStatus(ButtonCircleProgressBar.Status.Starting);
+                    progressBar.refreshDrawableState();
+                    progressBar.setProgress(0);
+                    progressBar.setVisibility(View.GONE);
 
-                TextView finishView = ((ViewGroup) (recyclerView.getChildAt(i))).findViewById(R.id.item_download_finish);
-                finishView.setVisibility(View.VISIBLE);
-                // For these four endings the finish button is greyed and made unclickable.
-                if (filePath.endsWith(".lrc") || filePath.endsWith(".lrp") || filePath.endsWith(".lgd") || filePath.endsWith(".shp")) {
-                    finishView.setClickable(false);
-                    finishView.setBackgroundColor(getResources().getColor(R.color.textColorGray));
+                    TextView finishView = row.findViewById(R.id.item_download_finish);
+                    finishView.setVisibility(View.VISIBLE);
+                    // For these four endings the finish button is greyed and made unclickable.
+                    if (filePath.endsWith(".lrc") || filePath.endsWith(".lrp") || filePath.endsWith(".lgd") || filePath.endsWith(".shp")) {
+                        finishView.setClickable(false);
+                        finishView.setBackgroundColor(getResources().getColor(R.color.textColorGray));
+                    }
+
+                    TextView stateView = row.findViewById(R.id.item_download_state);
+                    stateView.setText("完成");
+                    stateView.setTextColor(getResources().getColor(R.color.textColorBlack));
+                    TextView speedView = row.findViewById(R.id.item_download_speed);
+                    speedView.setText("0kb/s");
                 }
-
-                TextView stateView = ((ViewGroup) (recyclerView.getChildAt(i))).findViewById(R.id.item_download_state);
-                stateView.setText("完成");
-                stateView.setTextColor(getResources().getColor(R.color.textColorBlack));
-                TextView speedView = ((ViewGroup) (recyclerView.getChildAt(i))).findViewById(R.id.item_download_speed);
-                speedView.setText("0kb/s");
                 dataList.get(i).setIsDownload(false);
                 dataList.get(i).setIsFinished(true);
                 adapter.notifyDataSetChanged();
@@ -460,11 +479,14 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
     @Override
     public void onMenuClicked(int position) {
         //更改样式
-        TextView stateView = ((ViewGroup) (recyclerView.getChildAt(position))).findViewById(R.id.item_download_state);
-        stateView.setTextColor(getResources().getColor(R.color.bgSelectBlue));
-        ButtonCircleProgressBar progressBar = (ButtonCircleProgressBar) recyclerView.getChildAt(position).
-                findViewById(R.id.item_download_button);
-        progressBar.setEnabled(false);
+        View row = recyclerView.getLayoutManager().findViewByPosition(position);
+        if (row != null) {
+            TextView stateView = row.findViewById(R.id.item_download_state);
+            stateView.setTextColor(getResources().getColor(R.color.bgSelectBlue));
+            ButtonCircleProgressBar progressBar = (ButtonCircleProgressBar) row.
+                    findViewById(R.id.item_download_button);
+            progressBar.setEnabled(false);
+        }
 
         // Marked as downloading before the task starts, so the scan and onDatasLoaded treat it as
         // active.
@@ -476,8 +498,11 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
     @Override
     public void onCountChanged(int size) {
         //更改样式
-        TextView stateView = recyclerView.getChildAt(size).findViewById(R.id.item_download_state);
-        stateView.setTextColor(getResources().getColor(R.color.textColorBlack));
+        View row = recyclerView.getLayoutManager().findViewByPosition(size);
+        if (row != null) {
+            TextView stateView = row.findViewById(R.id.item_download_state);
+            stateView.setTextColor(getResources().getColor(R.color.textColorBlack));
+        }
 
         downloadManager.pauseAlone(CouldServlet.downloadFile(dataList.get(size).getGuid(), "", ""));
         dataList.get(size).setIsDownload(false);
@@ -572,6 +597,12 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
     @Override
     public void onDatasLoaded(List<JsonDatas> datas) {
         if (datas != null && datas.size() != 0) {
+            if (dataList == null) {
+                dataList = new ArrayList<>();
+            }
+            if (downloadManager == null) {
+                downloadManager = DownloadManager.getInstance();
+            }
             List<String> queuedGuids = new ArrayList<>();
             for (JsonDatas items : datas) {
                 queuedGuids.add(items.getGuid());
