@@ -102,6 +102,11 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == msgRefresh) {
+                if (msg.obj != null) {
+                    if (items.size() != 0)
+                        items.clear();
+                    items.addAll((List<JsonDatas>) msg.obj);
+                }
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
                 // isLoading is set only by onDataCleared, which is backward navigation. When that
@@ -239,7 +244,17 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                 int minute = calendar.get(Calendar.MINUTE);
                 int second = calendar.get(Calendar.SECOND);
                 duplicateNode.setNodeName(nodeName + "_" + hour + minute + second);
-                renameNode(nodeId, nodeName + "_" + hour + minute + second, parentGuid);
+                Message message = new Message();
+                message.what = msgRename;
+                try {
+                    String resultCode = CouldServlet.reNameFile(nodeId, nodeName + "_" + hour + minute + second).getResultCode();
+                    if (!resultCode.equals(""))
+                        message.arg1 = Integer.parseInt(resultCode);
+                } catch (IOException | NullPointerException e) {
+                    e.printStackTrace();
+                    message.arg1 = 0;
+                }
+                handler.sendMessage(message);
             }
         }
     }
@@ -330,7 +345,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                 // A checked row is unchecked through its own check view before renaming or
                 // deleting. That keeps checkedItems in step with the row.
                 if (items.get(adapterPosition).getIsChecked()) {
-                    recyclerView.getChildAt(adapterPosition).findViewById(R.id.item_check_linear).callOnClick();
+                    recyclerView.getLayoutManager().findViewByPosition(adapterPosition).findViewById(R.id.item_check_linear).callOnClick();
                 }
                 if (menuPosition == 0) {
                     renameItem(adapterPosition);
@@ -404,9 +419,9 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
     }
 
     /**
-     * The progress dialog is skipped during back navigation (isLoading). The loading code clears
-     * items off the main thread, then refills them and posts msgRefresh. If the data access throws
-     * a null or index error, the dialog is only dismissed.
+     * The progress dialog is skipped during back navigation (isLoading). The loading code posts the
+     * new items with msgRefresh, which replaces the list on the main thread. If the query fails or
+     * the data access throws a null or index error, the dialog is only dismissed.
      */
     private void loadChildNodes(String nodeId) {
         if (!isLoading) {
@@ -435,23 +450,22 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                         e.printStackTrace();
                     }
                     if (result != null) {
-                        // One reload at a time rewrites the list: a tab's first load, its onResume
+                        // One reload at a time prepares the list: a tab's first load, its onResume
                         // load and the reload after a rename can arrive together.
                         synchronized (LayerFragment.this) {
-                            // items is cleared before the duplicate rename, so a failure inside the
-                            // try leaves the list empty.
-                            if (items.size() != 0)
-                                items.clear();
+                            // items is replaced on the main thread by msgRefresh, so a failure
+                            // inside the try leaves the list as it was.
                             try {
                                 renameDuplicateNodes(result);
-                                items.addAll(result.getDatas());
-                                handler.sendEmptyMessage(msgRefresh);
+                                handler.sendMessage(handler.obtainMessage(msgRefresh, result.getDatas()));
                             } catch (NullPointerException e) {
                                 handler.sendEmptyMessage(msgDismissDialog);
                             } catch (ArrayIndexOutOfBoundsException e) {
                                 handler.sendEmptyMessage(msgDismissDialog);
                             }
                         }
+                    } else {
+                        handler.sendEmptyMessage(msgDismissDialog);
                     }
 
                 }
@@ -587,7 +601,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
             if (isChecked) {
                 checkedItems.add(item);
             } else {
-                for (int i = 0; i < checkedItems.size(); i++) {
+                for (int i = checkedItems.size() - 1; i >= 0; i--) {
                     if (checkedItems.get(i).getGuid().equals(items.get(position).getGuid())) {
                         checkedItems.remove(i);
                     }
@@ -796,8 +810,10 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                 searchBar.setVisibility(View.GONE);
             }
             // Clearing the search returns to the root layer and empties the title stack.
-            // parentGuids is left as it is.
+            // parentGuids is cut back to its seed entry.
             nodeNames.clear();
+            while (parentGuids.size() > 1)
+                parentGuids.remove(parentGuids.size() - 1);
             host.onShareDeleted("");
             currentGuid = null;
             loadChildNodes(MainActivity.layerGuid);
