@@ -66,7 +66,7 @@ public class ShareFragment extends Fragment implements ShareItemListener, ShareB
     private final int deleteWhat = 2;
 
     /**
-     * This runs on every successful load through initViews, so it rebuilds the adapter and adds
+     * This runs on every load result through initViews, so it rebuilds the adapter and adds
      * one more divider decoration on each call.
      */
     private void setupAdapter() {
@@ -110,10 +110,9 @@ public class ShareFragment extends Fragment implements ShareItemListener, ShareB
                 // Only one right-hand menu item is created, so menuPosition 0 is "cancel share".
                 switch (menuPosition) {
                     case 0:
-                        // The row is marked removed at once, but shareInfos only shrinks later on
-                        // the worker thread, and only if the server answers "1".
+                        // The row stays until shareInfos shrinks later on the main thread, and only
+                        // if the server answers "1".
                         cancelShare(shareInfos.get(adapterPosition).getShareCode());   //调用取消分享
-                        adapter.notifyItemRemoved(adapterPosition);
                         recyclerView.smoothCloseMenu();
                         break;
                 }
@@ -141,11 +140,10 @@ public class ShareFragment extends Fragment implements ShareItemListener, ShareB
                     JsonResult queryMyShareResult = CouldServlet.queryMyShare();
                     String reCode = queryMyShareResult.getResultCode();
                     String reMessage = queryMyShareResult.getResultMsg();
-                    // On result code "1" the list is rebuilt here on the worker thread, before the
-                    // handler refreshes the adapter.
+                    // On result code "1" the data is stored here, and the handler rebuilds the list
+                    // on the main thread before it refreshes the adapter.
                     if (reCode.equals("1")) {
                         jsonDatas = queryMyShareResult.getDatas();
-                        buildShareList();
                     }
                     Message msg = new Message();
                     msg.what = loadWhat;
@@ -177,7 +175,6 @@ public class ShareFragment extends Fragment implements ShareItemListener, ShareB
                     String reMessage = queryMyShareResult.getResultMsg();
                     if (reCode.equals("1")) {
                         jsonDatas = queryMyShareResult.getDatas();
-                        buildShareList();
                     }
                     Message msg = new Message();
                     msg.what = loadWhat;
@@ -215,21 +212,24 @@ public class ShareFragment extends Fragment implements ShareItemListener, ShareB
                         if (!reCode.equals("")) {
                             msg.arg1 = Integer.parseInt(reCode);
                             if (reCode.equals("1")) {
-                                String[] split = shareCode.split(",");
-                                for (String code : split) {
-                                    // Removing at index i without stepping back skips the element
-                                    // that slides into i.
-                                    for (int i = 0; i < shareInfos.size(); i++) {
-                                        ShareInfo shareInfo = shareInfos.get(i);
-                                        if (shareInfo.getShareCode().equals(code)) {
-                                            shareInfos.remove(i);
-                                            // When several rows match, flag keeps only the last
-                                            // removed index; the handler ignores it and redraws
-                                            // the whole list.
-                                            flag = i;
+                                // The local list is changed on the main thread, before the
+                                // handler redraws the whole list; flag stays 0.
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        String[] split = shareCode.split(",");
+                                        for (String code : split) {
+                                            // Removing at index i without stepping back skips the element
+                                            // that slides into i.
+                                            for (int i = 0; i < shareInfos.size(); i++) {
+                                                ShareInfo shareInfo = shareInfos.get(i);
+                                                if (shareInfo.getShareCode().equals(code)) {
+                                                    shareInfos.remove(i);
+                                                }
+                                            }
                                         }
                                     }
-                                }
+                                });
                             }
                         }
 
@@ -257,10 +257,11 @@ public class ShareFragment extends Fragment implements ShareItemListener, ShareB
                 String reMessage = msg.obj.toString();
                 // A result of 1 means success; any other value shows the server message as a
                 // toast.
+                // Views are set up on every load result, so adapter exists once the first load
+                // returns.
+                initViews(); // 初始化View
                 if (msg.arg1 == 1) {
-                    // Views are set up only after the first successful load, so adapter stays null
-                    // until then.
-                    initViews(); // 初始化View
+                    buildShareList();
                     adapter.notifyDataSetChanged(); //刷新列表
                 } else {
                     Toast.makeText(getContext(), reMessage, Toast.LENGTH_SHORT).show();
@@ -378,7 +379,7 @@ public class ShareFragment extends Fragment implements ShareItemListener, ShareB
 
     @Override
     public void deleteSelected() {
-        // Codes are copied first because each cancel later changes shareInfos on another thread.
+        // Codes are copied first because each successful cancel later changes shareInfos.
         // One request is started per share.
         int totalShare = checkedShares.size();
         String shareCodes[] = new String[totalShare];
