@@ -217,10 +217,10 @@ public class AppUtils {
      */
     public static String toHexColor(int[] argb) {
         return new StringBuffer("#")
-                .append(Integer.toHexString(argb[0]))
-                .append(Integer.toHexString(argb[1]))
-                .append(Integer.toHexString(argb[2]))
-                .append(Integer.toHexString(argb[3])).toString();
+                .append(String.format(Locale.US, "%02x", argb[0]))
+                .append(String.format(Locale.US, "%02x", argb[1]))
+                .append(String.format(Locale.US, "%02x", argb[2]))
+                .append(String.format(Locale.US, "%02x", argb[3])).toString();
     }
 
 
