@@ -115,6 +115,7 @@ public class Stopwatch {
 
     public void start() {
         running = true;
+        handler.removeMessages(1);
         // Resets the count but does not post a tick by itself.
         elapsedSeconds = 0;//将已计时的时间重置为0
     }
