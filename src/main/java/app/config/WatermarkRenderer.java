@@ -260,6 +260,17 @@ public class WatermarkRenderer {
                         picPath,
                         mDrawable, onImageReslovingListener);
             }
+        } else {
+            drawTextWatermark(context,
+                    poiName,
+                    longitude,
+                    latitude,
+                    height,
+                    yaw,
+                    pitch,
+                    roll,
+                    picPath,
+                    mDrawable, onImageReslovingListener);
         }
 
 
