@@ -39,6 +39,9 @@ public class XmlConfigEditor {
 
     public void saveUser(String path, String name, String pwd, String islogin) {
             Element users = document.createElement("users");
+            if (document.getDocumentElement() != null) {
+                document.removeChild(document.getDocumentElement());
+            }
             document.appendChild(users);
 
             Element user = document.createElement("user");
@@ -65,7 +68,11 @@ public class XmlConfigEditor {
             transformer.setOutputProperty(OutputKeys.INDENT, "yes");
             PrintWriter pw = new PrintWriter(new FileOutputStream(path));
             final StreamResult sr = new StreamResult(pw);
-            transformer.transform(domSource, sr);
+            try {
+                transformer.transform(domSource, sr);
+            } finally {
+                pw.close();
+            }
         } catch (IllegalArgumentException | FileNotFoundException | TransformerException ex) {
 
         }
@@ -94,7 +101,7 @@ public class XmlConfigEditor {
                             if (subItemNode.getNodeName().equals("DataPath")) {
                                 boolean isPathExist = false;
                                 String value = subItemNode.getLastChild().getNodeValue().toString();
-                                String strPath = "";
+                                String strPath = value;
                                 if (value.startsWith("./")) {
                                     strPath = value.replace("./", Environment.getExternalStorageDirectory().getAbsolutePath() + "/SolneVia/");
                                 } else if (value.startsWith("../")) {
