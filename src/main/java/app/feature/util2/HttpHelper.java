@@ -36,7 +36,7 @@ public class HttpHelper {
 	 * 带参数的 GET：参数按 UTF-8 编码后拼到地址的查询串上。
 	 */
 	public static String get(String url, Map<String, String> params) throws MalformedURLException, URISyntaxException {
-		StringBuilder sb = new StringBuilder(url);
+		StringBuilder sb = new StringBuilder(quote(url).toString());
 		char separator = url.contains("?") ? '&' : '?';
 		try {
 			for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -47,7 +47,13 @@ public class HttpHelper {
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
-		return get(sb.toString());
+		URL full = new URL(sb.toString());
+		try {
+			return fetch(full);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return "";
+		}
 	}
 
 	/**
