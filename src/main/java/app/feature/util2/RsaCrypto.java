@@ -124,11 +124,10 @@ public final class RsaCrypto {
 	public RSAPublicKey decodeRawPublicKey(byte[] pubKeyModExp) {
 	// split the mod and exp
 	byte[] pubKeyEnc = Base64.decode(pubKeyModExp, Base64.DEFAULT);
-	// The decoded layout is [modLen][expLen][modulus][exponent]. Both lengths are signed bytes, so
-	// a length above 127 goes negative and the array allocation throws. For example, the prefix
-	// 0x80 gives -128.
-	byte modLen = pubKeyEnc[0];
-	byte expLen = pubKeyEnc[1];
+	// The decoded layout is [modLen][expLen][modulus][exponent]. Both lengths are read as unsigned
+	// bytes, from 0 to 255. For example, the prefix 0x80 gives 128.
+	int modLen = pubKeyEnc[0] & 0xFF;
+	int expLen = pubKeyEnc[1] & 0xFF;
 	byte[] modval = new byte[modLen];
 	byte[] expval = new byte[expLen];
 
