@@ -3,6 +3,8 @@ package app.geo.measure;
 import androidx.annotation.NonNull;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CoordinateConverter {
     /**
@@ -101,7 +103,7 @@ public class CoordinateConverter {
         } else if (latitude.contains("S")) {
             latitude = latitude.replace("S", "-");
         }
-        DecimalFormat decimalFormat = new DecimalFormat("#.0000");
+        DecimalFormat decimalFormat = new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String[] results = longitude.split("\\.");
         String betw = results[1].contains("°") ? results[1].replace("°", "") : results[1];
         String minutes = (Double.parseDouble("0." + betw) * 60) + "";
@@ -172,7 +174,7 @@ public class CoordinateConverter {
         } else if (latitude.contains("S")) {
             latitude = latitude.replace("S", "-");
         }
-        DecimalFormat decimalFormat = new DecimalFormat("#.0000");
+        DecimalFormat decimalFormat = new DecimalFormat("#.0000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String[] results = longitude.split("\\.");
         String currentDeg = results[0];
         if (currentDeg.equals("-")) {
@@ -278,19 +280,19 @@ public class CoordinateConverter {
     }
 
     /**
-     * Expects "lng,lat"; empty text or a lone comma returns "0,0". An input with one part throws
-     * on the second index, since split never yields null elements.
+     * Expects "lng,lat"; empty text or a lone comma returns "0,0". A missing part is taken as
+     * "0".
      */
     public static String normalizeCoordinate(String text) {
         if (text.equals("")||text.equals(",")) {
             lastResult = "0,0";
             return lastResult;
         } else {
-            if ((text.split(",")[0] != null) && (text.split(",")[1] != null)) {
+            if (text.split(",").length > 1 && !text.split(",")[0].isEmpty()) {
                 lastResult = normalizeCoordinates(text.split(",")[0], text.split(",")[1]);
-            } else if (text.split(",")[0] != null && text.split(",")[1] == null) {
+            } else if (text.split(",").length == 1) {
                 lastResult = normalizeCoordinates(text.split(",")[0], "0");
-            } else if (text.split(",")[0] == null && text.split(",")[1] != null) {
+            } else if (text.split(",").length > 1) {
                 lastResult = normalizeCoordinates("0", text.split(",")[1]);
             } else {
                 lastResult = "0,0";
@@ -302,8 +304,8 @@ public class CoordinateConverter {
 
     /**
      * The format is chosen from the longitude alone: with ° ′ ″ it is read as
-     * degree-minute-second, with ° ′ as degree-minute, with only ° as decimal. Without ° the
-     * previous lastResult is kept and processed.
+     * degree-minute-second, with ° ′ as degree-minute, with only ° as decimal. Other text, such
+     * as plain decimals, is used as given.
      */
     public static String normalizeCoordinates(@NonNull String longitude, @NonNull String latitude) {
         if (longitude.contains("°") && longitude.contains("′") && longitude.contains("″")) {
@@ -312,6 +314,8 @@ public class CoordinateConverter {
             lastResult = formatDecimalFromDms(longitude, latitude).replace("°", "");
         } else if (longitude.contains("°") && !longitude.contains("′") && !longitude.contains("″")) {
             lastResult = longitude.replace("°", "") + "," + latitude.replace("°", "");
+        } else {
+            lastResult = longitude + "," + latitude;
         }
         // 去字母
         if (lastResult.contains("E")) {
@@ -374,10 +378,10 @@ public class CoordinateConverter {
         Double lngMi = Double.parseDouble(lngMeArr[0]) / 60;
         String lngS1 = lngMeArr[1].contains("″") ? lngMeArr[1].replace("″", "") : lngMeArr[1];
         Double lngSe = Double.parseDouble(lngS1) / 3600;
-        if (Double.parseDouble(lngObArr[0]) > 0) {
+        if (!lngObArr[0].trim().startsWith("-")) {
             longitude = "E" + (Double.parseDouble(lngObArr[0]) + lngMi + lngSe) + "°";
         } else {
-            // For non-positive degrees the minutes and seconds are subtracted so the magnitude
+            // For negative degrees the minutes and seconds are subtracted so the magnitude
             // grows, then the minus sign becomes W (or S below).
             longitude = (Double.parseDouble(lngObArr[0]) - lngMi - lngSe + "°").replace("-", "W");
         }
@@ -387,7 +391,7 @@ public class CoordinateConverter {
         lngMi = Double.parseDouble(lngMeArr[0]) / 60;
         lngS1 = lngMeArr[1].contains("″") ? lngMeArr[1].replace("″", "") : lngMeArr[1];
         lngSe = Double.parseDouble(lngS1) / 3600;
-        if (Double.parseDouble(lngObArr[0]) > 0) {
+        if (!lngObArr[0].trim().startsWith("-")) {
             latitude = "N" + (Double.parseDouble(lngObArr[0]) + lngMi + lngSe) + "°";
         } else {
             latitude = (Double.parseDouble(lngObArr[0]) - lngMi - lngSe + "°").replace("-", "S");
