@@ -106,7 +106,7 @@ public class GeoMeasure {
                         point3d.setY(Double.parseDouble(values[1]));
                         try {
                             point3d.setZ(Double.parseDouble(values[2]));
-                        } catch (NullPointerException e) {
+                        } catch (ArrayIndexOutOfBoundsException e) {
                             point3d.setZ(0);
                         }
                         point3ds[i] = point3d;
@@ -116,7 +116,7 @@ public class GeoMeasure {
                     point3d.setY(Double.parseDouble(pointStrings[0].split(",")[1]));
                     try {
                         point3d.setZ(Double.parseDouble(pointStrings[0].split(",")[2]));
-                    } catch (NullPointerException e) {
+                    } catch (ArrayIndexOutOfBoundsException e) {
                         point3d.setZ(0);
                     }
                     point3ds[pointStrings.length] = point3d;
