@@ -4,6 +4,8 @@ import com.SolneVia.Globe.LSJGeoPolyline3D;
 import com.SolneVia.Globe.LSJPoint3d;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class GeometryMeasure {
 
@@ -17,8 +19,8 @@ public class GeometryMeasure {
      */
     public static double angleFromSides(double a, double b, double c) {
         double sumOfSquares = Math.pow(b, 2) + Math.pow(a, 2);
-        double ab = Math.sqrt(sumOfSquares);
-        double cosC = (Math.pow(b, 2) + sumOfSquares - Math.pow(a, 2)) / (ab * 2 * b);
+        double ab = a * b;
+        double cosC = (sumOfSquares - Math.pow(c, 2)) / (ab * 2);
         return Math.acos(cosC);
     }
 
@@ -61,9 +63,9 @@ public class GeometryMeasure {
         double c = distanceBetween(last, first);
         double cosA = (Math.pow(a, 2) + Math.pow(b, 2) - Math.pow(c, 2)) / (2 * a * b);
         double angle = Math.acos(cosA) / 3.141592654 * 180;
-        DecimalFormat decimalFormat = new DecimalFormat("0.000");
-        // Formatting and reparsing is what rounds the angle; DecimalFormat uses the default
-        // locale, so the text must parse back as a double.
+        DecimalFormat decimalFormat = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
+        // Formatting and reparsing is what rounds the angle; DecimalFormat uses root locale
+        // symbols, so the text must parse back as a double.
         String s = decimalFormat.format(angle);
         return Double.parseDouble(s);
     }
