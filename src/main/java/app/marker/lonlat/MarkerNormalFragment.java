@@ -48,8 +48,10 @@ import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class MarkerNormalFragment extends Fragment implements View.OnClickListener, View.OnFocusChangeListener {
 
@@ -302,16 +304,16 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
         String lonlatUnit = settings.getString("lonlatUnit", "度格式");
         // Each value is rounded to six decimals, for example 123.123456789 becomes 123.123457. The
         // "#" pattern writes no leading zero, so 0.5 becomes ".500000".
-        DecimalFormat df = new DecimalFormat("#.000000");
+        DecimalFormat df = new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String[] split = lonlat.split(",");
         double lonlatLong = Double.parseDouble(split[0]);
         double lonlatLat = Double.parseDouble(split[1]);
         lonlat = df.format(lonlatLong) + "," + df.format(lonlatLat);
-        lonlat = CoordinateConverter.fromDecimalString(lonlat);
+        String degreeLonlat = CoordinateConverter.fromDecimalString(lonlat);
         // An unknown saved unit leaves the field with the text set in onCreateView.
         switch (lonlatUnit) {
             case "度格式":
-                lonlatEdit.setText(lonlat);
+                lonlatEdit.setText(degreeLonlat);
                 break;
             case "度分格式":
                 lonlatEdit.setText(CoordinateConverter.toDegreeMinuteString(lonlat));
