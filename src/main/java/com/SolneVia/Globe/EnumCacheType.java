@@ -47,10 +47,11 @@ public enum EnumCacheType {
      * @return EnumCacheType
      */
     public static EnumCacheType valueOf(int value) {
-        int count = EnumCacheType.values().length;
-        // Looks up by position, not by code. Negative or out-of-range values give RasterCache.
-        if (value >= 0 && value < count) {
-            return EnumCacheType.values()[value];
+        // Looks up by code, not by position. Unknown values give RasterCache.
+        for (EnumCacheType type : EnumCacheType.values()) {
+            if (type.m_nValue == value) {
+                return type;
+            }
         }
         return RasterCache;
     }
