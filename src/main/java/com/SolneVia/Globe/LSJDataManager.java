@@ -119,9 +119,8 @@ public class LSJDataManager {
      * @return 返回图形集
      */
     public LSJFeatures readFeatureData(String fileName) {
-        // This uses the file data source call rather than nativeReadFeatureData and wraps the
-        // handle without copying, so the features share the native object.
-        long nativeLSJFeatures = nativeOpenFileDataSource(mInnerObject, fileName);
+        // This wraps the handle without copying, so the features share the native object.
+        long nativeLSJFeatures = nativeReadFeatureData(mInnerObject, fileName);
         if (nativeLSJFeatures != 0) {
             LSJFeatures features = new LSJFeatures(nativeLSJFeatures, false);
             return features;
