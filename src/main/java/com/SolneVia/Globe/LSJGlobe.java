@@ -1072,9 +1072,8 @@ public class LSJGlobe
 	 */
 	public void SetDestLayerFeatureAdd(int pLayerIndex)
 	{
-		// The index is widened to long and sent through the same native entry as the layer
-		// overload at line 970.
-		nativeSetDestLayerFeatureAdd1(mInnerObject, pLayerIndex);
+		// The index is sent through its own native entry, separate from the layer overload.
+		nativeSetDestLayerFeatureAdd2(mInnerObject, pLayerIndex);
 	}
 
 	/**
