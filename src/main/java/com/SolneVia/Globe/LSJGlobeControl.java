@@ -437,6 +437,8 @@ public class LSJGlobeControl extends LSJGLSurfaceView {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		// The native globe is released before the base class tears down the surface. Afterwards
 		// mLsInnerObject is 0 and mGlobe is null.
+		mHandler.removeMessages(INVALIDATE);
+		mHandler.removeMessages(LONG_PRESS_MSG);
 		destroyScene();
 		super.surfaceDestroyed(holder);
 	}
