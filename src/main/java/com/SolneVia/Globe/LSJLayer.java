@@ -104,10 +104,10 @@ public class LSJLayer {
 			double y, double z, double heading, double tilt, double roll,
 			double scalex, double scaley, double scalez,
 			EnumAltitudeMode altitudeMode) {
-		// Arguments are passed in heading, tilt, roll, scale order. The native declaration lists
+		// Arguments are passed in scale, heading, tilt, roll order. The native declaration lists
 		// the scale values before heading.
-		nativeAddModel(mInnerObject, name, caption, file, x, y, z, heading,
-				tilt, roll, scalex, scaley, scalez, altitudeMode.getValue());
+		nativeAddModel(mInnerObject, name, caption, file, x, y, z, scalex,
+				scaley, scalez, heading, tilt, roll, altitudeMode.getValue());
 
 	}
 
