@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,14 +35,14 @@ public class CloudDataServlet implements HttpHandler {
 
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
-        // the data (raw JSON, which may hold '&') is the last parameter: it runs to the end
-        String query = exchange.getRequestURI().getQuery();
+        // the data (JSON) is the last parameter: it runs to the end; values are decoded as a servlet's
+        String query = exchange.getRequestURI().getRawQuery();
         int at = query.indexOf("&data=");
-        String data = at < 0 ? null : query.substring(at + 6);
+        String data = at < 0 ? null : URLDecoder.decode(query.substring(at + 6), StandardCharsets.UTF_8);
         Map<String, String> params = new HashMap<>();
         for (String pair : (at < 0 ? query : query.substring(0, at)).split("&")) {
             int eq = pair.indexOf('=');
-            params.put(pair.substring(0, eq), pair.substring(eq + 1));
+            params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         String user = params.get("username");
         if (!params.get("password").equals(passwords.computeIfAbsent(user, u -> params.get("password")))) {

@@ -10,6 +10,7 @@ import app.feature.util2.HttpHelper;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -124,9 +125,10 @@ public class FeatureServlet {
 	public static String upLoadFeature(String uname, String pwd,
 			FeatureServerDB fs) throws MalformedURLException,
 			URISyntaxException, JSONException {
-		String url = SERVERURL + uname + "&password=" + pwd + "&mode=0&data="
-				+ FeatureJson.toJson(fs);
-		String msg = HttpHelper.get(ServerAddress.of(url));
+		// The data goes as its own URL-encoded parameter, so '&', '#' or '%' in its text stays in it.
+		String url = SERVERURL + uname + "&password=" + pwd + "&mode=0";
+		String msg = HttpHelper.get(ServerAddress.of(url),
+				Collections.singletonMap("data", String.valueOf(FeatureJson.toJson(fs))));
 		return msg;
 
 	}
@@ -138,9 +140,9 @@ public class FeatureServlet {
 			FeatureServerDB fs) throws MalformedURLException,
 			URISyntaxException, JSONException {
 
-		String url = SERVERURL + uname + "&password=" + pwd + "&mode=1&data="
-				+ FeatureJson.toJson(fs);
-		String state = HttpHelper.get(ServerAddress.of(url));
+		String url = SERVERURL + uname + "&password=" + pwd + "&mode=1";
+		String state = HttpHelper.get(ServerAddress.of(url),
+				Collections.singletonMap("data", String.valueOf(FeatureJson.toJson(fs))));
 		return state;
 	}
 

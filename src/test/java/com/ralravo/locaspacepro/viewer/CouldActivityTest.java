@@ -130,6 +130,12 @@ public class CouldActivityTest {
         screen.findViewById(R.id.polygon_could).performClick();
         sync(screen, UP_REPLACE);
         assertEquals(Arrays.asList("well/0/", "walk/1/guiLine", "river 2/1/"), stored());
+
+        // a name with '#', '&' or '%' reaches the server whole
+        line.setFeaturename("river #2 & 50%");
+        line.setStateid("3");
+        sync(screen, UP_ADD);
+        assertEquals(Arrays.asList("well/0/", "walk/1/guiLine", "river #2 & 50%/1/"), stored());
     }
 
     @Test
