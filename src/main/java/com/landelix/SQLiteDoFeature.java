@@ -54,11 +54,12 @@ public class SQLiteDoFeature {
 		SQLiteDatabase mSQLiteDatabase = dbOpenHandler.getReadableDatabase();
 		Cursor cursor = mSQLiteDatabase.rawQuery("select count(*) from " + TABLE_NAME + " ", null);
 		cursor.moveToFirst();
+		// The count is read from the single row that count(*) always yields, so an empty table
+		// gives 0, not a missing row.
+		long count = cursor.getLong(0);
+		cursor.close();
 		mSQLiteDatabase.close();
-		// getLong reads the cursor after its database was closed on the line above; the count is
-		// read from the single row that count(*) always yields, so an empty table gives 0, not a
-		// missing row.
-		return cursor.getLong(0);
+		return count;
 	}
 
 	/**
