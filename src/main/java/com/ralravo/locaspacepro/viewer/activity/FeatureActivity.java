@@ -140,10 +140,10 @@ public class FeatureActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onColorChanged(int color) {
                 // A color of 0, fully transparent black, is ignored, so the stored color never
-                // becomes 0. For an opaque color, toHexString gives eight hex digits in aarrggbb
-                // order, e.g. 0xFF112233 becomes "#ff112233".
+                // becomes 0. The color is written as eight hex digits in aarrggbb order, e.g.
+                // 0xFF112233 becomes "#ff112233".
                 if (color != 0) {
-                    String argb = "#" + Integer.toHexString(color);
+                    String argb = String.format("#%08x", color);
 
                     if (colorTarget == 0) {
                         colorButton.setBackgroundColor(Color.parseColor(argb));
@@ -258,6 +258,8 @@ public class FeatureActivity extends BaseActivity implements View.OnClickListene
                 Toast.makeText(FeatureActivity.this, "纬度值不能为空！", Toast.LENGTH_LONG).show();
             }
         } else if (featureType.equals("1")) {
+            name = nameEdit.getText().toString();
+            width = widthEdit.getText().toString();
 
             if (name == null || name.isEmpty()) {
                 isValid = false;
@@ -286,7 +288,7 @@ public class FeatureActivity extends BaseActivity implements View.OnClickListene
 
                     featureDB.setFeaturename(nameEdit.getText().toString());
                     featureDB.setDescription(commentEdit.getText().toString());
-                    featureDB.setPoints(lngEdit.getText() + ",+edit_lat.getText()0");
+                    featureDB.setPoints(lngEdit.getText() + "," + latEdit.getText() + ",0");
 
                     break;
                 case "1":
