@@ -144,8 +144,8 @@ public class GuiActivity extends Activity {
                     itemAdapter.applyMode(0, GuiAdapter.SELECT_MODE_ALL);
                     itemAdapter.notifyDataSetChanged();
                     int size = items.size();
-                    // Paths are appended without clearing first, so a list that already holds some
-                    // picks gets those paths twice; the delete loop then deletes them twice.
+                    // The list is emptied first so earlier picks are not held twice.
+                    selectedPaths.clear();
                     for (int i = 0; i < size; i++) selectedPaths.add(items.get(i).path.toString());
                     // 修改全选按钮文本 改为取消
                     selectAllButton.setText("取消");
@@ -282,9 +282,9 @@ public class GuiActivity extends Activity {
                 case SELECT_MODE_ALL:
                     //select all
                     final int size = items.size();
+                    selectedKeys.clear();
                     for (int i = 0; i < size; i++) {
-                        // Keys are appended without a check, so calling select-all twice stores
-                        // each path twice.
+                        // Keys are emptied first, so each path is stored once.
                         selectedKeys.add(items.get(i).path);
                         items.get(i).checked = true;
                     }
