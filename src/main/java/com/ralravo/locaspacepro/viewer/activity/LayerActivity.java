@@ -125,7 +125,7 @@ public class LayerActivity extends Activity implements View.OnClickListener {
                 featureItem.icon = this.getResources().getDrawable(R.drawable.layer);
                 featureItem.step = 0;
                 //得到原始的图层位置并登记
-                featureItem.index = layers.size() - 1;
+                featureItem.index = layers.size();
                 layers.add(0, featureItem);
             }
             //通知适配器数据更新
@@ -158,6 +158,9 @@ public class LayerActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.line_back:
                 returnResult();
+                break;
+            case R.id.btn_browse:
+                addOnLineMap(v);
                 break;
             case R.id.show_hide:
                 FeatureItem featureItem = layers.get(selectedPosition);
