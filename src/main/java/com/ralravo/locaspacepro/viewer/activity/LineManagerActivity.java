@@ -142,15 +142,20 @@ public class LineManagerActivity extends Activity implements View.OnClickListene
                 int pos = (pageNum - 1) * 500 + selectedIndex;
                 queryResult.get(pos).put("visibility", "false");
                 int pageSize = allItems.size();
+                int oldCount = pageItems.size();
                 // Rebuilds the page view after the removal so the page runs from (pageNum - 1) *
                 // 500 up to 500 rows or the end of allItems, whichever comes first; with 1,200
                 // items on page 3 that is 1000 to 1200.
+                pageItems.clear();
                 if (pageSize >= pageNum * 500) {
-                    pageItems = allItems.subList((pageNum - 1) * 500, pageNum * 500);
+                    pageItems.addAll(allItems.subList((pageNum - 1) * 500, pageNum * 500));
                 } else {
-                    pageItems = allItems.subList((pageNum - 1) * 500, pageSize);
+                    pageItems.addAll(allItems.subList((pageNum - 1) * 500, pageSize));
                 }
                 adapter.notifyItemRemoved(selectedIndex);
+                if (pageItems.size() == oldCount) {
+                    adapter.notifyItemInserted(oldCount - 1);
+                }
                 dialogShowing = false;
                 break;
             case R.id.btn_search:
@@ -174,7 +179,8 @@ public class LineManagerActivity extends Activity implements View.OnClickListene
                     pageNum--;
                     // Stepping back always lands on a page before the last one, and earlier pages
                     // always hold exactly 500 items, so the upper bound is pageNum * 500.
-                    pageItems = allItems.subList((pageNum - 1) * 500, pageNum * 500);
+                    pageItems.clear();
+                    pageItems.addAll(allItems.subList((pageNum - 1) * 500, pageNum * 500));
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -184,10 +190,11 @@ public class LineManagerActivity extends Activity implements View.OnClickListene
                 // multiple of 500 or at the list size, so with 1,200 items page 3 holds items 1000
                 // to 1200.
                 if (size >= pageNum * 500) {
+                    pageItems.clear();
                     if (size >= (pageNum + 1) * 500) {
-                        pageItems = allItems.subList(pageNum * 500, (pageNum + 1) * 500);
+                        pageItems.addAll(allItems.subList(pageNum * 500, (pageNum + 1) * 500));
                     } else {
-                        pageItems = allItems.subList(pageNum * 500, size);
+                        pageItems.addAll(allItems.subList(pageNum * 500, size));
                     }
                     pageNum++;
                     adapter.notifyDataSetChanged();
@@ -254,6 +261,7 @@ public class LineManagerActivity extends Activity implements View.OnClickListene
                 // Fills the existing page list in place instead of swapping in a new one, because
                 // the adapter was built around the pageItems list object. The search result always
                 // starts again at its first 500 items.
+                pageNum = 1;
                 if (allItems.size() >= 500) {
                     pageItems.clear();
                     pageItems.addAll(allItems.subList(0, 500));
@@ -273,9 +281,9 @@ public class LineManagerActivity extends Activity implements View.OnClickListene
         int size = allItems.size();
         // At most the first 500 features are shown, and pageNum starts at 1 to match.
         if (size >= 500) {
-            pageItems = allItems.subList(0, 500);
+            pageItems = new ArrayList<>(allItems.subList(0, 500));
         } else {
-            pageItems = allItems;
+            pageItems = new ArrayList<>(allItems);
         }
         adapter = new BaseListAdapter(LineManagerActivity.this, pageItems) {
             @Override
@@ -301,25 +309,25 @@ public class LineManagerActivity extends Activity implements View.OnClickListene
                     public void onClick(View v) {
                         // Flips the stored visibility of the line in the database and in the list
                         // item, then redraws just that row.
-                        if (pageItems.get(position).visible) { // 获取当前item是否是可见的
+                        if (item.visible) { // 获取当前item是否是可见的
                             operated = true;
-                            String guid = pageItems.get(position).guid;
+                            String guid = item.guid;
                             SQLiteDoFeature sqLiteDoFeature = new SQLiteDoFeature(LineManagerActivity.this);
                             FeatureServerDB qLnie = sqLiteDoFeature.queryByGui(guid, "polyline");
                             qLnie.setVisibility("false");
                             sqLiteDoFeature.updateLine(qLnie, "polyline");
                             item.visible = false;
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(pageItems.indexOf(item));
                             dialogShowing = false;
                         } else {
                             operated = true;
-                            String guid = pageItems.get(position).guid;
+                            String guid = item.guid;
                             SQLiteDoFeature sqLiteDoFeature = new SQLiteDoFeature(LineManagerActivity.this);
                             FeatureServerDB qLine = sqLiteDoFeature.queryByGui(guid, "polyline");
                             qLine.setVisibility("true");
                             sqLiteDoFeature.updateLine(qLine, "polyline");
                             item.visible = true;
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(pageItems.indexOf(item));
                             dialogShowing = false;
                         }
                     }
