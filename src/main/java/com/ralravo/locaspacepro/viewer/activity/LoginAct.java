@@ -111,12 +111,14 @@ public class LoginAct extends Activity implements View.OnClickListener {
                 boolean t = true;
                 if ("".equals(userNameP)) {
                     Toast.makeText(this, "用户名不能为空!", 0).show();
+                    loadingDialog.dismiss();//关闭loading提示
 
                     t = false;
                     break;
                 }
                 if ("".equals(passwordP)) {
                     Toast.makeText(this, "密码不能为空!", 0).show();
+                    loadingDialog.dismiss();//关闭loading提示
                     t = false;
                     break;
                 }
