@@ -4,6 +4,8 @@ import com.SolneVia.Globe.LSJGlobeControl;
 import com.SolneVia.Globe.LSJPoint3d;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 长点解析
@@ -24,7 +26,7 @@ final class MainActivity$38 implements LSJGlobeControl.ISceneLongPressEvent {
 		if (!this.activity.inEditMode) {
 			// Rounds each coordinate to six decimals through formatting, for example 103.04581234
 			// becomes 103.045812.
-			DecimalFormat decimalFormat2 = new DecimalFormat("0.000000");
+			DecimalFormat decimalFormat2 = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
 			double lon = Double.parseDouble(decimalFormat2.format(point3d.getX()));
 			double lat = Double.parseDouble(decimalFormat2.format(point3d.getY()));
 			double alt = Double.parseDouble(decimalFormat2.format(point3d.getZ()));
