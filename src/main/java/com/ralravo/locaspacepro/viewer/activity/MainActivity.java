@@ -642,6 +642,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     break;
                 case msgDeleteLinePoint:
                     //删除正在进行中的节点
+                    selectedFeature = null;
                     if (linePoints != null && linePoints.getSize() > 0) {
                         linePoints.removeAll();
                         removeNodeFeature();
@@ -708,6 +709,17 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         drawerLayout.closeDrawer(contentContainer);
                     }
                     FeatureServerDB featureServerDB = (FeatureServerDB) message.obj;
+                    // A re-edited line or polygon is removed from its dataset once its edited
+                    // copy is being saved.
+                    if (selectedFeature != null && !featureServerDB.getFeaturetype().equals("0")) {
+                        selectedFeature.delete();
+                        if (featureServerDB.getFeaturetype().equals("1")) {
+                            lineDataset.save();
+                        } else {
+                            polygonDataset.save();
+                        }
+                        selectedFeature = null;
+                    }
                     // 存储要素到数据库
                     drawSavedFeature(MainActivity.this, featureServerDB);
                     // 显示中心量测十字
@@ -985,9 +997,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     }
                     try {
                         LSJFeatures locationMarker = globeControl.getGlobe().getMemoryLayer().getFeatureByName("定位点", false);
-                        LSJGeoMarker m = (LSJGeoMarker) locationMarker.GetAt(0).getGeometry();
-                        // If the location marker has no geometry, it is removed and re-added at
-                        // the new fix before being moved.
+                        LSJGeoMarker m = (locationMarker == null || locationMarker.GetCount() == 0) ? null : (LSJGeoMarker) locationMarker.GetAt(0).getGeometry();
+                        // If the location marker is missing or has no geometry, it is removed and
+                        // re-added at the new fix before being moved.
                         if (m == null) { // 没有定位点时重新添加
                             globeControl.getGlobe().getMemoryLayer().removeFeatureByName("定位点");
                             showLocationMarker(MainActivity.this, longitude, latitude);
@@ -3999,36 +4011,39 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
             //读取本地要素数据
             String content = FileUtil.readeFile(path);
-            // Each "#lsv#" section is one JSON array. Removing all square brackets lets it be
-            // parsed as one JsonDatas, so each section is read as a single record.
+            // Each "#lsv#" section is one JSON array of records. An empty section holds no
+            // records and is skipped.
             String[] arrays = content.split("#lsv#");
             for (String str : arrays) {
-                JsonDatas jsonDatas = gson.fromJson(str.replace("[", "").replace("]", ""), JsonDatas.class);
-                // Type codes 0 to 3 are marker, polyline, polygon and guide line; any other code
-                // is ignored.
-                switch (jsonDatas.getFeaturetype()) {
-                    case 0:
-                        markers.add(jsonDatas);
-                        // The whole list built so far is converted and loaded each time a record
-                        // is added to it.
-                        markerDBs = FeatureDataUtil.fromJsonDatas(markers);
-                        loadFeaturesByType(markerDBs, FeatureType.MARKER);
-                        break;
-                    case 1:
-                        lines.add(jsonDatas);
-                        lineDBs = FeatureDataUtil.fromJsonDatas(lines);
-                        loadFeaturesByType(lineDBs, FeatureType.POLYLINE);
-                        break;
-                    case 2:
-                        polygons.add(jsonDatas);
-                        polygonDBs = FeatureDataUtil.fromJsonDatas(polygons);
-                        loadFeaturesByType(polygonDBs, FeatureType.POLYGON);
-                        break;
-                    case 3:
-                        guis.add(jsonDatas);
-                        guiDBs = FeatureDataUtil.fromJsonDatas(guis);
-                        loadFeaturesByType(guiDBs, FeatureType.GUILINE);
-                        break;
+                JsonDatas[] records = gson.fromJson(str, JsonDatas[].class);
+                if (records == null) continue;
+                for (JsonDatas jsonDatas : records) {
+                    // Type codes 0 to 3 are marker, polyline, polygon and guide line; any other
+                    // code is ignored.
+                    switch (jsonDatas.getFeaturetype()) {
+                        case 0:
+                            markers.add(jsonDatas);
+                            // The whole list built so far is converted and loaded each time a
+                            // record is added to it.
+                            markerDBs = FeatureDataUtil.fromJsonDatas(markers);
+                            loadFeaturesByType(markerDBs, FeatureType.MARKER);
+                            break;
+                        case 1:
+                            lines.add(jsonDatas);
+                            lineDBs = FeatureDataUtil.fromJsonDatas(lines);
+                            loadFeaturesByType(lineDBs, FeatureType.POLYLINE);
+                            break;
+                        case 2:
+                            polygons.add(jsonDatas);
+                            polygonDBs = FeatureDataUtil.fromJsonDatas(polygons);
+                            loadFeaturesByType(polygonDBs, FeatureType.POLYGON);
+                            break;
+                        case 3:
+                            guis.add(jsonDatas);
+                            guiDBs = FeatureDataUtil.fromJsonDatas(guis);
+                            loadFeaturesByType(guiDBs, FeatureType.GUILINE);
+                            break;
+                    }
                 }
             }
             //删除已恢复的本地要素文件
@@ -4972,17 +4987,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 } else if (editMode == 2 && polygonPoints.getSize() != 0) {
                     openFeatureEditor("2");
                 }
-                // An existing feature being re-edited is deleted from its dataset, and the dataset
-                // that matches editMode is saved. The edited copy is written through the editor
-                // opened above.
-                if (selectedFeature != null) {
-                    selectedFeature.delete();
-                    if (editMode == 1) {
-                        lineDataset.save();
-                    } else if (editMode == 2) {
-                        polygonDataset.save();
-                    }
-                }
+                // An existing feature being re-edited is deleted from its dataset only when the
+                // editor opened above commits the edited copy (msgSaveFeature).
                 break;
             case R.id.close_search:
                 drawLayout.setVisibility(View.GONE);
@@ -4997,6 +5003,11 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 EventReporter.reportEvent("loginUser", this);
                 toggleDrawer();
                 if (isLoggedIn) {
+                    // The user info arrives from a background fetch; until then ask to wait.
+                    if (userInfo == null) {
+                        messageHandler.sendEmptyMessage(25);
+                        break;
+                    }
                     userInfo.setLocationAddress(geocodeResult);
                     Intent intent = new Intent(this, UserInfoActivity.class);
                     Bundle bundle = new Bundle();
