@@ -65,8 +65,8 @@ public class MarkerManagerActivity extends Activity implements View.OnClickListe
      */
     private int pageIndex = 1;//默认  数据列表只显示500条，可上下翻阅
     /**
-     * A subList view of allFeatures, or allFeatures itself when there are fewer than 500 items.
-     * The adapter is bound to this list object.
+     * A copy of the current page of allFeatures, or allFeatures itself when there are fewer than
+     * 500 items. The adapter is bound to this list object, so a page change refills it.
      */
     List<FeatureItem> pageList;
 
@@ -75,6 +75,15 @@ public class MarkerManagerActivity extends Activity implements View.OnClickListe
 
     boolean editing = false;
 
+
+    /**
+     * Refills pageList with allFeatures indexes from start to end, not including the end.
+     */
+    private void fillPage(int start, int end) {
+        List<FeatureItem> page = new ArrayList<FeatureItem>(allFeatures.subList(start, end));
+        pageList.clear();
+        pageList.addAll(page);
+    }
 
     /**
      * The broadcast is sent only after a delete or a visibility change, so the map reloads
@@ -136,14 +145,17 @@ public class MarkerManagerActivity extends Activity implements View.OnClickListe
                 // The current page is taken again from the shrunk list, so its end is capped at
                 // the new size.
                 if (size >= pageIndex * 500) {
-                    pageList = allFeatures.subList((pageIndex - 1) * 500, pageIndex * 500);
+                    fillPage((pageIndex - 1) * 500, pageIndex * 500);
                 } else {
-                    pageList = allFeatures.subList((pageIndex - 1) * 500, size);
+                    fillPage((pageIndex - 1) * 500, size);
                 }
 
-                // Only the adapter is told that a row was removed. The page view was rebuilt
-                // above.
+                // The adapter is told that a row was removed, and that a row came in at the end
+                // when the page was refilled from the next page.
                 adapter.notifyItemRemoved(selectedIndex);
+                if (pageList.size() == 500) {
+                    adapter.notifyItemInserted(499);
+                }
                 editing = false;
                 break;
             case R.id.btn_search:
@@ -168,7 +180,7 @@ public class MarkerManagerActivity extends Activity implements View.OnClickListe
                 // is full.
                 if (pageIndex > 1) {
                     pageIndex--;
-                    pageList = allFeatures.subList((pageIndex - 1) * 500, pageIndex * 500);
+                    fillPage((pageIndex - 1) * 500, pageIndex * 500);
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -178,10 +190,10 @@ public class MarkerManagerActivity extends Activity implements View.OnClickListe
                 // pageIndex*500 gives an empty next page.
                 if (size1 >= pageIndex * 500) {
                     if (size1 >= (pageIndex + 1) * 500) {
-                        pageList = allFeatures.subList(pageIndex * 500, (pageIndex + 1) * 500);
+                        fillPage(pageIndex * 500, (pageIndex + 1) * 500);
 
                     } else {
-                        pageList = allFeatures.subList(pageIndex * 500, size1); //下一页不足500条 直接取到 最后一条
+                        fillPage(pageIndex * 500, size1); //下一页不足500条 直接取到 最后一条
                     }
                     pageIndex++;
                     adapter.notifyDataSetChanged();
@@ -210,8 +222,8 @@ public class MarkerManagerActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * Rebuilds allFeatures from queryResults. Visibility is read by a second query by name, and
-     * the first match is used. On any exception the loop stops, and the items read so far are
+     * Rebuilds allFeatures from queryResults. Visibility is read by a second query by guid.
+     * On any exception the loop stops, and the items read so far are
      * kept.
      */
     final void loadMarkers() {
@@ -223,7 +235,7 @@ public class MarkerManagerActivity extends Activity implements View.OnClickListe
                 item.name = queryResults.get(i).get("featurename");
                 item.guid = queryResults.get(i).get("guid");
                 item.iconUrl = queryResults.get(i).get("iconurl");
-                item.visible = Boolean.parseBoolean(db.query(queryResults.get(i).get("featurename"), "marker").get(0).getVisibility());
+                item.visible = Boolean.parseBoolean(db.queryByGui(queryResults.get(i).get("guid"), "marker").getVisibility());
                 allFeatures.add(item);
             }
         } catch (Exception e) {
@@ -261,7 +273,7 @@ public class MarkerManagerActivity extends Activity implements View.OnClickListe
         loadMarkers();
         // The first page holds at most 500 items.
         if (allFeatures.size() >= 500) {
-            pageList = allFeatures.subList(0, 500);
+            pageList = new ArrayList<FeatureItem>(allFeatures.subList(0, 500));
         } else {
             pageList = allFeatures;
         }
