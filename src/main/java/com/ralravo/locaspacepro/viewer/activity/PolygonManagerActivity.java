@@ -120,9 +120,9 @@ public class PolygonManagerActivity extends Activity implements View.OnClickList
                 itemDeleted = true;
                 SQLiteDoFeature _sqLiteDoFeature = new SQLiteDoFeature(this);
                 _sqLiteDoFeature.delete(pageItems.get(selectedIndex).guid, "polygon");
-                // The row must be removed from allItems before the page view is rebuilt below,
-                // because pageItems is a subList view of allItems and must be re-sliced after any
-                // structural change to it.
+                // The row must be removed from allItems before the page is rebuilt below,
+                // because pageItems holds a copy of the current page of allItems and is refilled
+                // from it after any structural change to it.
                 allItems.remove(pageItems.get(selectedIndex));
                 // Page size is fixed at 500 rows; this index maps the page-local position back
                 // into featureRecords, which holds every matching row in the same order as
@@ -133,14 +133,18 @@ public class PolygonManagerActivity extends Activity implements View.OnClickList
                 // Re-slice the current page after the removal. When fewer than a full page
                 // remains, the slice ends at the list size, so the last page shrinks instead of
                 // reading past the end.
+                pageItems.clear();
                 if (allItemsSize >= currentPage * 500) {
-                    pageItems = allItems.subList((currentPage - 1) * 500, currentPage * 500);
+                    pageItems.addAll(allItems.subList((currentPage - 1) * 500, currentPage * 500));
                 } else {
-                    pageItems = allItems.subList((currentPage - 1) * 500, allItemsSize);
+                    pageItems.addAll(allItems.subList((currentPage - 1) * 500, allItemsSize));
                 }
                 // notifyItemRemoved uses the page-local index, matching the adapter's view of
                 // pageItems.
                 adapter.notifyItemRemoved(selectedIndex);
+                if (pageItems.size() == 500) {
+                    adapter.notifyItemInserted(499);
+                }
                 dialogOpen= false;
                 break;
             case R.id.btn_search: {
@@ -168,7 +172,8 @@ public class PolygonManagerActivity extends Activity implements View.OnClickList
                     currentPage--;
                     // Going back always lands on a full page of 500, since every page before the
                     // last one is full.
-                    pageItems = allItems.subList((currentPage - 1) * 500, currentPage * 500);
+                    pageItems.clear();
+                    pageItems.addAll(allItems.subList((currentPage - 1) * 500, currentPage * 500));
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -180,9 +185,11 @@ public class PolygonManagerActivity extends Activity implements View.OnClickList
                     if (allItemsCount >= (currentPage + 1) * 500) {
                         // The next page takes 500 rows when at least that many remain; otherwise
                         // it takes the rest, up to allItems.size().
-                        pageItems = allItems.subList(currentPage * 500, (currentPage + 1) * 500);
+                        pageItems.clear();
+                        pageItems.addAll(allItems.subList(currentPage * 500, (currentPage + 1) * 500));
                     } else {
-                        pageItems = allItems.subList(currentPage * 500, allItemsCount);
+                        pageItems.clear();
+                        pageItems.addAll(allItems.subList(currentPage * 500, allItemsCount));
                     }
                     currentPage++;
                     adapter.notifyDataSetChanged();
@@ -255,6 +262,7 @@ public class PolygonManagerActivity extends Activity implements View.OnClickList
                 // Every keystroke re-runs the query with the current text and rebuilds allItems
                 // from scratch; paging resets to the first 500 rows.
                 featureRecords = sqLiteDoFeature_.queryNameAndGuids(s.toString(), "polygon");
+                currentPage = 1;
                 if (null != featureRecords) {
                     loadFeatures();
                 }
@@ -284,12 +292,12 @@ public class PolygonManagerActivity extends Activity implements View.OnClickList
         });
 
         loadFeatures();
-        // Show at most the first page of 500 rows. With fewer rows, pageItems is allItems itself
-        // rather than a view of it.
+        // Show at most the first page of 500 rows. pageItems is its own list holding a copy of
+        // the current page, so it stays valid when allItems changes.
         if (allItems.size() >= 500) {
-            pageItems = allItems.subList(0, 500);
+            pageItems = new ArrayList<>(allItems.subList(0, 500));
         } else {
-            pageItems = allItems;
+            pageItems = new ArrayList<>(allItems);
         }
 
         adapter = new BaseListAdapter(this, pageItems) {
