@@ -128,15 +128,21 @@ public class SystemSetActivity extends Activity implements View.OnClickListener 
                 SharedPreferences.Editor editor = mySharedPreferences.edit();
                 String time=timeEdit.getText().toString();
 
-                // Only an empty string or the literal "0" is rejected here. Any other text goes to
-                // Integer.parseInt.
-                if (time.isEmpty() || time.equals("0")){
+                // Empty text, text that does not parse as an int, and any form of zero are
+                // rejected here.
+                int interval;
+                try {
+                    interval = Integer.parseInt(time);
+                } catch (NumberFormatException e) {
+                    interval = 0;
+                }
+                if (interval == 0){
                     MyWidget.showToast(this,"时间间隔不能为0或空！",2000);
                     saveValid = false;
                 }
                 else {
                     saveValid = true;
-                    editor.putInt("timeSet", Integer.parseInt(timeEdit.getText().toString()));
+                    editor.putInt("timeSet", interval);
                 }
 
                 // When the interval is rejected, nothing else is written and the activity stays
