@@ -106,8 +106,8 @@ public class TerrianActivity extends Activity implements View.OnClickListener {
                 layerItem.icon = getResources().getDrawable(R.drawable.terrains);
                 layerItem.step = 0;
                 // The index is taken before insertion, so with 3 existing layers the new one gets
-                // index 2.
-                layerItem.index = terrainItems.size() - 1;
+                // index 3.
+                layerItem.index = terrainItems.size();
 
                 // New layers are inserted at the top of the list.
                 terrainItems.add(0,layerItem);
