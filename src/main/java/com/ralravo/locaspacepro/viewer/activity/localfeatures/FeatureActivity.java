@@ -392,7 +392,7 @@ public class FeatureActivity extends BaseActivity implements View.OnClickListene
                     int color = actionReason;
                     // The color int becomes an AARRGGBB hex string. For example, 0xFF3366CC gives
                     // "#ff3366cc", which Color.parseColor reads back as the same color.
-                    String result = "#" + Integer.toHexString(color);
+                    String result = String.format("#%08x", color);
                     if (colorTarget == 0) { // Line颜色
                         colorButton.setBackgroundColor(Color.parseColor(result));
                         lineColor = result;
@@ -526,7 +526,7 @@ public class FeatureActivity extends BaseActivity implements View.OnClickListene
             case "0": // Marker
                 featureDb.setFeaturename(nameEdit.getText().toString());
                 featureDb.setDescription(commentEdit.getText().toString());
-                featureDb.setPoints(lngEdit.getText() + ",+edit_lat.getText()" + 0);
+                featureDb.setPoints(lngEdit.getText() + "," + latEdit.getText() + "," + 0);
                 break;
             case "1": // Line
                 featureDb.setFeaturename(nameEdit.getText().toString());
