@@ -154,8 +154,9 @@ public class GuiActivity extends BaseActivity {
                       adapter.notifyDataSetChanged();
 
                       //全选图层
+                      selectedGuids.clear();
                       for (int i = 0; i < guiItems.size(); i++) {
-                          // Keys are appended to whatever selectedGuids already holds.
+                          // Keys replace whatever selectedGuids held before.
                           selectedGuids.add(guiItems.get(i).getKey().toString());
                       }
 
@@ -343,7 +344,8 @@ public class GuiActivity extends BaseActivity {
             selectAction = action;
             switch (action){
                 case 0:
-                    // Appends every key without clearing first.
+                    // Replaces the selection with every key.
+                    selectedIds.clear();
                     for (int i = 0; i < items.size(); i++) {
                         selectedIds.add(items.get(i).getKey());
                         items.get(i).setChecked(true);
