@@ -120,15 +120,15 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 //动态更新数据
+                currentPage = 1;
                 if (allFeatures.size()>=PAGE_SIZE){
-                    // pageFeatures is cleared and refilled in place here, not reassigned.
-                    pageFeatures.clear();
-                    pageFeatures.addAll(allFeatures.subList(0,PAGE_SIZE));
+                    // pageFeatures is replaced here by a separate copy of the first page.
+                    pageFeatures = new ArrayList<>(allFeatures.subList(0,PAGE_SIZE));
                 }else {
-                    pageFeatures.clear();
-                    pageFeatures.addAll(allFeatures);
+                    pageFeatures = new ArrayList<>(allFeatures);
                 }
 
+                adapter.items = pageFeatures;
                 adapter.notifyDataSetChanged();
             }
 
@@ -320,6 +320,10 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
                 // Only the removed row is animated out. longPressed is cleared so taps work again.
                 adapter.items = pageFeatures;
                 adapter.notifyItemRemoved(selectedIndex);
+                // A full page took in the next page's first entry at its end.
+                if (pageFeatures.size() == PAGE_SIZE) {
+                    adapter.notifyItemInserted(PAGE_SIZE - 1);
+                }
                 longPressed=false;
                 break;
             default:
@@ -377,26 +381,26 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
                         // A toggle writes the new visibility to the database first, then updates
                         // the in-memory item and redraws only that row. It sets operated so a
                         // change broadcast goes out on exit.
-                        if (pageFeatures.get(position).isVisible()) {
+                        if (item.isVisible()) {
                             operated = true;
-                            String guid = pageFeatures.get(position).getGuid();
+                            String guid = item.getGuid();
                             SQLiteDoFeature rlite = new SQLiteDoFeature(LineManagerActivity.this);
                             FeatureServerDB data = rlite.queryByGui(guid, "polyline");
                             data.setVisibility("false");
                             rlite.updateLine(data, "polyline");
                             item.setVisible(false);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(pageFeatures.indexOf(item));
                             longPressed = false;
 
                         } else {
                             operated = true;
-                            String guid = pageFeatures.get(position).getGuid();
+                            String guid = item.getGuid();
                             SQLiteDoFeature rlite = new SQLiteDoFeature(LineManagerActivity.this);
                             FeatureServerDB data = rlite.queryByGui(guid, "polyline");
                             data.setVisibility("true");
                             rlite.updateLine(data, "polyline");
                             item.setVisible(true);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(pageFeatures.indexOf(item));
                             longPressed = false;
                         }
                     }
