@@ -131,6 +131,12 @@ public class LocalFeatureActivityTest {
         // next visit: 水井 is still inside 井; deleting the folder deletes it from the map too
         features = open(main);
         assertEquals(2, features.adapter.getItemCount());
+        // the folder's eye hides and then shows what is inside it
+        row(features, 0).findViewById(R.id.feature_item_visible).performClick();
+        ShadowLooper.idleMainLooper();
+        row(features, 0).findViewById(R.id.feature_item_visible).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("true", value(MainActivity.markerDataset, "{a}", "LSVA_VISIABLE"));
         ((ViewGroup) ((ViewGroup) row(features, 0)).getChildAt(1)).getChildAt(1).performClick();
         confirm();
         assertEquals(0, MainActivity.markerDataset.getFeatureByFieldValue("LSVA_UUID", "{a}", false).GetCount());

@@ -320,7 +320,9 @@ public class LocalFeatureActivity extends BaseActivity implements
 
 			@Override
 			public void onTabUnselected(TabLayout.Tab tab) {
-
+				if (featureListBack.getVisibility() == View.VISIBLE) {
+					featureListBack.callOnClick();
+				}
 			}
 
 			@Override
@@ -481,6 +483,7 @@ public class LocalFeatureActivity extends BaseActivity implements
 														currentDataset.getFeatureByFieldValue("LSVA_NAME",
                                                                 		itemFeature.getFeaturename(),false).GetAt(0).delete();
 														currentDataset.save();
+														getFolderNames(LocalFeatureActivity.this).remove(itemFeature.getFeaturename());
 													}
 												}
 											}).setNegativeButton("取消",
@@ -695,16 +698,13 @@ public class LocalFeatureActivity extends BaseActivity implements
 			intent.putExtra("localFeature", bundle);
 			sendBroadcast(intent);
 		} else {// 点击文件夹
-			// Children are looked up in currentFeatures, not in allFeatures, so only items present
-			// in the visible list change visibility.
-			List<FeatureServerDB> folderContents = getChildFeatures(currentFeatures,currentFeature.getFeaturename());
+			// Children are looked up in allFeatures, because the visible root list does not hold
+			// them.
+			List<FeatureServerDB> folderContents = getChildFeatures(allFeatures,currentFeature.getFeaturename());
 			for (FeatureServerDB item : folderContents) {
 				// 点击文件夹，传递文件夹下面要素的guid，供地球界面找寻每个要素对象
-				if (currentFeature.getVisibility().equals("true")) {
-					item.setVisibility("false");
-				} else {
-					item.setVisibility("true");
-				}
+				// Each child takes the folder's new visibility.
+				item.setVisibility(currentFeature.getVisibility());
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();
 				// 回传item要素信息，唯一的guid和名称
@@ -797,6 +797,8 @@ public class LocalFeatureActivity extends BaseActivity implements
 											// after the user confirms. If the dialog is cancelled,
 											// they stay.
 											getCurrentFeatures(LocalFeatureActivity.this).removeAll(removeItems);
+											getAdapter(LocalFeatureActivity.this).notifyDataSetChanged();
+											folderNames = buildFolderNames();
 										}
 									}).setNegativeButton("取消",new DialogInterface.OnClickListener() {
 										public void onClick(DialogInterface dialog,int which) {
