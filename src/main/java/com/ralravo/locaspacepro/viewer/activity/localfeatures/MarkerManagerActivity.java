@@ -135,7 +135,7 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
                             featureServerDB.setVisibility("false");
                             dbManager.updateLine(featureServerDB, "marker");
                             entry.setVisible(false);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(pageFeatures.indexOf(entry));
                             // Clears the long-press flag so a normal tap after toggling can fly to
                             // the marker again.
                             longPressing = false;
@@ -147,7 +147,7 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
                             featureServerDB.setVisibility("true");
                             dbManager.updateLine(featureServerDB, "marker");
                             entry.setVisible(true);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(pageFeatures.indexOf(entry));
                             longPressing = false;
                         }
                     }
@@ -269,6 +269,7 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
                 if (queriedRows != null) {
                     loadFeatures();
                 }
+                currentPage = 1;
                 if (allFeatures.size() >= PAGE_SIZE) {
                     pageFeatures.clear();
                     pageFeatures.addAll(allFeatures.subList(0, PAGE_SIZE));
@@ -303,10 +304,9 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
                 String iconUrl = queriedRows.get(i).get("iconurl");
                 feature.setIconUrl(iconUrl);
 
-                // Visibility comes from the first stored feature with the same name. parseBoolean
+                // Visibility comes from the stored feature with the same guid. parseBoolean
                 // treats anything other than "true" (ignoring case), including null, as false.
-                List<FeatureServerDB> queriedRowsList = doFeature.query(queriedRows.get(i).get("featurename"), "marker");
-                FeatureServerDB featureServerDB = queriedRowsList.get(0);
+                FeatureServerDB featureServerDB = doFeature.queryByGui(guid, "marker");
                 String visibility = featureServerDB.getVisibility();
                 feature.setVisible(Boolean.parseBoolean(visibility));
 
@@ -379,6 +379,10 @@ public class MarkerManagerActivity extends BaseActivity implements View.OnClickL
                 }
                 adapter.items = pageFeatures;
                 adapter.notifyItemRemoved(selectedIndex);
+                // A full page took in the next page's first entry at its end.
+                if (pageFeatures.size() == PAGE_SIZE) {
+                    adapter.notifyItemInserted(PAGE_SIZE - 1);
+                }
                 longPressing = false;
                 break;
             // Opens the marker editor with the stored feature in its "markerFeature" bundle (plus

@@ -93,6 +93,8 @@ public class FeatureManagersTest {
         assertEquals("点500", ((TextView) row(markers, R.id.marker_list, 0).findViewById(R.id.item_name)).getText());
         markers.findViewById(R.id.lastPage).performClick();
         assertEquals(500, rows(markers, R.id.marker_list));
+        // a search typed on the second page shows its matches from the first
+        markers.findViewById(R.id.nextPage).performClick();
 
         ((EditText) markers.findViewById(R.id.clear_edit)).setText("点49");
         assertEquals(11, rows(markers, R.id.marker_list));
