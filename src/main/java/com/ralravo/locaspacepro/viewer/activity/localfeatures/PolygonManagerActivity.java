@@ -139,7 +139,7 @@ public class PolygonManagerActivity extends BaseActivity implements View.OnClick
                             db.setVisibility("false");
                             sf.updateLine(db, "polygon");
                             entry.setVisible(false);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(pageFeatures.indexOf(entry));
                             // Toggling visibility also clears the dialog flag, so taps work again
                             // afterwards.
                             dialogShowing = false;
@@ -154,7 +154,7 @@ public class PolygonManagerActivity extends BaseActivity implements View.OnClick
                             db.setVisibility("true");
                             sf.updateLine(db, "polygon");
                             entry.setVisible(true);
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemChanged(pageFeatures.indexOf(entry));
                             dialogShowing = false;
                         }
                     }
@@ -297,6 +297,7 @@ public class PolygonManagerActivity extends BaseActivity implements View.OnClick
                 {
                     buildFeatureList();
                 }
+                currentPage = 1;
 
                 if (allFeatures.size() >= PAGE_SIZE)
                 {
@@ -531,6 +532,10 @@ public class PolygonManagerActivity extends BaseActivity implements View.OnClick
 
                 adapter.items = pageFeatures;
                 adapter.notifyItemRemoved(selectedIndex);
+                if (pageFeatures.size() == PAGE_SIZE)
+                {
+                    adapter.notifyItemInserted(PAGE_SIZE - 1);
+                }
 
                 dialogShowing = false;
 
