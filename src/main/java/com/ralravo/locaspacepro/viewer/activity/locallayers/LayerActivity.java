@@ -157,8 +157,8 @@ public class LayerActivity extends BaseActivity implements View.OnClickListener 
                 entry.setIcon(getResources().getDrawable(R.drawable.layer));
                 entry.setStep(0);
                 // The index is taken before the insert, so with three layers the new entry gets
-                // index 2 while sitting at position 0.
-                entry.setIndex(layers.size() - 1);
+                // index 3 while sitting at position 0.
+                entry.setIndex(layers.size());
                 // New layers go to the top of the list.
                 layers.add(0, entry);
             }
