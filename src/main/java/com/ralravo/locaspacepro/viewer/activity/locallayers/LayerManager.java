@@ -222,13 +222,14 @@ public class LayerManager extends BaseActivity implements View.OnClickListener, 
         terrainRecycler.setLayoutManager(new LinearLayoutManager(MyApplication.getAppContext(),
                 RecyclerView.VERTICAL, false));
         terrainRecycler.setLongPressDragEnabled(true);
-        // Only the local list and adapter are updated here; the map gets no range callback for
-        // terrain moves.
+        // The model, the adapter and the map all get the same from/to, so their orders stay
+        // aligned.
         terrainRecycler.setOnItemMoveListener(new OnItemMoveListener() {
             @Override
             public boolean onItemMove(int fromPosition, int toPosition) {
                 Collections.swap(terrains, fromPosition, toPosition);
                 terrainAdapter.notifyItemMoved(fromPosition, toPosition);
+                presenter.onRangeChanged(fromPosition, toPosition, false);
                 return true;
 
             }
