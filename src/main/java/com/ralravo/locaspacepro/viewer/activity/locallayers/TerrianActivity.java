@@ -210,10 +210,10 @@ public class TerrianActivity extends BaseActivity implements View.OnClickListene
 				localFileEntry.setPath(sdpath);
 				localFileEntry.setIcon(getResources().getDrawable(R.drawable.terrains));
 				localFileEntry.setStep(0);
-				// The index is taken before the insert, so a new entry gets size minus one while
+				// The index is taken before the insert, so a new entry gets the current size while
 				// it sits at position zero; finishWithResult returns this value unchanged in
 				// Indexs.
-				localFileEntry.setIndex(layerItems.size() - 1);
+				localFileEntry.setIndex(layerItems.size());
 				// New layers go to the top of the list, shifting every existing entry down by one
 				// position.
 				layerItems.add(0, localFileEntry);
