@@ -289,11 +289,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 // Any edit hides the previous server message, since it referred to the old number.
                 msgView.setVisibility(View.GONE);
                 updateOkButtonEnabled();
-                // A lookup runs only when the phone text reaches 11 characters. Any other length
+                // A lookup runs only when the phone text reaches 11 characters. Every edit
                 // clears phoneValid at once, so an earlier positive result cannot carry over to a
                 // changed number. Each edit that lands on 11 starts a new thread, and replies may
                 // arrive in any order.
                 if (phoneInput.getPhoneText().trim().length() == 11) {
+                    phoneValid = false;
                     checkPhoneUseable();
                 } else {
                     phoneValid = false;
