@@ -201,6 +201,15 @@ public class AdvertisingBoard extends BaseActivity implements View.OnClickListen
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		handler.removeMessages(countdownStep);
+		super.onDestroy();
+	}
+
 	/**
 	 * 每秒更新一次倒计时，时间到了终止Activity。
 	 */
