@@ -626,6 +626,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(msgPhotoFailed);
                 }
             } else {
                 handler.sendEmptyMessage(msgPhotoReady);
