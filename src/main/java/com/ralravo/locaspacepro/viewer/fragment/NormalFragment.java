@@ -39,8 +39,10 @@ import com.ralravo.locaspacepro.viewer.activity.MainActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Marker editing form: name with icon, coordinate, description and altitude. It handles its own
@@ -455,7 +457,7 @@ public class NormalFragment extends Fragment implements View.OnClickListener,Vie
         defaultAltitude=bundle.getString("altitude");//获取海拔
         altitudeEdit.setText(defaultAltitude);
         //下面使得该界面默认显示的坐标是6位小数点
-        DecimalFormat df=new DecimalFormat("#.000000");
+        DecimalFormat df=new DecimalFormat("#.000000", DecimalFormatSymbols.getInstance(Locale.ROOT));
         String[] aString =fomat.split(",");
         fomat=df.format(Double.parseDouble(aString[0]))+","+df.format(Double.parseDouble(aString[1]));
         fomat= CoordinateConverter.formatDegree(fomat);
@@ -699,7 +701,12 @@ public class NormalFragment extends Fragment implements View.OnClickListener,Vie
     /*用于检测输入的数字是否合法，true为合法*/
     private static boolean validateCoordinate(String coordinate,int type,int latLon) {
             if (!coordinate.equals("")) {
-                double coord =Double.parseDouble(coordinate);
+                double coord;
+                try {
+                    coord =Double.parseDouble(coordinate);
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 boolean isClose = true;
                 if (latLon == 1 && type == 1)
                     isClose = !(coord >= 180);//经度;
