@@ -51,8 +51,8 @@ class ExfiBean {
     var TAG_Y_CB_CR_POSITIONING: String = "YCbCrPositioning"//Y和C的对比
     var TAG_Y_CB_CR_SUB_SAMPLING: String = "YCbCrSubSampling"//降低取样的必须比率
     var TAG_Y_RESOLUTION: String = "YResolution" //垂直方向的分辨率
-    var TAG_APERTURE_VALUE: String = "Aperturevarue" //光圈值
-    var TAG_BRIGHTNESS_VALUE: String = "Brightnessvarue" //亮度值
+    var TAG_APERTURE_VALUE: String = "ApertureValue" //光圈值
+    var TAG_BRIGHTNESS_VALUE: String = "BrightnessValue" //亮度值
     var TAG_CFA_PATTERN: String = "CFAPattern" //彩色滤镜阵列排列
     var TAG_COLOR_SPACE: String = "ColorSpace" //色彩空间信息
     var TAG_COMPONENTS_CONFIGURATION: String = "ComponentsConfiguration" //每个像素的意义
@@ -64,7 +64,7 @@ class ExfiBean {
     var TAG_DEVICE_SETTING_DESCRIPTION: String = "DeviceSettingDescription" //设置信息
     var TAG_DIGITAL_ZOOM_RATIO: String = "DigitalZoomRatio" //数码变焦的比例
     var TAG_EXIF_VERSION: String = "ExifVersion" //Exif版本
-    var TAG_EXPOSURE_BIAS_VALUE: String = "ExposureBiasvarue" //曝光补偿
+    var TAG_EXPOSURE_BIAS_VALUE: String = "ExposureBiasValue" //曝光补偿
     var TAG_EXPOSURE_INDEX: String = "ExposureIndex" //曝光指数
     var TAG_EXPOSURE_MODE: String = "ExposureMode" //曝光模式
     var TAG_EXPOSURE_PROGRAM: String = "ExposureProgram" //拍摄时的曝光程序
@@ -84,7 +84,7 @@ class ExfiBean {
     var TAG_IMAGE_UNIQUE_ID: String = "ImageUniqueID"
     var TAG_LIGHT_SOURCE: String = "LightSource" //光源
     var TAG_MAKER_NOTE: String = "MakerNote"//用户可存留的档案资料
-    var TAG_MAX_APERTURE_VALUE: String = "MaxAperturevarue"//镜头最大的f数
+    var TAG_MAX_APERTURE_VALUE: String = "MaxApertureValue"//镜头最大的f数
     var TAG_METERING_MODE: String = "MeteringMode" //测光模式
     var TAG_NEW_SUBFILE_TYPE: String = "NewSubfileType"//有关降低分辨率数据里的参数
     var TAG_OECF: String = "OECF"//光电转换函数
@@ -96,7 +96,7 @@ class ExfiBean {
     var TAG_SCENE_TYPE: String = "SceneType"//图像的场景类型
     var TAG_SENSING_METHOD: String = "SensingMethod" //图像传感器类型
     var TAG_SHARPNESS: String = "Sharpness"//清晰度
-    var TAG_SHUTTER_SPEED_VALUE: String = "ShutterSpeedvarue" //快门速度
+    var TAG_SHUTTER_SPEED_VALUE: String = "ShutterSpeedValue" //快门速度
     var TAG_SPATIAL_FREQUENCY_RESPONSE: String = "SpatialFrequencyResponse"//空间频率敏感度
     var TAG_SPECTRAL_SENSITIVITY: String = "SpectralSensitivity" //光谱感光度
     var TAG_SUBFILE_TYPE: String = "SubfileType"//有关降低分辨率数据里的参数
