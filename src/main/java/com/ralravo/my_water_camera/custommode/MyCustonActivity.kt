@@ -12,6 +12,7 @@ import android.os.Environment
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
@@ -57,6 +58,8 @@ class MyCustonActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener
 
     var lastx = 0
     var lasty = 0
+    private var downRawX = 0f
+    private var downRawY = 0f
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is only built once external storage write access is granted, because icons
@@ -134,6 +137,8 @@ class MyCustonActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener
                         clickTimeDown = System.currentTimeMillis()
                         lastx = event.rawX.toInt()
                         lasty = event.rawY.toInt()
+                        downRawX = event.rawX
+                        downRawY = event.rawY
                         isClick = false
                     }
                     MotionEvent.ACTION_MOVE -> {
@@ -184,7 +189,8 @@ class MyCustonActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener
                     MotionEvent.ACTION_UP -> {
                         clickTimeUp = System.currentTimeMillis()
                         //点击事件
-                        isClick = (clickTimeUp - clickTimeDown) > 80
+                        val slop = ViewConfiguration.get(v.context).scaledTouchSlop
+                        isClick = Math.abs(event.rawX - downRawX) > slop || Math.abs(event.rawY - downRawY) > slop
                         val params = RelativeLayout.LayoutParams(
                             wrapContent,
                             wrapContent
