@@ -252,6 +252,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     JsonResult nodeJson = (JsonResult) msg.obj;
                     if (nodeJson!=null) {
                         handleChildNodes(nodeJson);
+                    } else {
+                        saveFeatureJson(new ArrayList<>());
                     }
                     break;
                 default:
@@ -296,13 +298,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         if (totalSpace==null || totalSpace.equals("")|| usedSpace==null || usedSpace.equals("")) {
                             msg.obj="获取空间信息失败";
                         }else {
-                            // Integer.parseInt limits each value to the int range, about 2 GB; a
-                            // larger or non-numeric value throws NumberFormatException, which
-                            // neither catch here handles.
-                            bundle.putLong("totalSpace",Integer.parseInt(totalSpace));
-                            bundle.putLong("usedSpace",Integer.parseInt(usedSpace));
+                            // Long.parseLong accepts sizes beyond the int range; a non-numeric
+                            // value throws NumberFormatException, reported as a failure below.
+                            bundle.putLong("totalSpace",Long.parseLong(totalSpace));
+                            bundle.putLong("usedSpace",Long.parseLong(usedSpace));
                         }
-                    }catch (NullPointerException e){
+                    }catch (NullPointerException | NumberFormatException e){
                         msg.obj="获取空间信息失败";
                     }
                     }else {
@@ -326,13 +327,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int nodeType=node.getNodeType();
             String guid = node.getGuid();
             // Type 3 nodes are folders whose children are fetched on a worker thread and saved
-            // when msgRootNodes arrives; type 4 nodes are saved at once; other types are skipped.
+            // when msgRootNodes arrives; type 4 nodes are saved at once; other types only count.
             if (nodeType==3) {
                 fetchChildNodes(guid);
             } else if (nodeType==4) {
                 final List<JsonDatas> selectItem =new ArrayList<>();
                 selectItem.add(node);
                 saveFeatureJson((ArrayList<JsonDatas>) selectItem);
+            } else {
+                saveFeatureJson(new ArrayList<>());
             }
         }
     }
@@ -371,11 +374,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         String totalSpace = userInfo.getTotalSpace();
                         String usedSpace = userInfo.getUsedSpace();
                         if (totalSpace!=null && !totalSpace.equals("")) {
-                            // usedSpace is parsed only when totalSpace is present, so a null
-                            // usedSpace here throws NullPointerException, which reports resultMsg
-                            // as the storage text instead.
-                            long totalspaceL=Integer.parseInt(totalSpace);
-                            long usedSpaceL=Integer.parseInt(usedSpace);
+                            // usedSpace is parsed only when totalSpace is present, so a null or
+                            // non-numeric usedSpace here throws NumberFormatException, which reports
+                            // resultMsg as the storage text instead.
+                            long totalspaceL=Long.parseLong(totalSpace);
+                            long usedSpaceL=Long.parseLong(usedSpace);
                             Message msg = new Message();
                             Bundle bundle = new Bundle();
                             bundle.putLong("totalSpace",totalspaceL);
@@ -385,14 +388,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             handler.sendMessage(msg);
 
                         }
-                    }catch (NullPointerException e){
+                    }catch (NullPointerException | NumberFormatException e){
                         Message msg = new Message();
                         msg.obj=resultMsg;
                         msg.what = msgStorage;
                         handler.sendMessage(msg);
                     }
                 } catch (IOException e) {
-
+                    handler.sendEmptyMessage(msgReloginDone);
+                    handler.sendEmptyMessage(msgConnectError);
                 }catch (NullPointerException e){
                     Message msg = new Message();
                     msg.obj=resultMsg;
@@ -540,6 +544,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     handler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(msgConnectError);
                 }
             }
         }).start();
@@ -631,7 +636,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     e.printStackTrace();
                 }
                 // The message is sent even after an IOException, with a null obj, which the
-                // msgRootNodes case skips.
+                // msgRootNodes case counts as an empty folder.
                 handler.sendMessage(msg);
             }
         }).start();
@@ -718,8 +723,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } catch (IOException e) {
             Toast.makeText(this, "记录本地要素失败", Toast.LENGTH_SHORT).show();
         }
-        // pendingSyncCount rises once per saveFeatureJson call, that is once per selected feature
-        // and once per folder whose children arrive. The dialog closes when that count reaches the
+        // pendingSyncCount rises once per saveFeatureJson call, that is once per selected node,
+        // a folder counting when its child query ends. The dialog closes when that count reaches the
         // selection size, so with two folders selected it closes after both replies.
         if (pendingSyncCount >= selectedDatas.size()) {
             if (syncDialog.isShowing()) {
