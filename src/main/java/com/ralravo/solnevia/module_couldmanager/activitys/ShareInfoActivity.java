@@ -95,9 +95,8 @@ public class ShareInfoActivity extends BaseActivity implements View.OnClickListe
      * @param guid
      */
     private void refreshNewData(String guid) {
-        // Runs on a worker thread because CouldServlet calls do network I/O. datas is rewritten on
-        // this thread and the adapter is only told on the UI thread through messageHandler, so the
-        // list can briefly differ from what the adapter last saw.
+        // Runs on a worker thread because CouldServlet calls do network I/O. The fetched list is
+        // handed to messageHandler, which rewrites datas and tells the adapter on the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -123,17 +122,9 @@ public class ShareInfoActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 if (jsonResult != null) {
-                    //存入数据
-                    if (datas.size() != 0)
-                        datas.clear();
-                    List<JsonDatas> mList = jsonResult.getDatas();
-                    if (mList != null)
-                        for (JsonDatas item : mList) {
-                            datas.add(item);
-                        }
-                    // What 1 makes the handler pop history when backNavigation is set and then
-                    // redraw the list.
-                    messageHandler.sendEmptyMessage(1);
+                    // What 1 makes the handler store the list, pop history when backNavigation is
+                    // set and then redraw the list.
+                    messageHandler.obtainMessage(1, jsonResult.getDatas()).sendToTarget();
                 }
             }
         }).start();
@@ -307,7 +298,17 @@ public class ShareInfoActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 //获取子级数据成功，
-                if (backNavigation) {
+                //存入数据，只保留当前获取类型的节点
+                datas.clear();
+                List<JsonDatas> mList = (List<JsonDatas>) msg.obj;
+                if (mList != null)
+                    for (JsonDatas item : mList) {
+                        int nodeType = item.getNodeType();
+                        if (MainActivity.firstLaunch ? (nodeType != 3 && nodeType != 4)
+                                : (nodeType != 1 && nodeType != 2))
+                            datas.add(item);
+                    }
+                if (backNavigation && history.size() > 0) {
                     //是后退，需要删除最后一个元素
                     int index = history.size() - 1;
                     history.remove(index);
