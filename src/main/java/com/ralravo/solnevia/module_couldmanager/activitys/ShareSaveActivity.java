@@ -127,8 +127,7 @@ public class ShareSaveActivity extends BaseActivity implements ShareItemListener
 
                 if (jsonResult != null) {
                     //存入数据
-                    if (datas.size() != 0)
-                        datas.clear();
+                    List<JsonDatas> newDatas = new ArrayList<>();
                     List<JsonDatas> mList = jsonResult.getDatas();
                     if (mList != null)
                         //只取文件夹形式的分区
@@ -136,10 +135,10 @@ public class ShareSaveActivity extends BaseActivity implements ShareItemListener
                             // Only types 1 and 3 are kept, since only those open as folders and
                             // can be save targets.
                             if (item.getNodeType() == 1 || item.getNodeType() == 3)
-                                datas.add(item);
+                                newDatas.add(item);
                         }
 
-                    messageHandler.sendEmptyMessage(refreshWhat);
+                    messageHandler.sendMessage(messageHandler.obtainMessage(refreshWhat, newDatas));
                 }
             }
         }).start();
@@ -236,9 +235,10 @@ public class ShareSaveActivity extends BaseActivity implements ShareItemListener
             // Reloads the last stored parent; the handler then pops it. At the top level the first
             // press only empties pathGuids and shows a hint, and the second press returns result
             // 0, which ShareInfoActivity treats as staying open.
-            if (pathGuids.size() > 1)
+            if (pathGuids.size() > 1) {
+                selectedGuids.clear();
                 querySubData(pathGuids.get(pathGuids.size() - 1));
-            else if (pathGuids.size() == 1) {
+            } else if (pathGuids.size() == 1) {
                 pathGuids.remove(0);
                 Toast.makeText(this, "当前已是最上级，再按一次后退，回到选择转存文件页面",
                         Toast.LENGTH_SHORT).show();
@@ -335,10 +335,12 @@ public class ShareSaveActivity extends BaseActivity implements ShareItemListener
             public void handleMessage(Message msg) {
                 if (msg.what == refreshWhat) {
                     //获取子级数据成功，
-                    if (backPressed) {
+                    datas.clear();
+                    datas.addAll((List<JsonDatas>) msg.obj);
+                    if (backPressed && pathGuids.size() > 0) {
                         //是后退，需要删除最后一个元素
                         int index = pathGuids.size() - 1;
-                        pathGuids.remove(index);
+                        currentGuid = pathGuids.remove(index);
                     }
                     //刷新适配器
                     adapter.notifyDataSetChanged();
