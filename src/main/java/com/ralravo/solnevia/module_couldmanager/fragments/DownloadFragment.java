@@ -108,9 +108,12 @@ public class DownloadFragment extends Fragment implements FeatureBrowseListener,
     @Override
     public void startDownload(int position) {
         //改变文字视图颜色
-        ((TextView) recyclerView.getChildAt(position).findViewById(R.id.item_download_state)).setTextColor(getResources().getColor(R.color.bgSelectBlue));
-        //改变进度条状态
-        ((ButtonCircleProgressBar) recyclerView.getChildAt(position).findViewById(R.id.item_download_button)).setEnabled(false);
+        View row = recyclerView.getLayoutManager().findViewByPosition(position);
+        if (row != null) {
+            ((TextView) row.findViewById(R.id.item_download_state)).setTextColor(getResources().getColor(R.color.bgSelectBlue));
+            //改变进度条状态
+            ((ButtonCircleProgressBar) row.findViewById(R.id.item_download_button)).setEnabled(false);
+        }
         //标示当前是否正在下载
         dataList.get(position).setIsDownload(true);
         //开始下载
@@ -377,7 +380,7 @@ public class DownloadFragment extends Fragment implements FeatureBrowseListener,
                     for (File file : childFiles) {
                         for (JsonDatas jsonData : dataList) {
                             // A finished row is kept only if a folder named after its base name
-                            // exists, and a row still downloading is always kept; the rest are
+                            // exists, and a row still downloading or not finished is always kept; the rest are
                             // treated as having lost their files.
                             if (!jsonData.getIsDownload() && jsonData.getIsFinished()) {
                                 if (file.isDirectory()) {
@@ -389,8 +392,8 @@ public class DownloadFragment extends Fragment implements FeatureBrowseListener,
                                         }
                                     }
                                 }
-                            } else if (jsonData.getIsDownload()) {
-                                // A downloading row is added once per child file, which is
+                            } else if (jsonData.getIsDownload() || !jsonData.getIsFinished()) {
+                                // A downloading or unfinished row is added once per child file, which is
                                 // harmless because removeAll removes every equal element.
                                 localFeatureList.add(jsonData);
                             }
@@ -423,7 +426,10 @@ public class DownloadFragment extends Fragment implements FeatureBrowseListener,
 
         for (int i = 0; i < dataList.size(); i++) {
             if (CouldServlet.downloadFile(dataList.get(i).getGuid(), "", "").equals(url)) {
-                ((ButtonCircleProgressBar) recyclerView.getChildAt(i).findViewById(R.id.item_download_button)).setProgress((int) (progresses * 100));
+                View row = recyclerView.getLayoutManager().findViewByPosition(i);
+                if (row != null) {
+                    ((ButtonCircleProgressBar) row.findViewById(R.id.item_download_button)).setProgress((int) (progresses * 100));
+                }
                 dataList.get(i).setFinishedProgress((int) (progresses * 100));
 
             }
