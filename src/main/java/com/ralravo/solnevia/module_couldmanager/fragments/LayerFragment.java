@@ -177,18 +177,15 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Fea
                         jsonResult = CouldServlet.queryChildNode(guid,null,null);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(msgRefresh);
                     }
-                    // When the query throws, jsonResult stays null and nothing is sent to the
-                    // handler.
+                    // When the query throws, jsonResult stays null and only msgRefresh is sent to
+                    // the handler.
                     if (jsonResult != null) {
-                        // The shared items list is cleared and refilled on this worker thread. The
-                        // adapter is only notified afterwards, from the handler, through
-                        // msgRefresh.
-                        if (items.size() != 0) {
-                            items.clear();
-                        }
+                        // The shared items list is cleared and refilled on the main thread, just
+                        // before the handler notifies the adapter through msgRefresh.
                         try{
-                            List<JsonDatas> itemList = jsonResult.getDatas();
+                            final List<JsonDatas> itemList = jsonResult.getDatas();
                             for (JsonDatas jsonDatas : itemList) {
                                 String name = jsonDatas.getNodeName();
                                 int ipCount = 0;
@@ -221,7 +218,15 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Fea
                                     renameNode(jsonGuid, name + "_" + hour + minute + second, jsonParentGuid);
                                 }
                             }
-                            items.addAll(jsonResult.getDatas());
+                            handler.post(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    if (items.size() != 0) {
+                                        items.clear();
+                                    }
+                                    items.addAll(itemList);
+                                }
+                            });
                             handler.sendEmptyMessage(msgRefresh);
                         } catch (NullPointerException e) {
                             handler.sendEmptyMessage(msgDismissDialog);
@@ -265,7 +270,12 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Fea
                     if (id.equals(LayerFragment.this.currentGuid)) {
                         currentGuid = null;
                     }
-                    loadNodes(parent);
+                    handler.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            loadNodes(parent);
+                        }
+                    });
                 }
 
             }
@@ -350,7 +360,12 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Fea
                 }
                 handler.sendMessage(msg);
                 // The parent is reloaded after every rename attempt, whether it succeeded or not.
-                loadNodes(parentGuid);
+                handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        loadNodes(parentGuid);
+                    }
+                });
             }
         }).start();
     }
@@ -426,6 +441,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Fea
         // means we are below the top level. The last entry is the parent of the folder being left.
         if (navGuids != null && length > 1) {
             String id = navGuids.get(length - 1);
+            currentGuid = id;
             loadNodes(id);
             if(id.equals(MainActivity.rootGuid)&&searchToolLayout.getVisibility()==View.VISIBLE){ // 取消搜索
                 searchKeyInput.setText("");
@@ -437,6 +453,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Fea
                 searchKeyInput.setText("");
                 searchToolLayout.setVisibility(View.GONE);
             }
+            currentGuid = null;
             loadNodes(MainActivity.rootGuid);
         }
 
@@ -608,7 +625,10 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Fea
                                     msg.what = msgCreateFolder;
                                     try {
                                         jsonResult = CouldServlet.newFolder(folder);
-                                        msg.arg1 = Integer.parseInt(jsonResult.getResultCode());
+                                        String resultCode = jsonResult.getResultCode();
+                                        if (!resultCode.equals("")) {
+                                            msg.arg1 = Integer.parseInt(resultCode);
+                                        }
                                     } catch (IOException e) {
                                         msg.arg1 = 0;
                                         e.printStackTrace();
@@ -661,7 +681,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Fea
                         }
                         Message msg = new Message();
                         msg.what = msgSearchResult;
-                        msg.obj = result.getResultMsg();
+                        msg.obj = result != null ? result.getResultMsg() : "搜索失败";
                         // Items are replaced only on result code "1". Otherwise the list keeps its
                         // old contents and the handler shows the server message.
                         if (result != null && resultCode.equals("1")) {
@@ -759,7 +779,7 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Fea
                 // A checked row is unchecked through its checkbox before it is renamed or deleted,
                 // so it leaves checkedItems.
                 if (items.get(position).getIsChecked()) { // 勾选
-                    View view = recyclerView.getChildAt(position);
+                    View view = recyclerView.getLayoutManager().findViewByPosition(position);
                     View checkView = view.findViewById(R.id.item_check_linear);
                     checkView.callOnClick();
                 }
