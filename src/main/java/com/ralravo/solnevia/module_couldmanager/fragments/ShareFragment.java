@@ -90,10 +90,8 @@ public class ShareFragment extends Fragment implements CheckedItemsListener, Sha
                                     // position refers to the list as currently shown.
                                     String shareCode = shareInfos.get(adapterPosition).getShareCode();
                                     cancelShares(shareCode);
-                                    // The row is animated out at once, while the actual removal
-                                    // from shareInfos happens later on the worker thread after the
-                                    // server confirms.
-                                    adapter.notifyItemRemoved(adapterPosition);
+                                    // The row is removed only after the server confirms, when the
+                                    // handler drops it from shareInfos and refreshes the list.
                                     recyclerView.smoothCloseMenu();
                                 }
                             }
@@ -116,6 +114,19 @@ public class ShareFragment extends Fragment implements CheckedItemsListener, Sha
                 case cancelMessageCode:
                     String cancelResultMessage = msg.obj.toString();
                     if (msg.arg1 == 1) {
+                        // Every local entry whose code matches a cancelled code is dropped, so the
+                        // list matches the server before it is refreshed.
+                        String[] cancelledCodes = msg.getData().getString("shareCode").split(",");
+                        for (String c : cancelledCodes) {
+                            for (int j = 0; j < shareInfos.size(); j++) {
+                                if (shareInfos.get(j).getShareCode().equals(c)) {
+                                    // Removing inside the index loop shifts later entries down by
+                                    // one, so the entry right after a match is not checked in that
+                                    // pass.
+                                    shareInfos.remove(j);
+                                }
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(getContext(), cancelResultMessage, Toast.LENGTH_SHORT).show();
@@ -148,23 +159,11 @@ public class ShareFragment extends Fragment implements CheckedItemsListener, Sha
                         if (!code.equals("")) {
                             message.arg1 = Integer.parseInt(code);
                             if (code.equals("1")) {
-                                // Every local entry whose code matches a cancelled code is
-                                // dropped, so the list matches the server before the handler
-                                // refreshes it.
-                                String[] shareCodes = shareCode.split(",");
-                                for (String s : shareCodes) {
-                                    for (int j = 0; j < shareInfos.size(); j++) {
-                                        if (shareInfos.get(j).getShareCode().equals(s)) {
-                                            // Removing inside the index loop shifts later entries
-                                            // down by one, so the entry right after a match is not
-                                            // checked in that pass.
-                                            shareInfos.remove(j);
-                                            // delIndex keeps the index of the last match, or 0
-                                            // when nothing matched.
-                                            delIndex = j;
-                                        }
-                                    }
-                                }
+                                // The cancelled codes are passed to the handler, which drops the
+                                // matching local entries on the main thread.
+                                Bundle data = new Bundle();
+                                data.putString("shareCode", shareCode);
+                                message.setData(data);
                             }
                         }
                         message.what = cancelMessageCode;
