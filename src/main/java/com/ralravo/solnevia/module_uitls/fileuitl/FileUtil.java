@@ -120,6 +120,7 @@ public class FileUtil {
 		out.write(originStrg);
 		out.write(text);
 		out.flush();
+		out.close();
 	}
 
 	public static String arrayListToJson(ArrayList<?> list) {
@@ -182,6 +183,7 @@ public class FileUtil {
 		FileInputStream fis = new FileInputStream(f);
 		// available() gives the bytes readable without blocking, used here as the file length.
 		size = fis.available();
+		fis.close();
 		return size;
 	}
 
@@ -354,6 +356,9 @@ public class FileUtil {
 				Uri = null;
 			}
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return Uri;
 	}
 	
@@ -381,6 +386,9 @@ public class FileUtil {
 			return files;
 		} else if (directory.isDirectory()){//传入的是文件夹
 			File[] fileArr = directory.listFiles();
+			if (fileArr == null) {
+				return files;
+			}
 			for (int i = 0; i < fileArr.length; i++) {
 				File fileOne = fileArr[i];
 				// Recurses into each child, so the result holds only files, never directories.
