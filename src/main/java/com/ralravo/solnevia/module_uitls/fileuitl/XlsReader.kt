@@ -72,7 +72,7 @@ object XlsReader {
     /**
      * number is only set after readXls has run a lookup.
      */
-    fun getNumberCode(): String = if (number.isNotEmpty()) number else ""
+    fun getNumberCode(): String = if (::number.isInitialized && number.isNotEmpty()) number else ""
 
     fun readXls(fileStream: InputStream, lon: Double, lat: Double): Array<String>? {
         try {
