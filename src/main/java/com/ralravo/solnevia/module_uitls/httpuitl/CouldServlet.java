@@ -14,6 +14,7 @@ import app.config.ServerAddress;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import o.c0;
@@ -32,7 +33,13 @@ public class CouldServlet {
      */
     public static String  getQrCode( @h0 String content, @i0 @z(from = 600, to = 1200)
             int qrCodeSize  ){
-        String url=mainPath+"lsvcloud/createQrCode.action?content="+content+"&qrCodeSize="+qrCodeSize;
+        String encodedContent;
+        try {
+            encodedContent=URLEncoder.encode(content,"UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        String url=mainPath+"lsvcloud/createQrCode.action?content="+encodedContent+"&qrCodeSize="+qrCodeSize;
         return  url;
     }
     /**
