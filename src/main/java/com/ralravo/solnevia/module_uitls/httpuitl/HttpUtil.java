@@ -5,6 +5,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.net.UnknownServiceException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class HttpUtil {
         {
             if(i>0)
                 s.append("&");
-            s.append(String.format("%s=%s",key,parmList.get(key).toString()));
+            s.append(String.format("%s=%s",URLEncoder.encode(key,"UTF-8"),URLEncoder.encode(parmList.get(key).toString(),"UTF-8")));
             i++;
         }
         c0 body = c0.d(w.c("application/x-www-form-urlencoded; charset=utf-8"), s.toString());
