@@ -76,7 +76,7 @@ public class ShareUitl implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UMImage mImage = new UMImage(mContext, shareBitmap);
+        UMImage mImage = shareBitmap != null ? new UMImage(mContext, shareBitmap) : new UMImage(mContext, file);
         mImage.compressStyle = UMImage.CompressStyle.SCALE;
         int id = v.getId();
         if (id == R.id.qq) {
