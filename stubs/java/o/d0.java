@@ -22,6 +22,11 @@ public class d0 {
         return response.code();
     }
 
+    /** close */
+    public void close() {
+        response.close();
+    }
+
     /** headers */
     public t t() {
         return new t(response.headers());

@@ -235,7 +235,7 @@ public class HttpClient {
         b0 req = new b0.a_2().a("cookie", cookie)
                 .a("user-agent", "outdoor_job_android")
                 .p(url).b();
-        executeRequest(req);
+        executeRequest(req).close();
     }
 
     /**
