@@ -35,6 +35,7 @@ object PayManager {
         if (factory == null) {
             factory = PayFactory(activity)
         }
+        factory?.activity = activity
         factory?.selectPayType(type)
         return factory
     }
