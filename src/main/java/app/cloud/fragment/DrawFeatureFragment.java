@@ -194,11 +194,8 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                     // One reload at a time rewrites the list: a tab's first load, its onResume
                     // load and the reload after a rename can arrive together.
                     synchronized (DrawFeatureFragment.this) {
-                        // items is changed on the worker thread while the adapter may read it on the
-                        // UI thread. The adapter is only told about the change through message 1.
-                        if (items.size() != 0) {
-                            items.clear();
-                        }
+                        // items is replaced on the UI thread by message 1, just before the adapter
+                        // is told about the change.
                         try {
                             List<JsonDatas> datas = result.getDatas();
                             for(JsonDatas jsonData:datas){
@@ -225,19 +222,32 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                                     int minute = calendar.get(Calendar.MINUTE);
                                     int seconds = calendar.get(Calendar.SECOND);
                                     jDatas.setNodeName(currentNodeName+"_"+hour+minute+seconds);
-                                    renameNode(nodeId,currentNodeName+"_"+hour+minute+seconds,parentId);
+                                    // Renamed here without a reload, which would rename again.
+                                    Message msg = new Message();
+                                    msg.what = 4;
+                                    try {
+                                        String code = CouldServlet.reNameFile(nodeId, currentNodeName+"_"+hour+minute+seconds).getResultCode();
+                                        if (!code.equals("")) {
+                                            msg.arg1 = Integer.parseInt(code);
+                                        }
+                                    } catch (IOException | NullPointerException e) {
+                                        e.printStackTrace();
+                                        msg.arg1 = 0;
+                                    }
+                                    messageHandler.sendMessage(msg);
                                 }
                             }
                             // An empty or null result list goes to message 7, which only hides the
                             // loading dialog and leaves the list unchanged.
-                            items.addAll(result.getDatas());
-                            messageHandler.sendEmptyMessage(1);
+                            messageHandler.sendMessage(messageHandler.obtainMessage(1, result.getDatas()));
                         } catch (NullPointerException nr) {
                             messageHandler.sendEmptyMessage(7);
                         } catch (ArrayIndexOutOfBoundsException as) {
                             messageHandler.sendEmptyMessage(7);
                         }
                     }
+                } else {
+                    messageHandler.sendEmptyMessage(7);
                 }
             }
         }).start();
@@ -253,6 +263,12 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
             // finished, 6 search done, 7 load failed, 8 show loading dialog. For 2, 3, 4 and 6,
             // arg1 equal to 1 means the server reported success.
             if (msg.what == 1) {
+                if (msg.obj != null) {
+                    if (items.size() != 0) {
+                        items.clear();
+                    }
+                    items.addAll((List<JsonDatas>) msg.obj);
+                }
                 if (loadingDialog != null) {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -765,6 +781,8 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
             }
             //关闭搜索栏之后重新加载首页
             folderNameStack.clear();
+            while (parentGuidStack.size() > 1)
+                parentGuidStack.remove(parentGuidStack.size() - 1);
             toolbarCallback.onShareDeleted("");
             currentGuid = "";
             loadChildren(MainActivity.plotGuid);
@@ -837,10 +855,9 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
             @Override
             public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
                 // A row's selection is cleared before it is renamed or deleted, so checkedItems
-                // does not keep the item. getChildAt counts visible children, which matches
-                // adapterPosition only when the list is not scrolled.
+                // does not keep the item.
                 if (items.get(adapterPosition).getIsChecked()) {//如果当前项被选中，就触发该项checkbox的点击事件，取消当前项的选中事件
-                    View currentView = recyclerView.getChildAt(adapterPosition);
+                    View currentView = recyclerView.getLayoutManager().findViewByPosition(adapterPosition);
                     View checkLinearLayout = currentView.findViewById(R.id.item_check_linear);
                     checkLinearLayout.callOnClick();
                 }
@@ -982,9 +999,8 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                 //放进给checkbox监听的数组中
                 checkedItems.add(checkedItem);
             } else {
-                // Removing while indexing forward skips the element right after each removed one.
-                // Duplicates of the same guid next to each other may survive.
-                for (int i = 0; i < checkedItems.size(); i++) {
+                // Removing while indexing backward checks every entry.
+                for (int i = checkedItems.size() - 1; i >= 0; i--) {
                     if (checkedItems.get(i).getGuid().equals(items.get(position).getGuid())) {
                         checkedItems.remove(i);
                     }
