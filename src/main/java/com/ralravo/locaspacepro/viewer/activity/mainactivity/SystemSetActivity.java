@@ -432,11 +432,17 @@ public class SystemSetActivity extends BaseActivity implements View.OnClickListe
             case R.id.line_back:
                 SharedPreferences.Editor editor=sp.edit();
                 String timeIntervalStr = timeIntervalEdit.getText().toString();
-                // Only an empty field or the literal "0" is refused; "00", a negative number or
-                // non-digit text passes this check, and non-digit text then makes parseInt throw.
-                if(!timeIntervalStr.isEmpty() && !timeIntervalStr.equals("0") )
+                // Empty text, text that does not parse as an int, and any form of zero are
+                // refused; a negative number passes this check.
+                int interval;
+                try {
+                    interval = Integer.parseInt(timeIntervalStr);
+                } catch (NumberFormatException e) {
+                    interval = 0;
+                }
+                if(interval != 0)
                 {
-                    editor.putInt("timeSet", Integer.parseInt(timeIntervalStr));
+                    editor.putInt("timeSet", interval);
                     inputValid = true;
                 }
                 else

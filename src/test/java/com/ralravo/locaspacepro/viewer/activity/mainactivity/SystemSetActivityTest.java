@@ -66,10 +66,12 @@ public class SystemSetActivityTest {
         SharedPreferences setting = app.getSharedPreferences("setting", Context.MODE_PRIVATE);
         EditText interval = screen.findViewById(R.id.edit_time);
         assertEquals("1", interval.getText().toString());
-        interval.setText("0");
-        screen.onBackPressed();
-        assertFalse(screen.isFinishing());
-        assertFalse(setting.contains("timeSet"));
+        for (String refused : new String[]{"0", "00", "99999999999"}) {
+            interval.setText(refused);
+            screen.onBackPressed();
+            assertFalse(refused, screen.isFinishing());
+            assertFalse(setting.contains("timeSet"));
+        }
 
         interval.setText("5");
         ((EditText) screen.findViewById(R.id.measure_fontsize)).setText("30");
