@@ -31,6 +31,8 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
 import com.amap.api.services.district.DistrictSearchQuery;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.google.android.material.tabs.TabLayout;
 import com.landelix.FeatureServerDB;
 import com.ralravo.locaspacepro.data.searchdata.SearchPoint;
@@ -53,8 +55,6 @@ import geocode.GeocodeResult;
 import geocode.GeocodeSearch;
 import geocode.RegeocodeQuery;
 import geocode.RegeocodeResult;
-import lib.map.services.search.poi.PoiResult;
-import lib.map.services.search.poi.PoiSearch;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package lib.map.services.search.poi;
+package com.amap.api.services.poisearch;
 
 import android.content.Context;
 import android.os.Handler;
@@ -11,7 +11,7 @@ import com.amap.api.services.core.PoiItem;
 import java.util.List;
 
 /**
- * Stand-in for the AMap search SDK's PoiSearch under the package the search screen imports it from:
+ * Stand-in for the AMap search SDK's PoiSearch (com.amap.api.services.poisearch.PoiSearch):
  * a keyword search in a city, or inside a bound, answered on the main thread from {@link PlaceService}.
  */
 public class PoiSearch {

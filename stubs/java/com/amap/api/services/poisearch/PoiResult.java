@@ -1,11 +1,11 @@
-package lib.map.services.search.poi;
+package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;
 
 import java.util.ArrayList;
 
 /**
- * Stand-in for the AMap search SDK's PoiResult under the package the search screen imports it from.
+ * Stand-in for the AMap search SDK's PoiResult (com.amap.api.services.poisearch.PoiResult).
  */
 public class PoiResult {
     private final ArrayList<PoiItem> pois;
