@@ -25,9 +25,13 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.district.DistrictItem;
 import com.amap.api.services.district.DistrictResult;
+import com.amap.api.services.district.DistrictSearch;
 import com.amap.api.services.district.DistrictSearchQuery;
-import com.amap.api.services.district.a_2;
-import com.amap.api.services.geocoder.c;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.ralravo.locaspacepro.geo.CoordinateConverter;
 import com.ralravo.locaspacepro.data.searchdata.SearchPoint;
 import com.ralravo.locaspacepro.uitls.SpacingItemDecoration;
@@ -44,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class SearchActivity extends Activity implements SearchView.OnQueryTextListener, a_2.a_3, com.amap.api.services.geocoder.a_2.a_3, com.amap.api.services.poisearch.b_2.a_2 {
+public class SearchActivity extends Activity implements SearchView.OnQueryTextListener, DistrictSearch.OnDistrictSearchListener, GeocodeSearch.OnGeocodeSearchListener, PoiSearch.OnPoiSearchListener {
 
     private LinearLayout backLayout;
 
@@ -57,10 +61,10 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
     private SearchView searchView;   //搜索控件
     private ClearEditText searchEdit; //搜索内容输入框
     private String currentCity = "";    //逆地理查询返回的城市名称
-    private com.amap.api.services.poisearch.b_2 poiSearch;  //POI搜索
-    private com.amap.api.services.poisearch.b_2.b_3 poiQuery;  //POI搜索的查询条件
+    private PoiSearch poiSearch;  //POI搜索
+    private PoiSearch.Query poiQuery;  //POI搜索的查询条件
 
-    private com.amap.api.services.geocoder.a_2 geocodeSearch; //逆地理代码查询
+    private GeocodeSearch geocodeSearch; //逆地理代码查询
     private ArrayList<PoiItem> poiItems;   //Poi返回集合
     int pageNum;  //设置搜索请求查询的页码
     private int pageSize = 50;   //每页请求50条结果
@@ -307,15 +311,11 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
      * @param longitude
      */
     public void reverseGeocode(Double latitude, Double longitude) {    //构造 GeocodeSearch 对象
-        geocodeSearch = new com.amap.api.services.geocoder.a_2(SearchActivity.this);
-        if (geocodeSearch.a != null) {
-            geocodeSearch.a.a(SearchActivity.this);    //设置逆地理查询回调
-        }
-        com.amap.api.services.geocoder.b_2 query = new com.amap.api.services.geocoder.b_2(
-                new LatLonPoint(latitude, longitude), "gps");    //逆地理查询条件
-        if (geocodeSearch.a != null) {
-            geocodeSearch.a.b(query);    //发起逆地理查询
-        }
+        geocodeSearch = new GeocodeSearch(SearchActivity.this);
+        geocodeSearch.setOnGeocodeSearchListener(SearchActivity.this);    //设置逆地理查询回调
+        RegeocodeQuery query = new RegeocodeQuery(
+                new LatLonPoint(latitude, longitude), 1000, "gps");    //逆地理查询条件
+        geocodeSearch.getFromLocationAsyn(query);    //发起逆地理查询
     }
 
     /**
@@ -325,11 +325,11 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
      * @param i
      */
     @Override
-    public void a(c result, int i) {
+    public void onRegeocodeSearched(RegeocodeResult result, int i) {
         // On success the city name from the reverse geocode is stored and the POI search runs
         // inside that city.
         if (i == 1000) {
-            currentCity = result.a.i;  //获取逆地理返回的城市名称
+            currentCity = result.getRegeocodeAddress().i;  //获取逆地理返回的城市名称
             searchPoi(currentKeyword, "", currentCity, pageNum);
         } else {
             MyWidget.showToast(SearchActivity.this, "服务器链接错误,请稍后重试", 2000);
@@ -348,24 +348,18 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
         if (context==null){
             context = this;
         }
-        a_2 districtSearch = new a_2(context);
+        DistrictSearch districtSearch = new DistrictSearch(context);
         DistrictSearchQuery query = new DistrictSearchQuery();
         query.c = keyWord;
         query.g = false;
         query.e = true;
-        if (districtSearch.a != null) {
-            // The query must be set before the asynchronous search is started, because the search
-            // reads it when it begins.
-            districtSearch.a.a(query);          //此处注意异步和同步的区别，一定要先设置查询参数再调用同步或异步查询方法
-        }
-        if (districtSearch.a != null) {
-            districtSearch.a.a(this);
-        }
+        // The query must be set before the asynchronous search is started, because the search
+        // reads it when it begins.
+        districtSearch.setQuery(query);          //此处注意异步和同步的区别，一定要先设置查询参数再调用同步或异步查询方法
+        districtSearch.setOnDistrictSearchListener(this);
 
         /*----异步查询行政区划----*/
-        if (districtSearch.a != null) {
-            districtSearch.a.b();
-        }
+        districtSearch.searchDistrictAsyn();
     }
 
     /**
@@ -386,7 +380,7 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
      * @param result
      */
     @Override
-    public void a(DistrictResult result) {
+    public void onDistrictSearched(DistrictResult result) {
         // A status of 1000 is the only value treated as success here; every other value falls
         // through to the error toast.
         if (result.d.d == 1000) {
@@ -545,28 +539,28 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
      * 关键字，分类，城市
      */
     public void searchPoi(String keyWord, String poiCategory, String poiCity, int item) {
-        poiQuery = new com.amap.api.services.poisearch.b_2.b_3(keyWord, poiCategory, poiCity);  //要搜索的关键字，类型，城市
-        poiQuery.b(pageSize);
-        poiQuery.a(item);
+        poiQuery = new PoiSearch.Query(keyWord, poiCategory, poiCity);  //要搜索的关键字，类型，城市
+        poiQuery.setPageSize(pageSize);
+        poiQuery.setPageNum(item);
 
-        poiSearch = new com.amap.api.services.poisearch.b_2(this, poiQuery);
-        poiSearch.a(this);
+        poiSearch = new PoiSearch(this, poiQuery);
+        poiSearch.setOnPoiSearchListener(this);
         /*----开启查询----*/
 
-        poiSearch.a();  //结果在POI查询回调中返回
+        poiSearch.searchPOIAsyn();  //结果在POI查询回调中返回
     }
 
     /**
      * 周边搜索
      */
     public void searchNearbyPois(ArrayList<String> bounds, String keyWord, String city, int item) {
-        poiQuery = new com.amap.api.services.poisearch.b_2.b_3(keyWord, "", city);
+        poiQuery = new PoiSearch.Query(keyWord, "", city);
         // The nearby search asks for 30 results per page, while the city search uses pageSize of
         // 50.
-        poiQuery.b(30);
-        poiQuery.a(item);
-        poiSearch = new com.amap.api.services.poisearch.b_2(this, poiQuery);
-        poiSearch.a(this);
+        poiQuery.setPageSize(30);
+        poiQuery.setPageNum(item);
+        poiSearch = new PoiSearch(this, poiQuery);
+        poiSearch.setOnPoiSearchListener(this);
         List<LatLonPoint> points = new ArrayList<>();
         double westLat, eastLat, westLon, eastLon;
         // When bounds is null no search is started and no callback arrives, so the screen stays
@@ -583,11 +577,9 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
                 eastLat = Double.parseDouble(CoordinateConverter.convert(westLat, eastLon).split(",")[1]);  //经过中心纠偏后的纬度
                 points.add(new LatLonPoint(eastLat, eastLon));
             }
-            com.amap.api.services.poisearch.b_2.c searchBound = new com.amap.api.services.poisearch.b_2.c(points);
-            if (poiSearch.a != null) {
-                poiSearch.a.a(searchBound);
-            }
-            poiSearch.a();
+            PoiSearch.SearchBound searchBound = new PoiSearch.SearchBound(points);
+            poiSearch.setBound(searchBound);
+            poiSearch.searchPOIAsyn();
         }
     }
 
@@ -595,13 +587,13 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
      * POI信息查询回调方法
      */
     @Override
-    public void a(com.amap.api.services.poisearch.a_2 poiResult, int code) {
+    public void onPoiSearched(PoiResult poiResult, int code) {
         if (code == 1000) {
 
-            String s = "当前搜索结果的数量为=" + poiResult.a.size();
+            String s = "当前搜索结果的数量为=" + poiResult.getPois().size();
             // The results are copied into MainActivity's shared list, and result code 12 tells the
             // caller to read them from there once this screen closes.
-            poiItems = poiResult.a;
+            poiItems = poiResult.getPois();
             MainActivity.poiItems.clear();
             MainActivity.poiItems.addAll(poiItems);  //将poi搜索结果加入到全局集合中
             setResult(12, null);
