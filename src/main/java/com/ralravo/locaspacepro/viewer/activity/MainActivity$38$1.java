@@ -1,11 +1,10 @@
 package com.ralravo.locaspacepro.viewer.activity;
 
-import a.p;
-import a.w;
-import a.z;
-
 import app.config.EventReporter;
 import app.config.ServerAddress;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -33,17 +32,17 @@ final class MainActivity$38$1 implements Runnable {
 			double lon = this.lon;
 			double lat = this.lat;
 			double alt = this.alt;
-			w client = new w();
+			OkHttpClient client = new OkHttpClient();
 			// The request body is a single-quoted JSON-like string sent as the postStr form field
 			// with type geocode.
 			String postStr = "{'lon':" + lon + ",'lat':" + lat + "," + "'appkey':" + "YOUR_TIANDITU_APPKEY" + "," + "'ver':" + "1" + "}";
 			// Builds a client with 1 ms and 2 ms timeouts; the result of this builder chain is
 			// discarded and not used by client.
-			client.a().a(1L, TimeUnit.MILLISECONDS).b(2L, TimeUnit.MILLISECONDS).a();
-			p formBody = new p.a_2().a("postStr", postStr).a("type", "geocode").a();
-			z request = new z.a_2().a(ServerAddress.of("http://www.tianditu.com/query.shtml")).a("POST", formBody).a();
+			client.newBuilder().connectTimeout(1L, TimeUnit.MILLISECONDS).readTimeout(2L, TimeUnit.MILLISECONDS).build();
+			FormBody formBody = new FormBody.Builder().add("postStr", postStr).add("type", "geocode").build();
+			Request request = new Request.Builder().url(ServerAddress.of("http://www.tianditu.com/query.shtml")).method("POST", formBody).build();
 			// The callback posts message 19 with the address, or with fallback names on failure.
-			client.a(request).a(new MainActivity$5(activity, lon, lat, alt));
+			client.newCall(request).enqueue(new MainActivity$5(activity, lon, lat, alt));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

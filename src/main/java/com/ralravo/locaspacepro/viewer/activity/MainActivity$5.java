@@ -1,9 +1,5 @@
 package com.ralravo.locaspacepro.viewer.activity;
 
-import a.ab;
-import a.e;
-import a.f;
-
 import android.os.Message;
 
 import com.google.gson.Gson;
@@ -11,10 +7,15 @@ import com.ralravo.locaspacepro.data.geocodedata.JsonBe;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.io.UncheckedIOException;
 import java.util.HashMap;
 import java.util.Map;
 
-final class MainActivity$5 implements f {
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+final class MainActivity$5 implements Callback {
 
 	MainActivity$5(MainActivity activity, double lon, double lat, double alt) {
 		this.activity = activity;
@@ -24,7 +25,7 @@ final class MainActivity$5 implements f {
 	}
 
 	@Override
-	public final void onFailure(e call, IOException exception) {
+	public final void onFailure(Call call, IOException exception) {
 		Map<String, Object> map = new HashMap<>();
 		map.put("lon", this.lon);
 		map.put("lat", this.lat);
@@ -54,9 +55,14 @@ final class MainActivity$5 implements f {
 	}
 
 	@Override
-	public final void onResponse(e call, ab response) throws InterruptedIOException {
+	public final void onResponse(Call call, Response response) throws InterruptedIOException {
 		// The whole body is read here, on the callback thread, before parsing.
-		String body = response.g.e();
+		String body;
+		try {
+			body = response.body().string();
+		} catch (IOException exception) {
+			throw new UncheckedIOException(exception);
+		}
 		Map<String, Object> map = new HashMap<>();
 		map.put("lon", this.lon);
 		map.put("lat", this.lat);

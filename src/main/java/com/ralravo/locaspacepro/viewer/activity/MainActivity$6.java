@@ -1,19 +1,20 @@
 package com.ralravo.locaspacepro.viewer.activity;
 
-import a.ab;
-import a.e;
-import a.f;
-
 import com.google.gson.Gson;
 import com.ralravo.locaspacepro.data.geocodedata.JsonBe;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.io.UncheckedIOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * 地名解析回调
  */
-final class MainActivity$6 implements f {
+final class MainActivity$6 implements Callback {
 
     /**
      * The activity whose geocodeResult and pendingAction fields this callback writes.
@@ -29,7 +30,7 @@ final class MainActivity$6 implements f {
      * Any exception while reading the parsed result sets the fallback labels, so both fields are
      * always non-null when this method returns.
      */
-    public final void onFailure(e call, IOException exception) {
+    public final void onFailure(Call call, IOException exception) {
         Gson gson = new Gson();
         try {
 
@@ -50,8 +51,13 @@ final class MainActivity$6 implements f {
      * The body is read once, here, before parsing. A null result, address component or poi throws
      * inside the try and ends in the same fallback labels as onFailure.
      */
-    public final void onResponse(e call, ab response) throws InterruptedIOException {
-        String body = response.g.e();
+    public final void onResponse(Call call, Response response) throws InterruptedIOException {
+        String body;
+        try {
+            body = response.body().string();
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
         Gson gson = new Gson();
         try {
 

@@ -111,9 +111,6 @@ import com.ralravo.solnevia.module_uitls.views.CustomDialog;
 import com.ralravo.solnevia.module_uitls.views.NavController;
 import com.umeng.analytics.MobclickAgent;
 
-import a.p;
-import a.w;
-import a.z;
 import app.cloud.ui.ListDividerDecoration;
 import app.config.AssetCopier;
 import app.config.EventReporter;
@@ -124,6 +121,9 @@ import app.geo.measure.DoubleUtils;
 import app.geo.measure.GeometryMeasure;
 import app.geo.measure.ZoomLevels;
 import app.sensor.SensorHelper;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import qrcode.ScreenMetrics;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -1549,16 +1549,16 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
     // Posts a geocode query for the position; the call is asynchronous, so the previously stored result is returned.
     static String requestGeocode(MainActivity activity, double longitude, double latitude) {
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
         // The body is a single-quoted JSON-like string built by concatenation, so the coordinates
         // appear in Java's default double formatting.
         String postStr = "{'lon':" + longitude + ",'lat':" + latitude + ",'appkey':YOUR_APP_KEY,'ver':1}";
         // Connect and read timeouts are set in milliseconds on a builder whose result is not
         // assigned back to client.
-        client.a().a(1L, TimeUnit.MILLISECONDS).b(2L, TimeUnit.MILLISECONDS).a();
-        p formBody = new p.a_2().a("postStr", postStr).a("type", "geocode").a();
-        client.a(new z.a_2().a(ServerAddress.of("http://www.tianditu.com/query.shtml")).a("POST", formBody).a())
-                .a(new MainActivity$6(activity));
+        client.newBuilder().connectTimeout(1L, TimeUnit.MILLISECONDS).readTimeout(2L, TimeUnit.MILLISECONDS).build();
+        FormBody formBody = new FormBody.Builder().add("postStr", postStr).add("type", "geocode").build();
+        client.newCall(new Request.Builder().url(ServerAddress.of("http://www.tianditu.com/query.shtml")).method("POST", formBody).build())
+                .enqueue(new MainActivity$6(activity));
         return activity.geocodeResult;
     }
 
