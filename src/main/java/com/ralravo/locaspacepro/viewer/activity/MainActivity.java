@@ -21,7 +21,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
-import android.support.v7.app.a_2;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -42,6 +41,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -202,7 +202,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private Vibrator vibrator;
     // setting
     private View menuView;
-    private a_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     DrawerLayout drawerLayout;
     private FrameLayout contentContainer;
     private HashMap<String, Object> paramsMap;
