@@ -4298,8 +4298,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 if (!headPath.equals("")) {
                     File file = new File(headPath);
                     if (file.exists()) {
-                        new com.bumptech.glide.b_2(Glide.with(this).load(file)).a().b()
-                                .a(com.ralravo.locaspacepro.viewer.R.drawable.w_touxiang).a(avatarImage);
+                        Glide.with(this).load(file).centerCrop().dontAnimate()
+                                .placeholder(com.ralravo.locaspacepro.viewer.R.drawable.w_touxiang).into(avatarImage);
                     }
                 }
             }
