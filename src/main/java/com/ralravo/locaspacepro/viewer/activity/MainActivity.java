@@ -74,6 +74,8 @@ import com.SolneVia.Globe.LSJTerrain;
 import com.SolneVia.Globe.LSJTerrains;
 import com.SolneVia.Globe.LSJTextStyle;
 import com.SolneVia.Globe.LSJVariant;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.PoiItem;
@@ -3710,10 +3712,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 Toast.makeText(this, "记录本地要素失败", Toast.LENGTH_SHORT).show();
             }
             //跳转到云功能页面
-            com.alibaba.android.arouter.d.a_2 coulud= com.alibaba.android.arouter.e.a_2.a().a("/could/MainActivity");
-                    coulud.a("userName",userName).a("passWord",password);
+            Postcard coulud= ARouter.getInstance().build("/could/MainActivity");
+                    coulud.withString("userName",userName).withString("passWord",password);
             // Request code 5 identifies this launch when a result comes back.
-            com.alibaba.android.arouter.e.a_2.a().a(this,coulud,5);
+            ARouter.getInstance().navigation(this,coulud,5);
         }else {
             // The cloud page is not opened at all when there is no network.
             MyWidget.showToast(this,"网络状态异常，无法使用云功能。",2000);

@@ -44,7 +44,7 @@ import app.cloud.fragment.DrawFeatureFragment;
 import app.cloud.fragment.LayerFragment;
 import app.cloud.fragment.ShareFragment;
 
-import f.a.a.a.f.b.d_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -54,7 +54,7 @@ import java.util.List;
 
 import org.litepal.LitePal;
 
-@d_2(path = "/could/MainActivity")
+@Route(path = "/could/MainActivity")
 public class MainActivity extends BaseActivity implements View.OnClickListener, ShareListView, ShareSelectionListener {
     public LoadingCustomView04 progressView;
     public ShareDataCallback fileOperator;

@@ -1,8 +1,9 @@
-// Stand-in for ARouter (com.alibaba:arouter-api, built for the old support library; its compiler
-// cannot see a @Route under an obfuscated name) under the obfuscated name that MainActivity.8 uses.
-// It routes for real: the activity for a path is the one among the manifest's activities whose
-// @f.a.a.a.f.b.d_2 carries that path; it is started with the postcard's extras.
-package com.alibaba.android.arouter.e;
+// Stand-in for com.alibaba.android.arouter.launcher.ARouter (com.alibaba:arouter-api, built for the
+// old support library; it needs its annotation processor and dex scanning, which do not run here)
+// under its real name, as MainActivity uses it. It routes for real: the activity for a path is the
+// one among the manifest's activities whose @Route carries that path; it is started with the
+// postcard's extras.
+package com.alibaba.android.arouter.launcher;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,23 +12,24 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import f.a.a.a.f.b.d_2;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
-public final class a_2 {
-    private static final a_2 instance = new a_2();
+public final class ARouter {
+    private static final ARouter instance = new ARouter();
 
     /** getInstance */
-    public static a_2 a() {
+    public static ARouter getInstance() {
         return instance;
     }
 
     /** build(path) */
-    public com.alibaba.android.arouter.d.a_2 a(String path) {
-        return new com.alibaba.android.arouter.d.a_2(path);
+    public Postcard build(String path) {
+        return new Postcard(path);
     }
 
     /** navigation(context, postcard, requestCode): false when no activity has the path */
-    public boolean a(Context context, com.alibaba.android.arouter.d.a_2 postcard, int requestCode) {
+    public boolean navigation(Context context, Postcard postcard, int requestCode) {
         Class<?> target = findRoute(context, postcard.getPath());
         if (target == null) {
             Log.w("ARouter", "There is no route matched the path " + postcard.getPath());
@@ -58,7 +60,7 @@ public final class a_2 {
         for (ActivityInfo activity : activities) {
             try {
                 Class<?> type = Class.forName(activity.name, false, context.getClassLoader());
-                d_2 route = type.getAnnotation(d_2.class);
+                Route route = type.getAnnotation(Route.class);
                 if (route != null && route.path().equals(path)) {
                     return type;
                 }
