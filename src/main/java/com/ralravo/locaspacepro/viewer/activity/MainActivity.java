@@ -21,7 +21,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
-import android.support.v7.app.a_2;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -42,6 +41,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -74,6 +74,8 @@ import com.SolneVia.Globe.LSJTerrain;
 import com.SolneVia.Globe.LSJTerrains;
 import com.SolneVia.Globe.LSJTextStyle;
 import com.SolneVia.Globe.LSJVariant;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.PoiItem;
@@ -111,9 +113,6 @@ import com.ralravo.solnevia.module_uitls.views.CustomDialog;
 import com.ralravo.solnevia.module_uitls.views.NavController;
 import com.umeng.analytics.MobclickAgent;
 
-import a.p;
-import a.w;
-import a.z;
 import app.cloud.ui.ListDividerDecoration;
 import app.config.AssetCopier;
 import app.config.EventReporter;
@@ -124,6 +123,9 @@ import app.geo.measure.DoubleUtils;
 import app.geo.measure.GeometryMeasure;
 import app.geo.measure.ZoomLevels;
 import app.sensor.SensorHelper;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import qrcode.ScreenMetrics;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -202,7 +204,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     private Vibrator vibrator;
     // setting
     private View menuView;
-    private a_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     DrawerLayout drawerLayout;
     private FrameLayout contentContainer;
     private HashMap<String, Object> paramsMap;
@@ -1549,16 +1551,16 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
     // Posts a geocode query for the position; the call is asynchronous, so the previously stored result is returned.
     static String requestGeocode(MainActivity activity, double longitude, double latitude) {
-        w client = new w();
+        OkHttpClient client = new OkHttpClient();
         // The body is a single-quoted JSON-like string built by concatenation, so the coordinates
         // appear in Java's default double formatting.
         String postStr = "{'lon':" + longitude + ",'lat':" + latitude + ",'appkey':YOUR_APP_KEY,'ver':1}";
         // Connect and read timeouts are set in milliseconds on a builder whose result is not
         // assigned back to client.
-        client.a().a(1L, TimeUnit.MILLISECONDS).b(2L, TimeUnit.MILLISECONDS).a();
-        p formBody = new p.a_2().a("postStr", postStr).a("type", "geocode").a();
-        client.a(new z.a_2().a(ServerAddress.of("http://www.tianditu.com/query.shtml")).a("POST", formBody).a())
-                .a(new MainActivity$6(activity));
+        client.newBuilder().connectTimeout(1L, TimeUnit.MILLISECONDS).readTimeout(2L, TimeUnit.MILLISECONDS).build();
+        FormBody formBody = new FormBody.Builder().add("postStr", postStr).add("type", "geocode").build();
+        client.newCall(new Request.Builder().url(ServerAddress.of("http://www.tianditu.com/query.shtml")).method("POST", formBody).build())
+                .enqueue(new MainActivity$6(activity));
         return activity.geocodeResult;
     }
 
@@ -3710,10 +3712,10 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 Toast.makeText(this, "记录本地要素失败", Toast.LENGTH_SHORT).show();
             }
             //跳转到云功能页面
-            com.alibaba.android.arouter.d.a_2 coulud= com.alibaba.android.arouter.e.a_2.a().a("/could/MainActivity");
-                    coulud.a("userName",userName).a("passWord",password);
+            Postcard coulud= ARouter.getInstance().build("/could/MainActivity");
+                    coulud.withString("userName",userName).withString("passWord",password);
             // Request code 5 identifies this launch when a result comes back.
-            com.alibaba.android.arouter.e.a_2.a().a(this,coulud,5);
+            ARouter.getInstance().navigation(this,coulud,5);
         }else {
             // The cloud page is not opened at all when there is no network.
             MyWidget.showToast(this,"网络状态异常，无法使用云功能。",2000);
@@ -4298,8 +4300,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 if (!headPath.equals("")) {
                     File file = new File(headPath);
                     if (file.exists()) {
-                        new com.bumptech.glide.b_2(Glide.with(this).load(file)).a().b()
-                                .a(com.ralravo.locaspacepro.viewer.R.drawable.w_touxiang).a(avatarImage);
+                        Glide.with(this).load(file).centerCrop().dontAnimate()
+                                .placeholder(com.ralravo.locaspacepro.viewer.R.drawable.w_touxiang).into(avatarImage);
                     }
                 }
             }
