@@ -11,12 +11,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import o.b0;
-import o.c0;
-import o.d0;
-import o.f_2;
-import o.w;
-import o.y;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * @Description: 针对所有网络请求的统一请求类 okhttp 工具类
@@ -28,7 +28,7 @@ public class HttpClient {
      * it, keeping the name=value part of the first Set-Cookie header.
      */
     public String cookie = "";
-    public y client;
+    public OkHttpClient client;
 
     /**
      * All three timeouts are in seconds, matching the TimeUnit.SECONDS the constructor passes with
@@ -47,42 +47,42 @@ public class HttpClient {
     public static HttpClient instance;
 
     public HttpClient() {
-        client = new y.b_2()
-                .h(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .D(READ_TIMEOUT, TimeUnit.SECONDS)
-                .x(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                .y(true)
-                .d();
+        client = new OkHttpClient.Builder()
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
     }
 
     /**
      * @Description: get方式请求(结果返回为response对象)
      */
-    private d0 executeGet(String url) throws IOException, SocketTimeoutException {
+    private Response executeGet(String url) throws IOException, SocketTimeoutException {
 
-        b0 req = new b0.a_2().a("cookie", cookie)
-                .a("user-agent", "outdoor_job_android")
-                .p(url).b();
-        return client.a(req).execute();
+        Request req = new Request.Builder().addHeader("cookie", cookie)
+                .addHeader("user-agent", "outdoor_job_android")
+                .url(url).build();
+        return client.newCall(req).execute();
     }
 
-    private d0 executeGetWithHeaders(String url, Map<String, String> headers) throws IOException{
-        b0.a_2 builder = new b0.a_2().a("cookie", cookie)
-                .a("user-agent", "outdoor_job_android").p(url);
+    private Response executeGetWithHeaders(String url, Map<String, String> headers) throws IOException{
+        Request.Builder builder = new Request.Builder().addHeader("cookie", cookie)
+                .addHeader("user-agent", "outdoor_job_android").url(url);
         // Caller headers are added after the default cookie and user-agent. A null map throws
         // NullPointerException here.
         for(Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        b0 req = builder.b();
-        return client.a(req).execute();
+        Request req = builder.build();
+        return client.newCall(req).execute();
     }
 
     /**
      * @param post 请求体
      * @Description: post方式请求
      */
-    public static String postString(String url, c0 post) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+    public static String postString(String url, RequestBody post) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
         return getInstance().postBodyForString(url, post);
     }
 
@@ -90,26 +90,26 @@ public class HttpClient {
      * Unlike postString, this returns the response object unread, leaving the status and body to
      * the caller.
      */
-    public static d0 postForResponse(String url, Map<String, String> headers, c0 post) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+    public static Response postForResponse(String url, Map<String, String> headers, RequestBody post) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
         return getInstance().postBodyForResponse(url, headers, post);
     }
 
     /**
      * @Description: 用请求req和回调保存在一个Call对象中并且将此对象进入一个队列中等待执行
      */
-    private void enqueueRequest(b0 req, f_2 callback)
+    private void enqueueRequest(Request req, Callback callback)
             throws IOException {
-        client.a(req).W(callback);
+        client.newCall(req).enqueue(callback);
     }
 
     /**
      * @Description: 直接执行请求
      */
-    private d0 executeRequest(b0 req) throws IOException {
-        return client.a(req).execute();
+    private Response executeRequest(Request req) throws IOException {
+        return client.newCall(req).execute();
     }
 
-    public static void downloadRange(String url, long start, long end, f_2 callback)
+    public static void downloadRange(String url, long start, long end, Callback callback)
             throws IOException {
         getInstance().enqueueRange(url, start, end, callback);
     }
@@ -134,11 +134,11 @@ public class HttpClient {
         return instance;
     }
 
-    public static d0 get(String url) throws IOException {
+    public static Response get(String url) throws IOException {
         return getInstance().executeGet(url);
     }
 
-    public static d0 getWithHeaders(String url, Map<String, String> headers) throws IOException {
+    public static Response getWithHeaders(String url, Map<String, String> headers) throws IOException {
         return getInstance().executeGetWithHeaders(url, headers);
     }
 
@@ -169,7 +169,7 @@ public class HttpClient {
             len++;
         }
 
-        c0 jsonBody = c0.d(w.c("application/x-www-form-urlencoded; charset=utf-8"), data.toString());
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), data.toString());
 
         return getInstance().postBodyForString(url, jsonBody);
     }
@@ -196,7 +196,7 @@ public class HttpClient {
             len++;
         }
 
-        c0 jsonBody = c0.d(w.c("application/x-www-form-urlencoded; charset=utf-8"), data.toString());
+        RequestBody jsonBody = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), data.toString());
 
         return getInstance().postBodyWithHeadersForString(url, headers, jsonBody);
 
@@ -206,57 +206,57 @@ public class HttpClient {
      * @param post 请求post的body
      * @Description: post请求(请求结果全部保存为string)
      */
-    private String postBodyForString(String url, c0 post)
+    private String postBodyForString(String url, RequestBody post)
             throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
-        b0 req = new b0.a_2().a("cookie", cookie)
-                .a("user-agent", "outdoor_job_android")
-                .p(url).l(post).b();
-        d0 rsp = client.a(req).execute();
+        Request req = new Request.Builder().addHeader("cookie", cookie)
+                .addHeader("user-agent", "outdoor_job_android")
+                .url(url).post(post).build();
+        Response rsp = client.newCall(req).execute();
         // The body is returned whatever the status code; no status check is made here.
-        return rsp.a().v();
+        return rsp.body().string();
     }
 
-    private d0 postBodyForResponse(String url, Map<String, String> headers, c0 post)
+    private Response postBodyForResponse(String url, Map<String, String> headers, RequestBody post)
             throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
-        b0.a_2 builder = new b0.a_2().a("cookie", cookie)
-                .a("user-agent", "outdoor_job_android")
-                .p(url).l(post);
+        Request.Builder builder = new Request.Builder().addHeader("cookie", cookie)
+                .addHeader("user-agent", "outdoor_job_android")
+                .url(url).post(post);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        b0 req = builder.b();
-        return client.a(req).execute();
+        Request req = builder.build();
+        return client.newCall(req).execute();
     }
 
     /**
      * @Description: 直接执行get请求，不读取响应内容
      */
     public void prefetch(String url) throws IOException {
-        b0 req = new b0.a_2().a("cookie", cookie)
-                .a("user-agent", "outdoor_job_android")
-                .p(url).b();
+        Request req = new Request.Builder().addHeader("cookie", cookie)
+                .addHeader("user-agent", "outdoor_job_android")
+                .url(url).build();
         executeRequest(req).close();
     }
 
     /**
      * @Description: 根据start，end(用于连续获取网络中的资源)
      */
-    public void enqueueRange(String url, long start, long end, f_2 callback)
+    public void enqueueRange(String url, long start, long end, Callback callback)
             throws IOException {
         // Both ends of the range are inclusive and passed unchecked. For example, start 0 and end
         // 99 request the first 100 bytes.
-        b0 req = new b0.a_2().h("RANGE",
+        Request req = new Request.Builder().header("RANGE",
                 "bytes=" + start + "-" + end)
-                .a("cookie", cookie)
-                .a("user-agent", "outdoor_job_android")
-                .p(url).b();
+                .addHeader("cookie", cookie)
+                .addHeader("user-agent", "outdoor_job_android")
+                .url(url).build();
         enqueueRequest(req, callback);
     }
 
-    public void enqueue(String url, f_2 callback) throws IOException {
-        b0 req = new b0.a_2().a("cookie", cookie)
-                .a("user-agent", "outdoor_job_android")
-                .p(url).b();
+    public void enqueue(String url, Callback callback) throws IOException {
+        Request req = new Request.Builder().addHeader("cookie", cookie)
+                .addHeader("user-agent", "outdoor_job_android")
+                .url(url).build();
         enqueueRequest(req, callback);
     }
 
@@ -265,8 +265,8 @@ public class HttpClient {
      * @Description: get方式请，并且解析cookie
      */
     private String getBodyAndSaveCookie(String url) throws IOException, SocketTimeoutException {
-        d0 rsp = executeGet(url);
-        List<String> cookieLists = rsp.t().l("Set-Cookie");
+        Response rsp = executeGet(url);
+        List<String> cookieLists = rsp.headers().values("Set-Cookie");
         // With no Set-Cookie header the previous cookie is kept. With several, only the first
         // counts.
         if (cookieLists.size() != 0) {
@@ -278,21 +278,21 @@ public class HttpClient {
             // whole.
             cookie = end >= 0 ? cookieLine.substring(0, end) : cookieLine;
         }
-        return rsp.a().v();
+        return rsp.body().string();
     }
 
     /**
      * @Description: 带headers和body的请求呢
      */
-    public String postBodyWithHeadersForString(String url, HashMap<String, String> headers, c0 post) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
-        b0.a_2 builder = new b0.a_2().a("cookie", cookie)
-                .a("user-agent", "outdoor_job_android")
-                .p(url).l(post);
+    public String postBodyWithHeadersForString(String url, HashMap<String, String> headers, RequestBody post) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+        Request.Builder builder = new Request.Builder().addHeader("cookie", cookie)
+                .addHeader("user-agent", "outdoor_job_android")
+                .url(url).post(post);
         for(Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addHeader(entry.getKey(), entry.getValue());
         }
-        b0 req = builder.b();
-        d0 rsp = client.a(req).execute();
-        return rsp.a().v();
+        Request req = builder.build();
+        Response rsp = client.newCall(req).execute();
+        return rsp.body().string();
     }
 }
