@@ -27,7 +27,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.io.IOException;
 import java.io.InputStream;
 
-import o.d0;
+import okhttp3.Response;
 
 public class DataShareActivity extends BaseActivity implements View.OnClickListener {
 
@@ -59,11 +59,11 @@ public class DataShareActivity extends BaseActivity implements View.OnClickListe
 
                 try {
                     // Requests the QR image for shareCode with a size argument of 800.
-                    d0 response = HttpUtil.getAsyn(CouldServlet.getQrCode(shareCode, 800));
+                    Response response = HttpUtil.getAsyn(CouldServlet.getQrCode(shareCode, 800));
                     // Only a 200 reply is decoded; other codes leave qrBitmap null and the image
                     // view empty.
-                    if (response.h() == 200) {
-                        InputStream inputStream = response.a().a();
+                    if (response.code() == 200) {
+                        InputStream inputStream = response.body().byteStream();
                         // Written on the worker thread and read on the main thread after message 1
                         // arrives.
                         qrBitmap = BitmapFactory.decodeStream(inputStream);

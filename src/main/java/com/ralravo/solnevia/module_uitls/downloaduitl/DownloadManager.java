@@ -20,9 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.d0;
-import o.e;
-import o.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Downloads files by url, each in up to THREAD_COUNT byte ranges at once, and can pause, resume
@@ -141,20 +141,20 @@ public class DownloadManager {
             state = DOWNLOADING;
             final int myRun = ++run;
             try {
-                HttpUtil.getInstance().getContentLength(url, new f_2() {
+                HttpUtil.getInstance().getContentLength(url, new Callback() {
                     @Override
-                    public void onFailure(e call, IOException exception) {
+                    public void onFailure(Call call, IOException exception) {
                         fail(myRun);
                     }
 
                     @Override
-                    public void onResponse(e call, d0 response) throws IOException {
-                        response.a().a().close();
-                        List<String> lengths = response.t().l("Content-Length");
+                    public void onResponse(Call call, Response response) throws IOException {
+                        response.body().byteStream().close();
+                        List<String> lengths = response.headers().values("Content-Length");
                         long contentLength = lengths.size() == 0 ? -1 : Long.parseLong(lengths.get(0));
-                        if (response.h() >= 500) {
+                        if (response.code() >= 500) {
                             fail(myRun);
-                        } else if (response.h() != 200 || contentLength <= 0) {
+                        } else if (response.code() != 200 || contentLength <= 0) {
                             unusable(myRun);
                         } else {
                             startRanges(myRun, contentLength);
@@ -212,7 +212,7 @@ public class DownloadManager {
             }
         }
 
-        public class RangeCallback implements f_2 {
+        public class RangeCallback implements Callback {
             public final int index;
             public final int myRun;
 
@@ -222,16 +222,16 @@ public class DownloadManager {
             }
 
             @Override
-            public void onFailure(e call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 fail(myRun);
             }
 
             @Override
-            public void onResponse(e call, d0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 long from = starts[index] + done[index];
-                InputStream in = response.a().a();
+                InputStream in = response.body().byteStream();
                 // A whole-file reply (200) fits only a range that is the whole file.
-                if (response.h() != 206 && !(response.h() == 200 && from == 0 && ends[index] == length - 1)) {
+                if (response.code() != 206 && !(response.code() == 200 && from == 0 && ends[index] == length - 1)) {
                     in.close();
                     fail(myRun);
                     return;

@@ -17,10 +17,10 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import o.c0;
-import o.r;
-import o.w;
-import o.x;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class CouldServlet {
 
@@ -61,7 +61,7 @@ public class CouldServlet {
      *  获得分享内容
      */
      public static JsonResult getShareContent(  @h0 String shareCode, @i0 String sharePassword) throws IOException {
-         r requestBody=new r.a_2().a("shareCode",shareCode).a("sharePassword",sharePassword).c();
+         FormBody requestBody=new FormBody.Builder().add("shareCode",shareCode).add("sharePassword",sharePassword).build();
          String url=mainPath+"lsvcloud/getShareContent.action?";
          return  getResult(url,requestBody);
      }
@@ -81,7 +81,7 @@ public class CouldServlet {
  *  分页查询我的分享内容
  */
 public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws IOException {
-    r requestBody=new r.a_2().a("pageIndex",String.valueOf(pageIndex)).a("count",String.valueOf(count)).c();
+    FormBody requestBody=new FormBody.Builder().add("pageIndex",String.valueOf(pageIndex)).add("count",String.valueOf(count)).build();
     String url=mainPath+"lsvcloud/queryMyShare.action?";
     return  getResult(url,requestBody);
 }
@@ -126,26 +126,26 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
      */
     public static  JsonResult changeUserInfo( @i0 String phone, @i0 String name, @i0 String company, @i0 String email,
                                               @i0 String address,@i0 String industry) throws IOException {
-        r.a_2 requestBodyBuilder=new r.a_2();
+        FormBody.Builder requestBodyBuilder=new FormBody.Builder();
         if (phone!=null){
-            requestBodyBuilder.a("userinfo.phone",phone);
+            requestBodyBuilder.add("userinfo.phone",phone);
         }
         if (name!=null){
-            requestBodyBuilder.a("userinfo.name",name);
+            requestBodyBuilder.add("userinfo.name",name);
         }
         if (company!=null){
-            requestBodyBuilder.a("userinfo.company",company);
+            requestBodyBuilder.add("userinfo.company",company);
         }
         if (email!=null){
-            requestBodyBuilder.a("userinfo.email",email);
+            requestBodyBuilder.add("userinfo.email",email);
         }
         if (address!=null){
-            requestBodyBuilder.a("userAttribute.address",address);
+            requestBodyBuilder.add("userAttribute.address",address);
         }
         if (industry!=null){
-            requestBodyBuilder.a("userAttribute.industry",industry);
+            requestBodyBuilder.add("userAttribute.industry",industry);
         }
-        r requestBody=requestBodyBuilder.c();
+        FormBody requestBody=requestBodyBuilder.build();
         String url=mainPath+"userattribute/editUserInfo.action";
         return getResult(url,requestBody);
 
@@ -156,7 +156,7 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
      *  重命名
      */
     public static JsonResult reNameFile( @h0 String nodeGuid, @h0 String nodeName ) throws IOException {
-        r requestBody=new r.a_2().a("nodeGuid",nodeGuid).a("nodeName",nodeName).c();
+        FormBody requestBody=new FormBody.Builder().add("nodeGuid",nodeGuid).add("nodeName",nodeName).build();
         String url=mainPath+"lsvcloud/updateNodeName.action?";
                return  getResult(url,requestBody);
     }
@@ -165,8 +165,8 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
      * 分享节点
      */
     public static  JsonResult  shareNode( @h0 String nodeIdStr, @h0 int sharelength,  @h0 int shareType, @h0 int shareObjectType) throws IOException {
-        r requestBody=new r.a_2().a("nodeIdStr",nodeIdStr).a("sharelength",String.valueOf(sharelength)).a("shareType",String.valueOf(shareType))
-                .a("shareObjectType",String.valueOf(shareObjectType)).c();
+        FormBody requestBody=new FormBody.Builder().add("nodeIdStr",nodeIdStr).add("sharelength",String.valueOf(sharelength)).add("shareType",String.valueOf(shareType))
+                .add("shareObjectType",String.valueOf(shareObjectType)).build();
         String url=mainPath+"lsvcloud/shareNode.action?";
         return  getResult(url,requestBody);
 
@@ -186,15 +186,15 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
     public static   JsonResult  searchNode(@h0 String nodeName, @i0 String shareCode,
                                            @i0 String sharePassword,@h0 String pageIndex,@h0 String count,@h0 Integer nodeType) throws IOException {
         String url=mainPath+"lsvcloud/queryChiledLikeNodeName.action?";
-        r.a_2 requestBody=new r.a_2();
-        requestBody.a("nodeName",nodeName);
-        requestBody.a("shareCode",shareCode);
-        requestBody.a("sharePassword",sharePassword);
-        requestBody.a("pageIndex",String.valueOf(pageIndex));
-        requestBody.a("count",String.valueOf(count));
-        requestBody.a("nodeType",String.valueOf(nodeType));
+        FormBody.Builder requestBody=new FormBody.Builder();
+        requestBody.add("nodeName",nodeName);
+        requestBody.add("shareCode",shareCode);
+        requestBody.add("sharePassword",sharePassword);
+        requestBody.add("pageIndex",String.valueOf(pageIndex));
+        requestBody.add("count",String.valueOf(count));
+        requestBody.add("nodeType",String.valueOf(nodeType));
 
-return getResult(url,requestBody.c());
+return getResult(url,requestBody.build());
 
     }
     /**
@@ -211,11 +211,11 @@ return getResult(url,requestBody.c());
      *  在某个目录下新建一个文件夹
      */
     public static  JsonResult newFolder( @h0 FolderStructure folderstructure) throws IOException {
-        r requestBody=new r.a_2()
-                .a("folderstructure.parentGuid",folderstructure.getParentGuid())
-                .a("folderstructure.nodeName",folderstructure.getNodeName())
-                .a("folderstructure.nodeType",folderstructure.getNodeType())
-                .c();
+        FormBody requestBody=new FormBody.Builder()
+                .add("folderstructure.parentGuid",folderstructure.getParentGuid())
+                .add("folderstructure.nodeName",folderstructure.getNodeName())
+                .add("folderstructure.nodeType",folderstructure.getNodeType())
+                .build();
         String url=mainPath+"lsvcloud/newFolder.action?";
         return getResult(url,requestBody);
     }
@@ -223,26 +223,26 @@ return getResult(url,requestBody.c());
      *  上传本地节点
      */
     public static JsonResult uploadCloudData( @h0 FolderStructure folderstructure, @h0 CouldData clouddatas) throws IOException, IllegalStateException {
-        r requestBody=new r.a_2()
-                .a("folderstructure.parentGuid",folderstructure.getParentGuid())
-                .a("folderstructure.nodeName",folderstructure.getNodeName())
-                .a("folderstructure.nodeType",folderstructure.getNodeType())
-                .a("clouddata.stateid",clouddatas.getStateid())
-                .a("clouddata.featureName", clouddatas.getFeaturename())
-                .a("clouddata.featureText", clouddatas.getFeaturetext())
-                .a("clouddata.points", clouddatas.getPoints())
-                .a("clouddata.remark", clouddatas.getDescription())
-                .a("clouddata.iconurl", clouddatas.getIconurl())
-                .a("clouddata.featuretype", clouddatas.getFeaturetype())
-                .a("clouddata.altitudemode", clouddatas.getAltitudemode())
-                .a("clouddata.iconscale",clouddatas.getIconscale())
-                .a("clouddata.textscale",clouddatas.getTextscale())
-                .a("clouddata.fillcolor",clouddatas.getFillcolor())
-                .a("clouddata.outcolor",clouddatas.getOutcolor())
-                .a("clouddata.linewidth",clouddatas.getLinewidth())
-                .a("clouddata.font",clouddatas.getFont())
-                .a("clouddata.linetype",clouddatas.getLinetype())
-                .c();
+        FormBody requestBody=new FormBody.Builder()
+                .add("folderstructure.parentGuid",folderstructure.getParentGuid())
+                .add("folderstructure.nodeName",folderstructure.getNodeName())
+                .add("folderstructure.nodeType",folderstructure.getNodeType())
+                .add("clouddata.stateid",clouddatas.getStateid())
+                .add("clouddata.featureName", clouddatas.getFeaturename())
+                .add("clouddata.featureText", clouddatas.getFeaturetext())
+                .add("clouddata.points", clouddatas.getPoints())
+                .add("clouddata.remark", clouddatas.getDescription())
+                .add("clouddata.iconurl", clouddatas.getIconurl())
+                .add("clouddata.featuretype", clouddatas.getFeaturetype())
+                .add("clouddata.altitudemode", clouddatas.getAltitudemode())
+                .add("clouddata.iconscale",clouddatas.getIconscale())
+                .add("clouddata.textscale",clouddatas.getTextscale())
+                .add("clouddata.fillcolor",clouddatas.getFillcolor())
+                .add("clouddata.outcolor",clouddatas.getOutcolor())
+                .add("clouddata.linewidth",clouddatas.getLinewidth())
+                .add("clouddata.font",clouddatas.getFont())
+                .add("clouddata.linetype",clouddatas.getLinetype())
+                .build();
 
 
         String url=mainPath+"lsvcloud/uploadCloudData.action?";
@@ -257,7 +257,7 @@ return getResult(url,requestBody.c());
      */
     public static JsonResult addShareData(@h0 String nodeIdStr,@h0 String parentGuid) throws IOException {
 
-        r requestBody=new r.a_2().a("nodeIdStr",nodeIdStr).a("parentGuid", parentGuid).c();
+        FormBody requestBody=new FormBody.Builder().add("nodeIdStr",nodeIdStr).add("parentGuid", parentGuid).build();
 
         String url=mainPath+"lsvcloud/addShareData.action?";
         return getResult(url,requestBody);
@@ -286,7 +286,7 @@ return getResult(url,requestBody.c());
     }
 
 
-    public static  JsonResult getResult(String url, r formBody) throws IOException {
+    public static  JsonResult getResult(String url, FormBody formBody) throws IOException {
         Gson gson=new Gson();
         String responseString= HttpUtil._postAsyn(url,formBody);
         if (responseString.contains("\\")){
@@ -317,11 +317,11 @@ return getResult(url,requestBody.c());
     public static JsonResult upLoadImg(File file) throws IOException {
         String key="file";
         String url=mainPath+"uploadHeadImage?";
-        c0 fileBody = c0.c(w.c("image/png"), file);
-        x formBody =new x.a_2()
-                .g(x.j)
-                .b(key, file.getName(), fileBody)
-                .f();
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
+        MultipartBody formBody =new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart(key, file.getName(), fileBody)
+                .build();
         Gson gson=new Gson();
         String responseString=HttpUtil._postAsyn(url,formBody);
         if (responseString.contains("\\")){

@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.b0;
-import o.c0;
-import o.d0;
-import o.f_2;
-import o.w;
-import o.y;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class HttpUtil {
 
@@ -25,7 +25,7 @@ public class HttpUtil {
     public static final long READ_TIMEOUT = 5;
     public static final long WRITE_TIMEOUT = 5;
     public static HttpUtil mInstance;
-    public y mOkHttpClient;
+    public OkHttpClient mOkHttpClient;
        public String sessionlast="";//登陆成功之后，在头文件的session-key
 
 
@@ -45,12 +45,12 @@ public class HttpUtil {
         return mInstance;
     }
     public HttpUtil() {
-        y.b_2 builder = new y.b_2();
-        builder.h(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .D(READ_TIMEOUT, TimeUnit.SECONDS)
-                .x(WRITE_TIMEOUT, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
 
-        mOkHttpClient = builder.d();
+        mOkHttpClient = builder.build();
     }
     public static String post(String url, HashMap<String,Object> parmList)
             throws IOException {
@@ -66,115 +66,115 @@ public class HttpUtil {
             s.append(String.format("%s=%s",URLEncoder.encode(key,"UTF-8"),URLEncoder.encode(parmList.get(key).toString(),"UTF-8")));
             i++;
         }
-        c0 body = c0.d(w.c("application/x-www-form-urlencoded; charset=utf-8"), s.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), s.toString());
         return getInstance().postAsyn(url, body);
     }
-    public static d0 getAsyn(String url) throws IOException {
+    public static Response getAsyn(String url) throws IOException {
 
         return getInstance()._getAsyn(url);
     }
     public static String getAsString(String url) throws IOException {
         return getInstance()._getAsString(url);
     }
-    public static String  _postSync(String url, c0 body) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+    public static String  _postSync(String url, RequestBody body) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
         return getInstance().postSync(url, body);
     }
-    public static d0  getSync(String url) throws IOException {
+    public static Response  getSync(String url) throws IOException {
         return getInstance()._getSync(url);
     }
 
-    public static  d0  getSync(String url, Map<String,String> headers) throws IOException {
+    public static  Response  getSync(String url, Map<String,String> headers) throws IOException {
         return getInstance()._getSync(url, headers);
     }
-    public static d0 _postSync(String url,Map<String,String> headers,c0 body) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+    public static Response _postSync(String url,Map<String,String> headers,RequestBody body) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
         return getInstance().postSync(url,headers, body);
     }
-    public static String _postAsyn(String url,c0 body) throws IOException {
+    public static String _postAsyn(String url,RequestBody body) throws IOException {
         return getInstance().postAsyn(url, body);
     }
-    private String postAsyn(String url,c0 body) throws IOException {
+    private String postAsyn(String url,RequestBody body) throws IOException {
 
-        b0 request = new b0.a_2()
-                .a("cookie",sessionlast)
-                .p(url)//请求的url
-                .l(body)
-                .b();
-        d0 r=null;
-            r = mOkHttpClient.a(request).execute();
-        return r.a().v();
+        Request request = new Request.Builder()
+                .addHeader("cookie",sessionlast)
+                .url(url)//请求的url
+                .post(body)
+                .build();
+        Response r=null;
+            r = mOkHttpClient.newCall(request).execute();
+        return r.body().string();
     }
 
     //带cookie和user-agent的post请求
-    private  String postSync(String url,c0 body) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
-        b0 request = new b0.a_2()
-                .a("cookie",sessionlast)
-                .a("user-agent", "outdoor_job_android")
-                .p(url)//请求的url
-                .l(body)
-                .b();
-        return mOkHttpClient.a(request).execute().a().v();
+    private  String postSync(String url,RequestBody body) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+        Request request = new Request.Builder()
+                .addHeader("cookie",sessionlast)
+                .addHeader("user-agent", "outdoor_job_android")
+                .url(url)//请求的url
+                .post(body)
+                .build();
+        return mOkHttpClient.newCall(request).execute().body().string();
     }
-    public  String  postSync(String url,HashMap<String,String> headers,c0 body) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
-        b0.a_2 builder=new b0.a_2()
-                .a("cookie",sessionlast)
-                .a("user-agent", "outdoor_job_android")
-                .p(url)//请求的url
-                .l(body);
+    public  String  postSync(String url,HashMap<String,String> headers,RequestBody body) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+        Request.Builder builder=new Request.Builder()
+                .addHeader("cookie",sessionlast)
+                .addHeader("user-agent", "outdoor_job_android")
+                .url(url)//请求的url
+                .post(body);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.a(entry.getKey(),entry.getValue());
+            builder.addHeader(entry.getKey(),entry.getValue());
         }
-        b0 request1=builder.b();
+        Request request1=builder.build();
 
-        return mOkHttpClient.a(request1).execute().a().v();
+        return mOkHttpClient.newCall(request1).execute().body().string();
 
     }
-    private  d0  postSync(String url,Map<String,String> headers,c0 body) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
-        b0.a_2 builder=new b0.a_2()
-                .a("cookie",sessionlast)
-                .p(url)//请求的url
-                .l(body);
+    private  Response  postSync(String url,Map<String,String> headers,RequestBody body) throws IOException, UnknownHostException, UnknownServiceException, ConnectException {
+        Request.Builder builder=new Request.Builder()
+                .addHeader("cookie",sessionlast)
+                .url(url)//请求的url
+                .post(body);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.a(entry.getKey(),entry.getValue());
+            builder.addHeader(entry.getKey(),entry.getValue());
         }
-        b0 request1=builder.b();
+        Request request1=builder.build();
 
-        return mOkHttpClient.a(request1).execute();
+        return mOkHttpClient.newCall(request1).execute();
 
     }
 
     private  String  _getAsString(String url) throws IOException {
-        d0 r=_getAsyn(url);
-        List<String> cookieList = r.t().l("Set-Cookie");//grab the cookie
+        Response r=_getAsyn(url);
+        List<String> cookieList = r.headers().values("Set-Cookie");//grab the cookie
         if (cookieList.size() != 0) {
             String cookie= cookieList.get( 0);
             String message = "onResponse-size: "+ cookieList;
             int end = cookie.indexOf(";");
             sessionlast= end >= 0 ? cookie.substring(0, end) : cookie;
         }
-        return r.a().v();
+        return r.body().string();
     }
-    private d0 _getAsyn(String url) throws IOException{
-        b0 request=new b0.a_2().a("cookie",sessionlast).p(url).b();
-        return mOkHttpClient.a(request).execute();
-    }
-
-    private  d0  _getSync(String url) throws IOException, SocketTimeoutException {
-        b0 request = new b0.a_2().a("cookie", sessionlast)
-                .a("user-agent", "outdoor_job_android").p(url).b();
-        return mOkHttpClient.a(request).execute();
+    private Response _getAsyn(String url) throws IOException{
+        Request request=new Request.Builder().addHeader("cookie",sessionlast).url(url).build();
+        return mOkHttpClient.newCall(request).execute();
     }
 
+    private  Response  _getSync(String url) throws IOException, SocketTimeoutException {
+        Request request = new Request.Builder().addHeader("cookie", sessionlast)
+                .addHeader("user-agent", "outdoor_job_android").url(url).build();
+        return mOkHttpClient.newCall(request).execute();
+    }
 
-    private  d0  _getSync(String url,Map<String,String> headers) throws IOException {
-        b0.a_2 builder =new b0.a_2()
-                .a("cookie",sessionlast)
-                .a("user-agent", "outdoor_job_android").p(url);
+
+    private  Response  _getSync(String url,Map<String,String> headers) throws IOException {
+        Request.Builder builder =new Request.Builder()
+                .addHeader("cookie",sessionlast)
+                .addHeader("user-agent", "outdoor_job_android").url(url);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.a(entry.getKey(),entry.getValue());
+            builder.addHeader(entry.getKey(),entry.getValue());
         }
-        b0 request=builder.b();
+        Request request=builder.build();
 
-        return mOkHttpClient.a(request).execute();
+        return mOkHttpClient.newCall(request).execute();
     }
 
 
@@ -185,39 +185,39 @@ public class HttpUtil {
      * @param request
      * @param responseCallback
      */
-    private void doAsync(b0 request, f_2 responseCallback) throws IOException {
+    private void doAsync(Request request, Callback responseCallback) throws IOException {
 
 
-        mOkHttpClient.a(request).W(responseCallback);
+        mOkHttpClient.newCall(request).enqueue(responseCallback);
     }
     /**
      * 同步执行
      */
-    private  d0  doSync(b0 request) throws IOException {
-        return mOkHttpClient.a(request).execute();
+    private  Response  doSync(Request request) throws IOException {
+        return mOkHttpClient.newCall(request).execute();
     }
 
-    public static void  downloadFileDuoThread( String url, long start, long end,f_2 responseCallback) throws IOException {
+    public static void  downloadFileDuoThread( String url, long start, long end,Callback responseCallback) throws IOException {
 
         getInstance().downloadFileByRange(url, start, end,responseCallback);
     }
 
     //同步执行
     public  void doGetSync(String url) throws IOException{
-        b0 request=new b0.a_2().a("cookie",sessionlast).p(url).b();
-        mOkHttpClient.a(request).execute();
+        Request request=new Request.Builder().addHeader("cookie",sessionlast).url(url).build();
+        mOkHttpClient.newCall(request).execute();
     }
     //按字节范围异步下载
-    public void  downloadFileByRange( String url, long start, long end,f_2 responseCallback) throws IOException {
-        b0 request = new b0.a_2().h("RANGE", "bytes=" + start + "-" + end)
-                .a("cookie",sessionlast)
-                .p(url).b();
+    public void  downloadFileByRange( String url, long start, long end,Callback responseCallback) throws IOException {
+        Request request = new Request.Builder().header("RANGE", "bytes=" + start + "-" + end)
+                .addHeader("cookie",sessionlast)
+                .url(url).build();
         doAsync(request, responseCallback);
     }
 
     //异步执行
-    public void getContentLength(String url,f_2 responseCallback) throws IOException{
-        b0 request=new b0.a_2().a("cookie",sessionlast).p(url).b();
+    public void getContentLength(String url,Callback responseCallback) throws IOException{
+        Request request=new Request.Builder().addHeader("cookie",sessionlast).url(url).build();
         doAsync(request, responseCallback);
     }
 

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import o.r;
+import okhttp3.FormBody;
 
 import org.junit.Test;
 
@@ -55,10 +55,10 @@ public class HttpUtilTest {
         assertEquals("login success", login);
         assertEquals("JSESSIONID=77F0", HttpUtil.getInstance().sessionlast);
 
-        r.a form = new r.a();
-        form.a("account", "u");
-        form.a("password", "p w");
-        String reply = HttpUtil._postSync(ServerAddress.of("http://httputil.test.example/login"), form.c());
+        FormBody.Builder form = new FormBody.Builder();
+        form.add("account", "u");
+        form.add("password", "p w");
+        String reply = HttpUtil._postSync(ServerAddress.of("http://httputil.test.example/login"), form.build());
 
         assertEquals("{\"code\":0}", reply);
         assertEquals("JSESSIONID=77F0", received.get("/login cookie"));

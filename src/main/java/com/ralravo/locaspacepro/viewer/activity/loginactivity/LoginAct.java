@@ -63,7 +63,7 @@ import pay.PayListener;
 import common.modules.service.pay.PayManager;
 import alipay.model.ServiceState;
 import f.e.a.l;
-import o.r;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -329,11 +329,11 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 
 				String url = AppConfig.INSTANCE.getBaseUrl() + "login";
 				try {
-					r.a formBody = new r.a();
-					formBody.a("account", account);
-					formBody.a("password", password);
+					FormBody.Builder formBody = new FormBody.Builder();
+					formBody.add("account", account);
+					formBody.add("password", password);
 
-					responseText = HttpUtil._postSync(url, formBody.c());
+					responseText = HttpUtil._postSync(url, formBody.build());
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -434,12 +434,12 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 						handler.sendMessage(message);
 
 						final String productInformaionUrl = ServerAddress.of(ServerUrls.INSTANCE.getUserInfoUrl()+"setProductActivate");
-						r.a activeBody = new r.a();
-						activeBody.a("token", token);
-						activeBody.a("prdCode", "5");
+						FormBody.Builder activeBody = new FormBody.Builder();
+						activeBody.add("token", token);
+						activeBody.add("prdCode", "5");
 						try {
 							HttpUtil.getInstance();
-							HttpUtil._postSync(productInformaionUrl, activeBody.c());
+							HttpUtil._postSync(productInformaionUrl, activeBody.build());
 						} catch (IOException e) {
 							e.printStackTrace();
 						}

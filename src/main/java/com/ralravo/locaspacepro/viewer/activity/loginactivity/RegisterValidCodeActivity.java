@@ -18,7 +18,7 @@ import com.ralravo.solnevia.module_uitls.httpuitl.HttpUtil;
 
 import app.config.ServerAddress;
 import app.config.ServerUrls;
-import o.r;
+import okhttp3.FormBody;
 
 /**
  * 注册的第二步：输入短信验证码，用注册页填写的手机号（phone）和密码（passowrd）完成注册。成功后以结果码 1
@@ -66,13 +66,13 @@ public class RegisterValidCodeActivity extends Activity {
         new Thread(() -> {
             ZKTXHttpBean bean = null;
             try {
-                r.a formBody = new r.a();
-                formBody.a("mobile", phone);
-                formBody.a("password", password);
-                formBody.a("validCode", validCode);
-                formBody.a("productType", "5");
+                FormBody.Builder formBody = new FormBody.Builder();
+                formBody.add("mobile", phone);
+                formBody.add("password", password);
+                formBody.add("validCode", validCode);
+                formBody.add("productType", "5");
                 String url = ServerAddress.of(ServerUrls.INSTANCE.getRegisterUrl() + "register");
-                bean = new Gson().fromJson(HttpUtil._postSync(url, formBody.c()), ZKTXHttpBean.class);
+                bean = new Gson().fromJson(HttpUtil._postSync(url, formBody.build()), ZKTXHttpBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
