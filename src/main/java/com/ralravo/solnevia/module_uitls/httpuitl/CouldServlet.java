@@ -1,8 +1,8 @@
 package com.ralravo.solnevia.module_uitls.httpuitl;
 
-import c.b.h0;
-import c.b.i0;
-import c.b.z;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -31,7 +31,7 @@ public class CouldServlet {
      * @param content
      * @param qrCodeSize
      */
-    public static String  getQrCode( @h0 String content, @i0 @z(from = 600, to = 1200)
+    public static String  getQrCode( @NonNull String content, @Nullable @IntRange(from = 600, to = 1200)
             int qrCodeSize  ){
         String encodedContent;
         try {
@@ -52,7 +52,7 @@ public class CouldServlet {
     /**
      *  取消分享
      */
-    public static JsonResult  cancelShare( @h0 String shareCode) throws IOException {
+    public static JsonResult  cancelShare( @NonNull String shareCode) throws IOException {
         String url=mainPath+"lsvcloud/cancelShare.action?shareCode="+shareCode;
         return  getResult(url);
     }
@@ -60,7 +60,7 @@ public class CouldServlet {
     /**
      *  获得分享内容
      */
-     public static JsonResult getShareContent(  @h0 String shareCode, @i0 String sharePassword) throws IOException {
+     public static JsonResult getShareContent(  @NonNull String shareCode, @Nullable String sharePassword) throws IOException {
          FormBody requestBody=new FormBody.Builder().add("shareCode",shareCode).add("sharePassword",sharePassword).build();
          String url=mainPath+"lsvcloud/getShareContent.action?";
          return  getResult(url,requestBody);
@@ -80,7 +80,7 @@ public class CouldServlet {
 /**
  *  分页查询我的分享内容
  */
-public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws IOException {
+public static JsonResult queryMyShare( @NonNull int pageIndex , @NonNull int count) throws IOException {
     FormBody requestBody=new FormBody.Builder().add("pageIndex",String.valueOf(pageIndex)).add("count",String.valueOf(count)).build();
     String url=mainPath+"lsvcloud/queryMyShare.action?";
     return  getResult(url,requestBody);
@@ -98,7 +98,7 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
     /**
      * 根据nodeGuid，获得某个目录下的所有子节点（不区分文件夹）
      */
-    public static JsonResult queryChildNode( @h0 String nodeGuid,@i0 String shareCode,@i0 String sharePassword) throws IOException {
+    public static JsonResult queryChildNode( @NonNull String nodeGuid,@Nullable String shareCode,@Nullable String sharePassword) throws IOException {
         String url=mainPath+"lsvcloud/queryChildNode.action?nodeGuid="+nodeGuid+"&shareCode="+(shareCode==null?"":shareCode)+"&sharePassword="+(sharePassword==null?"":sharePassword);
                 return   getResult(url);
     }
@@ -124,8 +124,8 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
      * @param industry 行业
      * @return JsonResult
      */
-    public static  JsonResult changeUserInfo( @i0 String phone, @i0 String name, @i0 String company, @i0 String email,
-                                              @i0 String address,@i0 String industry) throws IOException {
+    public static  JsonResult changeUserInfo( @Nullable String phone, @Nullable String name, @Nullable String company, @Nullable String email,
+                                              @Nullable String address,@Nullable String industry) throws IOException {
         FormBody.Builder requestBodyBuilder=new FormBody.Builder();
         if (phone!=null){
             requestBodyBuilder.add("userinfo.phone",phone);
@@ -155,7 +155,7 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
     /**
      *  重命名
      */
-    public static JsonResult reNameFile( @h0 String nodeGuid, @h0 String nodeName ) throws IOException {
+    public static JsonResult reNameFile( @NonNull String nodeGuid, @NonNull String nodeName ) throws IOException {
         FormBody requestBody=new FormBody.Builder().add("nodeGuid",nodeGuid).add("nodeName",nodeName).build();
         String url=mainPath+"lsvcloud/updateNodeName.action?";
                return  getResult(url,requestBody);
@@ -164,7 +164,7 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
     /**
      * 分享节点
      */
-    public static  JsonResult  shareNode( @h0 String nodeIdStr, @h0 int sharelength,  @h0 int shareType, @h0 int shareObjectType) throws IOException {
+    public static  JsonResult  shareNode( @NonNull String nodeIdStr, @NonNull int sharelength,  @NonNull int shareType, @NonNull int shareObjectType) throws IOException {
         FormBody requestBody=new FormBody.Builder().add("nodeIdStr",nodeIdStr).add("sharelength",String.valueOf(sharelength)).add("shareType",String.valueOf(shareType))
                 .add("shareObjectType",String.valueOf(shareObjectType)).build();
         String url=mainPath+"lsvcloud/shareNode.action?";
@@ -174,7 +174,7 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
     /**
      *  删除某个节点
      */
-   public static   JsonResult  removeNode( @h0 String nodeIdStr) throws IOException {
+   public static   JsonResult  removeNode( @NonNull String nodeIdStr) throws IOException {
        String url=mainPath+"lsvcloud/removeNode.action?nodeIdStr="+nodeIdStr;
        return getResult(url);
 
@@ -183,8 +183,8 @@ public static JsonResult queryMyShare( @h0 int pageIndex , @h0 int count) throws
     /*
      *  根据名字查找
      */
-    public static   JsonResult  searchNode(@h0 String nodeName, @i0 String shareCode,
-                                           @i0 String sharePassword,@h0 String pageIndex,@h0 String count,@h0 Integer nodeType) throws IOException {
+    public static   JsonResult  searchNode(@NonNull String nodeName, @Nullable String shareCode,
+                                           @Nullable String sharePassword,@NonNull String pageIndex,@NonNull String count,@NonNull Integer nodeType) throws IOException {
         String url=mainPath+"lsvcloud/queryChiledLikeNodeName.action?";
         FormBody.Builder requestBody=new FormBody.Builder();
         requestBody.add("nodeName",nodeName);
@@ -200,7 +200,7 @@ return getResult(url,requestBody.build());
     /**
      * 移动节点
      */
-     public static  JsonResult  moveNode( @h0 String nodeIdStr, @h0 String newParentGuid) throws IOException {
+     public static  JsonResult  moveNode( @NonNull String nodeIdStr, @NonNull String newParentGuid) throws IOException {
          String url=mainPath+"lsvcloud/moveNode.action?nodeIdStr="+nodeIdStr+"&newParentGuid="+newParentGuid;
          return   getResult(url);
 
@@ -210,7 +210,7 @@ return getResult(url,requestBody.build());
     /**
      *  在某个目录下新建一个文件夹
      */
-    public static  JsonResult newFolder( @h0 FolderStructure folderstructure) throws IOException {
+    public static  JsonResult newFolder( @NonNull FolderStructure folderstructure) throws IOException {
         FormBody requestBody=new FormBody.Builder()
                 .add("folderstructure.parentGuid",folderstructure.getParentGuid())
                 .add("folderstructure.nodeName",folderstructure.getNodeName())
@@ -222,7 +222,7 @@ return getResult(url,requestBody.build());
     /**
      *  上传本地节点
      */
-    public static JsonResult uploadCloudData( @h0 FolderStructure folderstructure, @h0 CouldData clouddatas) throws IOException, IllegalStateException {
+    public static JsonResult uploadCloudData( @NonNull FolderStructure folderstructure, @NonNull CouldData clouddatas) throws IOException, IllegalStateException {
         FormBody requestBody=new FormBody.Builder()
                 .add("folderstructure.parentGuid",folderstructure.getParentGuid())
                 .add("folderstructure.nodeName",folderstructure.getNodeName())
@@ -255,7 +255,7 @@ return getResult(url,requestBody.build());
     /**
      *  添加分享数据
      */
-    public static JsonResult addShareData(@h0 String nodeIdStr,@h0 String parentGuid) throws IOException {
+    public static JsonResult addShareData(@NonNull String nodeIdStr,@NonNull String parentGuid) throws IOException {
 
         FormBody requestBody=new FormBody.Builder().add("nodeIdStr",nodeIdStr).add("parentGuid", parentGuid).build();
 
@@ -266,7 +266,7 @@ return getResult(url,requestBody.build());
      * 获得下载文件的链接
      */
 
-    public static  String downloadFile( @h0 String guid,@i0 String shareCode,@i0 String sharePassword){//下载文件
+    public static  String downloadFile( @NonNull String guid,@Nullable String shareCode,@Nullable String sharePassword){//下载文件
         String url=mainPath+"downloafile/downloadFileData.action?guid="+guid+"&shareCode="+shareCode+"&sharePassword="+sharePassword;
         return url;
     }
@@ -304,7 +304,7 @@ return getResult(url,requestBody.build());
         return jsonResult;
     }
     //登录cloud
-    public static  String loginCould(@h0 String username, @h0 String password) throws IOException {
+    public static  String loginCould(@NonNull String username, @NonNull String password) throws IOException {
         String url=mainPath+"LoginNew?username="+URLEncoder.encode(username,"UTF-8")+"&password="+URLEncoder.encode(password,"UTF-8");
         return  HttpUtil.getAsString(url);
     }
