@@ -33,12 +33,12 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.b.h0;
-import c.c.a.c;
-
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.ralravo.solnevia.module_uitls.adapters.ViewPagerAdapter;
 import com.ralravo.solnevia.module_uitls.bean.AdvertisingImage;
@@ -62,7 +62,6 @@ import app.observer.ConnectionMonitor;
 import pay.PayListener;
 import common.modules.service.pay.PayManager;
 import alipay.model.ServiceState;
-import f.e.a.l;
 import okhttp3.FormBody;
 
 import java.io.IOException;
@@ -75,7 +74,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-import q.c.b.d;
+import org.jetbrains.annotations.NotNull;
 
 public class LoginAct extends BaseActivity implements View.OnClickListener {
 	public static final int MSG_LOGIN_OK = 1;
@@ -158,7 +157,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onError(@d String error) {
+			public void onError(@NotNull String error) {
 			}
 		}).bind(this);
 		String hfb = "loginState1:"+ backgroundLoginState;
@@ -624,7 +623,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 							}
 						});
 
-						l.M(activity).C(advertisingImage.getImageurl()).I(width, height).D(imageView);
+						Glide.with(activity).load(advertisingImage.getImageurl()).override(width, height).into(imageView);
 						mViewList.add(imageView);
 					}
 
@@ -717,7 +716,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 				Boolean hasAgree = sp.getBoolean("hasAgree", false);
 				if (!hasAgree) {
 					View dialogView = View.inflate(this, R.layout.dialog_privacy, null);
-					Dialog dialog = new c.a(this).M(dialogView).a();
+					Dialog dialog = new AlertDialog.Builder(this).setView(dialogView).create();
 					AppCompatTextView message = dialogView.findViewById(R.id.privacy_message);
 					AppCompatTextView cancel = dialogView.findViewById(R.id.privacy_disagree);
 					AppCompatTextView comfirm = dialogView.findViewById(R.id.privacy_agree);
@@ -744,14 +743,14 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 					SpannableString spannableString = new SpannableString(messageText);
 					ClickableSpan clickableSpan = new ClickableSpan() {
 						@Override
-						public void onClick(@h0 View widget) {
+						public void onClick(@NonNull View widget) {
 							Uri content_url = Uri.parse("http://site.example/document/protocol/user-agreement-LSVAPP.html");
 							Intent intent = new Intent(Intent.ACTION_VIEW, content_url);
 							LoginAct.this.startActivity(intent);
 						}
 
 						@Override
-						public void updateDrawState(@h0 TextPaint ds) {
+						public void updateDrawState(@NonNull TextPaint ds) {
 							ds.setUnderlineText(false);
 							ds.setColor(getResources().getColor(R.color.textblue)); //改变字体颜色
 						}
