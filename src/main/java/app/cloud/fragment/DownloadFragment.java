@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-import q.c.b.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Download list screen: restores saved downloads, drives per-item progress views from download

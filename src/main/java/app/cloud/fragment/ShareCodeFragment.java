@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import c.b.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ralravo.solnevia.module_couldmanager.R;
 

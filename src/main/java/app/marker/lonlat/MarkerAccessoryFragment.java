@@ -17,7 +17,7 @@ import app.config.list.AttachmentAdapter;
 import app.config.list.ItemViewHolder;
 import app.geo.measure.ImageThumbnail;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import com.ralravo.locaspacepro.viewer.R;
 import com.ralravo.locaspacepro.viewer.fragment.MarkerFeatureActicity;
@@ -66,11 +66,11 @@ public class MarkerAccessoryFragment extends Fragment
     public MarkerFeatureActicity.PhotoResultListener listener;
 
 
-    @i0
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,
-                             @i0 ViewGroup container,
-                             @i0 Bundle savedInstanceState) {
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.marker_accessory_fragment, container, false);
 
@@ -133,7 +133,7 @@ public class MarkerAccessoryFragment extends Fragment
     }
 
     @Override
-    public void onActivityCreated(@i0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
 

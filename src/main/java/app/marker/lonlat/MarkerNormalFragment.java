@@ -29,8 +29,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.h0;
-import c.b.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import c.c.a.c_2;
 
@@ -97,8 +97,8 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
     public boolean degreeValid = false, minuteValid = false, secondValid = false, degree2Valid = false, minute2Valid = false, second2Valid = false;
 
     @Override
-    @i0
-    public View onCreateView(LayoutInflater inflater, @i0 ViewGroup container, @i0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.marker_normal_fragment, container, false);
         nameEdit=(ImageEdittext)root.findViewById(R.id.marker_normal_name) ;
         nameEdit.setImageClickListener(new ImageEdittext.ImageClickListener() {
@@ -707,7 +707,7 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
         }
     }
     //coord is degree,minute,second;partation is 1 or 2
-    private boolean validateCoordinate(String coord, @h0 int parta, @h0 int coordType) {
+    private boolean validateCoordinate(String coord, @NonNull int parta, @NonNull int coordType) {
         boolean isValid = true;
         if (!coord.equals("")) {
             double coordDouble;

@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.mbtiles.MbtilesServer;
 
@@ -25,7 +25,7 @@ public class MbtService extends Service {
         }
     }
 
-    @i0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // Each bind returns a fresh binder, but every binder points at this same service instance.

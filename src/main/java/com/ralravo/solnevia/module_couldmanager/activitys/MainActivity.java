@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTabHost;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.solnevia.module_couldmanager.R;
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     }
 
-    private void shareNodes(@h0 final String nodes, final @h0 int password, final @h0 int type, final @h0 int index) {
+    private void shareNodes(@NonNull final String nodes, final @NonNull int password, final @NonNull int type, final @NonNull int index) {
         new Thread(new Runnable() {
             public void run() {
                 try {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.h0;
+import androidx.annotation.NonNull;
 
 import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.solnevia.module_couldmanager.R;
@@ -114,7 +114,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     /**
      * shareCode must not be null; an empty code sends no request.
      */
-    private void requestShareContent(@h0 String shareCode) {
+    private void requestShareContent(@NonNull String shareCode) {
 
         if (!shareCode.equals("")) {
             Thread thread = new Thread(new Runnable() {
