@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.config.LocalStorageDirs;
 import app.config.list.AttachmentAdapter;
@@ -60,9 +60,9 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
     }
 
     public RecyclerView iconRecycler;
-    public c_2 buttonDialog;
-    public c_2 lonlatDialog;
-    public c_2 unitDialog;
+    public AlertDialog buttonDialog;
+    public AlertDialog lonlatDialog;
+    public AlertDialog unitDialog;
     public CustomDialog iconDialog;
     public CustomDialog iconListDialog;
     public SharedPreferences settings;
@@ -125,8 +125,8 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
             public void imageClick() {
                 // The GPS and manual-entry buttons in this dialog both come back through onClick,
                 // which dismisses buttonDialog.
-                buttonDialog = new c_2.a_2(getContext(), com.bellevia.view.mymbtservice.R.style.dialog).a();
-                buttonDialog.n(buildButtonView(), 0, 0, 0, 0);
+                buttonDialog = new AlertDialog.Builder(getContext(), com.bellevia.view.mymbtservice.R.style.dialog).create();
+                buttonDialog.setView(buildButtonView(), 0, 0, 0, 0);
                 buttonDialog.setCanceledOnTouchOutside(true);
                 buttonDialog.show();
             }
@@ -173,8 +173,8 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
                     inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
                 }
                 //显示选择单位的popupwindow dialog
-                unitDialog = new c_2.a_2(getContext(), com.bellevia.view.mymbtservice.R.style.dialog).a();
-                unitDialog.n(buildUnitView(), 0, 0, 0, 0);
+                unitDialog = new AlertDialog.Builder(getContext(), com.bellevia.view.mymbtservice.R.style.dialog).create();
+                unitDialog.setView(buildUnitView(), 0, 0, 0, 0);
                 unitDialog.setCanceledOnTouchOutside(true);
                 unitDialog.show();
                 break;
@@ -188,8 +188,8 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
                 buttonDialog.dismiss();
                 break;
             case R.id.button_write:
-                lonlatDialog = new c_2.a_2(getContext(), com.bellevia.view.mymbtservice.R.style.dialog).a();
-                lonlatDialog.n(buildLonlatView(), 0, 0, 0, 0);
+                lonlatDialog = new AlertDialog.Builder(getContext(), com.bellevia.view.mymbtservice.R.style.dialog).create();
+                lonlatDialog.setView(buildLonlatView(), 0, 0, 0, 0);
                 lonlatDialog.show();
                 buttonDialog.dismiss();
                 break;

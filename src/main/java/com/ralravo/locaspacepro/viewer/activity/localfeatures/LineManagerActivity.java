@@ -33,7 +33,7 @@ import app.cloud.ui.ListDividerDecoration;
 import app.config.list.AttachmentAdapter;
 import app.config.list.ItemViewHolder;
 import app.config.model.FileEntry;
-import c.c.a.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
 
     public Button searchButton;
 
-    public c_2 dialog;
+    public AlertDialog dialog;
 
     public int selectedIndex;
 
@@ -466,10 +466,10 @@ public class LineManagerActivity extends BaseActivity implements View.OnClickLis
                 nameText.setText(pageFeatures.get(position).getName());//弹窗的标题设置成图标名字
 
                 //1.创建一个AlertDialog构建器
-                dialog = new c_2.a_2(LineManagerActivity.this, R.style.dialog).a();
+                dialog = new AlertDialog.Builder(LineManagerActivity.this, R.style.dialog).create();
 
                 //2.设置AlertDialog的内容 (相当于设置AlertDialog的内容)
-                dialog.n(view, 0, 0, 0, 0);
+                dialog.setView(view, 0, 0, 0, 0);
                 dialog.show();
                 // Remembered for the edit and delete handlers, which run after the dialog is
                 // dismissed.
