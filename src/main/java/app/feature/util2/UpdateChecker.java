@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.config.AppUtils;
 import app.config.ServerAddress;
-import common.ui.dialog.PopupDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,10 +97,10 @@ public class UpdateChecker {
 				// 获取下载提示信息
 				case MSG_SHOW_MESSAGE:
 					String msg_text = msg.obj.toString();
-					Dialog downloadBuilder = new PopupDialog.PopupDialogBuilder(context)//通知提示
-							.K("通知")
-							.n(msg_text)
-							.a();
+					Dialog downloadBuilder = new AlertDialog.Builder(context)//通知提示
+							.setTitle("通知")
+							.setMessage(msg_text)
+							.create();
 					downloadBuilder.setCanceledOnTouchOutside(true);
 					downloadBuilder.show();
 					break;
@@ -110,14 +110,14 @@ public class UpdateChecker {
 
 //	启动下载APK进程
 	public void startDownload() {
-		PopupDialog.PopupDialogBuilder builder = new PopupDialog.PopupDialogBuilder(context);
-		builder.J(R.string.soft_updating);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(R.string.soft_updating);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.softupdate_progress, null);
 		progressBar = (ProgressBar) v.findViewById(R.id.update_progress);
-		builder.M(v);
+		builder.setView(v);
 
-		progressDialog = builder.a();
+		progressDialog = builder.create();
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 		// Start to download apk file
@@ -203,29 +203,29 @@ public class UpdateChecker {
 		String v1="当前版本:"+df.format(localVersion)+"\t\t服务器版本:"+df.format(serverVersion);
 		String v2="更新信息："+config.get("info");
 		//创建对话框
-		PopupDialog.PopupDialogBuilder builder=new PopupDialog.PopupDialogBuilder(this.context);
-		builder.K(v1);//对话框标题
-		builder.M(view);//对话框内容
+		AlertDialog.Builder builder=new AlertDialog.Builder(this.context);
+		builder.setTitle(v1);//对话框标题
+		builder.setView(view);//对话框内容
 		updateInfoView=(TextView)view.findViewById(R.id.updatetv);
 		updateInfoView.setText(config.get("info"));
 		//更新
-		builder.B(R.string.soft_update_updatebtn, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.soft_update_updatebtn, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				PopupDialog.PopupDialogBuilder builder = new PopupDialog.PopupDialogBuilder(context);
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				// 检查当前是否为wifi环境
 				if (!isWifiConnected(context)) {
-					new PopupDialog.PopupDialogBuilder(context)//屏幕下载提示
-					.K("温馨提示")
-					.n("当前为3G/4G网络，使用移动数据进行下载，将产生消费！")
-					.C("确定", new DialogInterface.OnClickListener() {
+					new AlertDialog.Builder(context)//屏幕下载提示
+					.setTitle("温馨提示")
+					.setMessage("当前为3G/4G网络，使用移动数据进行下载，将产生消费！")
+					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							showDownloadDialog();
 						}
-					}).s("取消",null)
-					.O();
+					}).setNegativeButton("取消",null)
+					.show();
 					((Dialog) dialog).setCanceledOnTouchOutside(true);
 				} else {
 					showDownloadDialog();
@@ -233,7 +233,7 @@ public class UpdateChecker {
 			}
 		});
 		//稍后更新
-		builder.r(R.string.soft_update_later, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.soft_update_later, new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -241,7 +241,7 @@ public class UpdateChecker {
 					}
 				
 		});
-		Dialog noticeDialog = builder.a();//获得对话框
+		Dialog noticeDialog = builder.create();//获得对话框
 		noticeDialog.show();
 	}
 
@@ -257,13 +257,13 @@ public class UpdateChecker {
 
 	//显示更新进度条
 	public void showDownloadDialog() {
-		PopupDialog.PopupDialogBuilder builder = new PopupDialog.PopupDialogBuilder(context);
-		builder.J(R.string.soft_updating);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(R.string.soft_updating);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.softupdate_progress, null);
 		progressBar = (ProgressBar) v.findViewById(R.id.update_progress);
-		builder.M(v);
-		builder.r(R.string.soft_update_cancel,
+		builder.setView(v);
+		builder.setNegativeButton(R.string.soft_update_cancel,
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -272,7 +272,7 @@ public class UpdateChecker {
 						cancelled = true;
 					}
 				});
-		progressDialog = builder.a();
+		progressDialog = builder.create();
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 		// Start to download apk file
@@ -283,14 +283,14 @@ public class UpdateChecker {
 	private void showForceUpdateDialog() {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.dialogscrollview, null);
-		PopupDialog.PopupDialogBuilder builder = new PopupDialog.PopupDialogBuilder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		String v1 = "当前版本过低，强制更新，请注意当前使用的网络，避免产生收费！";
-		builder.K(v1);// 对话框标题
-		builder.M(view);//对话框内容
+		builder.setTitle(v1);// 对话框标题
+		builder.setView(view);//对话框内容
 		updateInfoView=(TextView)view.findViewById(R.id.updatetv);
 		updateInfoView.setText(config.get("info"));
 		final String updateInfo = "更新信息：" + config.get("info");
-		builder.B(R.string.soft_update_updatebtn,
+		builder.setPositiveButton(R.string.soft_update_updatebtn,
 		new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -298,14 +298,14 @@ public class UpdateChecker {
 				startDownload();
 			}
 		});
-		builder.r(R.string.soft_update_later,
+		builder.setNegativeButton(R.string.soft_update_later,
 		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				MobclickAgent.onKillProcess(context);
 				System.exit(0);
 			}
 		});
-		Dialog noticeDialog = builder.a();
+		Dialog noticeDialog = builder.create();
 		noticeDialog.setCanceledOnTouchOutside(false);
 		noticeDialog.show();
 	}

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.ui.dialog.PopupDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.SolneVia.Globe.LSJPoint3d;
 import com.landelix.FeatureServerDB;
@@ -318,8 +318,8 @@ public class FeatureActivity extends BaseActivity implements View.OnClickListene
         // 先创建视图
         View dialogView = createColorDialogView();
 
-        // 使用 PopupDialogBuilder 创建对话框并应用样式
-        final PopupDialog dialog = new PopupDialog.PopupDialogBuilder(this, R.style.dialog).create();
+        // 使用 AlertDialog.Builder 创建对话框并应用样式
+        final AlertDialog dialog = new AlertDialog.Builder(this, R.style.dialog).create();
 
         // 设置对话框内容视图
         dialog.setView(dialogView, 0, 0, 0, 0);

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ui.widget.dialog.PopupDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.config.ClickFilter;
 import app.config.ServerAddress;
@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public ImageView phoneClearIcon, passwordClearIcon, passwordSwitchIcon;
     public TextView okButton;
     public TextView msgView;  //显示错误提醒
-    public PopupDialog loadingDialog;  //获取验证码时的 DIalog
+    public AlertDialog loadingDialog;  //获取验证码时的 DIalog
     public AppCompatCheckBox agreeCheckBox;
     public boolean phoneValid = false;//判断手机号是否可用
     public TextView agreementText,privacyText;
@@ -413,7 +413,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // the button-enable check, which accepts any non-empty password.
             if (isFormValid(true) && phoneValid && agreeCheckBox.isChecked()) {
           //显示正在获取验证码动画
-            loadingDialog = new PopupDialog.PopupDialogBuilder(RegisterActivity.this).setView(new ProgressBar(RegisterActivity.this, null)).setMessage(getResources().getString(R.string.sm_getting)).build();
+            loadingDialog = new AlertDialog.Builder(RegisterActivity.this).setView(new ProgressBar(RegisterActivity.this, null)).setMessage(getResources().getString(R.string.sm_getting)).create();
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
             msgView.setVisibility(View.GONE);
