@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +46,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         this(context, orientation);
         //使用自定义的drawable资源  一般我们会在drawable文件夹下创建一个xml文件
         //drawableId就是用来引用它的
-        divider = c.j.d.d_2.h(context, drawableId);
+        divider = ContextCompat.getDrawable(context, drawableId);
         // The custom drawable's intrinsic height sets the spacing even for horizontal lists; a
         // drawable without one gives -1.
         dividerSize = divider.getIntrinsicHeight();

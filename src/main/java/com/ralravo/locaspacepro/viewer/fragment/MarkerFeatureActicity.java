@@ -37,7 +37,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.a.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.landelix.FeatureServerDB;
 import com.ralravo.solnevia.module_uitls.FormattingUitls;
@@ -853,7 +853,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
     public static final String ACTION_SAVE_FEATURE = "isSaveFeature";
     public static final int REQUEST_ALBUM = 1;
 
-    public class PhotoPagerAdapter extends k_2 {
+    public class PhotoPagerAdapter extends FragmentPagerAdapter {
 
         public PhotoPagerAdapter(FragmentManager fm) {
 
@@ -869,7 +869,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

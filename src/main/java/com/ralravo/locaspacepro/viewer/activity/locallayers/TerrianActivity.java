@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.w.a.i_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.viewer.R;
@@ -94,7 +94,7 @@ public class TerrianActivity extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.btn_browse).setOnClickListener(this);
 		findViewById(R.id.add_locallayer).setOnClickListener(this);
 		layerRecyclerView = (RecyclerView) findViewById(R.id.terrian_manager_list);
-		layerRecyclerView.setItemAnimator(new i_2());
+		layerRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		layerAdapter = new AttachmentAdapter<FileEntry>(this, layerItems) {
 			@Override
