@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.io.ByteArrayInputStream;
 
-import i.a.a.a_2;
+import fi.iki.elonen.NanoHTTPD;
 
 /**
  * Serves map tiles from MBTiles databases over local HTTP; the first path segment picks a file
  * path stored under that key in the "mbtiles" preferences.
  */
-public class MbtilesServer extends a_2 {
+public class MbtilesServer extends NanoHTTPD {
 
 
     public Context context;
@@ -25,12 +25,12 @@ public class MbtilesServer extends a_2 {
     }
 
     @Override
-    public n_2 I(l_2 req) {
-        m_2 method = req.b();
-        if (m_2.GET.equals(method)) {
-            String uriPath = req.V();
+    public Response serve(IHTTPSession req) {
+        Method method = req.getMethod();
+        if (Method.GET.equals(method)) {
+            String uriPath = req.getUri();
             if (uriPath == null) {
-                return super.I(req);
+                return super.serve(req);
             }
             // A path like "/name/z/x/y.png" splits on "/" into five parts, the first empty, so
             // more than four parts means all tile coordinates are present.
@@ -54,20 +54,20 @@ public class MbtilesServer extends a_2 {
                         byte[] bytes = loadTile(filePath, content[2], content[3], content[4]);
                         if (bytes != null) {
                             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
-                            n_2 res = a_2.E(ResponseStatus.OK, type, bais, bytes.length);
-                            res.a("Content-Length", String.valueOf(bytes.length));
+                            Response res = newFixedLengthResponse(ResponseStatus.OK, type, bais, bytes.length);
+                            res.addHeader("Content-Length", String.valueOf(bytes.length));
                             return res;
                         } else {
                             // A missing tile still answers 200 with an empty PNG body, not an
                             // error status.
-                            return a_2.E(ResponseStatus.OK, "image/png", null, 0);
+                            return newFixedLengthResponse(ResponseStatus.OK, "image/png", null, 0);
                         }
                     }
                 }
             }
-            return a_2.E(ResponseStatus.OK, "text/html", null, 0);
+            return newFixedLengthResponse(ResponseStatus.OK, "text/html", null, 0);
         }
-        return a_2.E(ResponseStatus.OK, "text/html", null, 0);
+        return newFixedLengthResponse(ResponseStatus.OK, "text/html", null, 0);
 
     }
 
@@ -100,7 +100,7 @@ public class MbtilesServer extends a_2 {
         return bytes;
     }
 
-    public enum ResponseStatus implements n_2.b_2 {
+    public enum ResponseStatus implements Response.IStatus {
         SWITCH_PROTOCOL(101, "Switching Protocols"),
         OK(200, "ok");
         public final int code;
@@ -112,12 +112,12 @@ public class MbtilesServer extends a_2 {
         }
 
         @Override
-        public int b() {
+        public int getRequestStatus() {
             return code;
         }
 
         @Override
-        public String a() {
+        public String getDescription() {
             return code + " " + description;
         }
     }

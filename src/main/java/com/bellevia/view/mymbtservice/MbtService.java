@@ -38,7 +38,7 @@ public class MbtService extends Service {
         try {
            // If construction throws, server stays null and onDestroy skips shutdown.
            server=new MbtilesServer(this,8080);
-            server.N();
+            server.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class MbtService extends Service {
     @Override
     public void onDestroy() {
         if (server != null) {
-            server.Q();
+            server.stop();
         }
     }
 
