@@ -2,9 +2,10 @@ package com.ralravo.solnevia.module_uitls.fileuitl
 
 import app.config.ServerAddress
 import com.ralravo.solnevia.module_uitls.bean.GeologyBean
-import j.y
 import java.io.IOException
 import java.io.InputStream
+import jxl.Workbook
+import jxl.read.biff.BiffException
 import kotlin.math.abs
 import kotlin.math.floor
 
@@ -79,15 +80,15 @@ object XlsReader {
             // The sheet is parsed only on the first call. Later calls reuse geoList and do not
             // read their stream.
             if (geoList.isEmpty()) {
-                val book = y.E(fileStream)
-                val sheet = book.x(0)
-                sheet.Q()
+                val book = Workbook.getWorkbook(fileStream)
+                val sheet = book.getSheet(0)
+                sheet.columns
                 // Row 0 is skipped as a header.
-                for (i in 1 until sheet.r()) {
+                for (i in 1 until sheet.rows) {
                     val bean = GeologyBean(
-                        sheet.f(0, i).P(),
-                        sheet.f(1, i).P(),
-                        sheet.f(2, i).P(),
+                        sheet.getCell(0, i).contents,
+                        sheet.getCell(1, i).contents,
+                        sheet.getCell(2, i).contents,
                     )
                     geoList.add(bean)
                 }
@@ -95,7 +96,7 @@ object XlsReader {
             return calculateNumberCode(lon, lat)
         } catch (e: IOException) {
             e.printStackTrace()
-        } catch (e: j.d0.a.c_2) {
+        } catch (e: BiffException) {
             e.printStackTrace()
         }
         return null
