@@ -5,8 +5,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.uuzuche.lib_zxing.ZApplication;
-
-import f.i.a.c.c_2;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -58,7 +57,7 @@ public class MyApplication extends ZApplication {
         appContext = getApplicationContext();
         instance = this;
 
-        c_2.a(appContext);
+        ZXingLibrary.initDisplayOpinion(appContext);
 
         //数据库初始化
         LitePal.initialize(this);

@@ -26,8 +26,8 @@ import com.ralravo.solnevia.module_uitls.httpuitl.CouldServlet;
 import app.cloud.fragment.ShareCodeFragment;
 import app.share.callback.ShareCopyListener;
 
-import f.i.a.c.a_2;
-import f.i.a.c.b_2;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -41,7 +41,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     public RelativeLayout backLayout;
     public TextView cameraTab, editTab;
     public FragmentManager fragmentManager;
-    public a_2 cameraFragment;
+    public CaptureFragment cameraFragment;
     public ShareCodeFragment editFragment;
     public FragmentTransaction fragmentTransaction;
     /**
@@ -68,9 +68,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
 
 
         //扫描界面 配置参数
-        cameraFragment = new a_2();
-        b_2.e(cameraFragment, R.layout.camera_custom);
-        cameraFragment.x(scanCallback);
+        cameraFragment = new CaptureFragment();
+        CodeUtils.setFragmentArgs(cameraFragment, R.layout.camera_custom);
+        cameraFragment.setAnalyzeCallback(scanCallback);
         fragmentTransaction.replace(R.id.share_frame, cameraFragment);
         fragmentTransaction.commit();
 
@@ -90,13 +90,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     }
 
     //扫描回调处理
-    public f.i.a.c.b_2.a_2 scanCallback = new f.i.a.c.b_2.a_2() {
+    public CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void b(Bitmap rawResult, String result) {
+        public void onAnalyzeSuccess(Bitmap rawResult, String result) {
 
             shareCode = result;
             // Restarts the camera preview after 3000 ms so a further code can be scanned.
-            Handler handler = cameraFragment.s();
+            Handler handler = cameraFragment.getHandler();
             Message message = Message.obtain();
             message.what = R.id.restart_preview;
             handler.sendMessageDelayed(message, 3000);
@@ -105,7 +105,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             Toast.makeText(ShareActivity.this, "扫描失败", Toast.LENGTH_SHORT).show();
         }
     };
@@ -235,12 +235,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         } else if (id == R.id.light) {
             // lightOn tracks the flash state so each tap turns it the other way.
             if(!lightOn){
-                b_2.d(true);
+                CodeUtils.isLightEnable(true);
                 lightOn = true;
                 lightButton.setImageResource(R.drawable.g_shanguangdong);
             }
             else {
-                b_2.d(false);
+                CodeUtils.isLightEnable(false);
                 lightOn = false;
                 lightButton.setImageResource(R.drawable.k_shanguangdong);
             }
