@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
 
-import c.b.i0;
+import androidx.annotation.Nullable;
 
 import app.mbtiles.MbtilesServer;
 
@@ -25,7 +25,7 @@ public class MbtService extends Service {
         }
     }
 
-    @i0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         // Each bind returns a fresh binder, but every binder points at this same service instance.
@@ -38,7 +38,7 @@ public class MbtService extends Service {
         try {
            // If construction throws, server stays null and onDestroy skips shutdown.
            server=new MbtilesServer(this,8080);
-            server.N();
+            server.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class MbtService extends Service {
     @Override
     public void onDestroy() {
         if (server != null) {
-            server.Q();
+            server.stop();
         }
     }
 
