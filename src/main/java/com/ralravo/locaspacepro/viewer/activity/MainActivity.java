@@ -4618,10 +4618,11 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                         }
                                         addButton.setImageResource(R.drawable.guistate);
                                         Stopwatch recorder = gestureHelper;
-                                        // Setting running and zeroing elapsedSeconds halts the
-                                        // timer. Only when the info panel shows "轨迹计时" does the
-                                        // label reset.
+                                        // Setting running, dropping the pending tick and zeroing
+                                        // elapsedSeconds halts the timer. Only when the info panel
+                                        // shows "轨迹计时" does the label reset.
                                         recorder.running = true;
+                                        recorder.handler.removeMessages(1);
                                         recorder.elapsedSeconds = 0;
                                         String timeTabLabel = MainActivity.this.infoPrefs.
                                                 getString("infoType", "中心点");
