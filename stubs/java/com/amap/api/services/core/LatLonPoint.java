@@ -1,24 +1,23 @@
 package com.amap.api.services.core;
 
 /**
- * Stand-in for the AMap search SDK's LatLonPoint (a GCJ-02 point). Its fields keep the shrunk names
- * the code reads: {@code a} latitude, {@code b} longitude.
+ * Stand-in for the AMap search SDK's LatLonPoint (a GCJ-02 point).
  */
 public class LatLonPoint {
-    public double a;
-    public double b;
+    private final double latitude;
+    private final double longitude;
 
     public LatLonPoint(double latitude, double longitude) {
-        this.a = latitude;
-        this.b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     public double getLatitude() {
-        return a;
+        return latitude;
     }
 
     public double getLongitude() {
-        return b;
+        return longitude;
     }
 
     @Override
@@ -27,11 +26,11 @@ public class LatLonPoint {
             return false;
         }
         LatLonPoint p = (LatLonPoint) o;
-        return Double.compare(a, p.a) == 0 && Double.compare(b, p.b) == 0;
+        return Double.compare(latitude, p.latitude) == 0 && Double.compare(longitude, p.longitude) == 0;
     }
 
     @Override
     public int hashCode() {
-        return Double.hashCode(a) * 31 + Double.hashCode(b);
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
     }
 }

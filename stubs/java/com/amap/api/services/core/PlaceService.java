@@ -104,7 +104,7 @@ public final class PlaceService {
 
     /** The district of the nearest place, and its address when it lies within the radius (metres). */
     public static RegeocodeAddress regeocode(LatLonPoint point, float radius, boolean gps) {
-        double lat = point.a, lon = point.b;
+        double lat = point.getLatitude(), lon = point.getLongitude();
         if (gps) {
             double[] gcj = fromGps(lat, lon);
             lat = gcj[0];
@@ -189,12 +189,15 @@ public final class PlaceService {
     private static boolean inBound(List<LatLonPoint> bound, LatLonPoint p) {
         if (bound.size() == 2) {
             LatLonPoint a = bound.get(0), b = bound.get(1);
-            return p.a >= Math.min(a.a, b.a) && p.a <= Math.max(a.a, b.a) && p.b >= Math.min(a.b, b.b) && p.b <= Math.max(a.b, b.b);
+            return p.getLatitude() >= Math.min(a.getLatitude(), b.getLatitude()) && p.getLatitude() <= Math.max(a.getLatitude(), b.getLatitude())
+                    && p.getLongitude() >= Math.min(a.getLongitude(), b.getLongitude()) && p.getLongitude() <= Math.max(a.getLongitude(), b.getLongitude());
         }
         boolean inside = false;
         for (int i = 0, j = bound.size() - 1; i < bound.size(); j = i++) {
             LatLonPoint a = bound.get(i), b = bound.get(j);
-            if ((a.a > p.a) != (b.a > p.a) && p.b < (b.b - a.b) * (p.a - a.a) / (b.a - a.a) + a.b) {
+            if ((a.getLatitude() > p.getLatitude()) != (b.getLatitude() > p.getLatitude())
+                    && p.getLongitude() < (b.getLongitude() - a.getLongitude()) * (p.getLatitude() - a.getLatitude())
+                    / (b.getLatitude() - a.getLatitude()) + a.getLongitude()) {
                 inside = !inside;
             }
         }

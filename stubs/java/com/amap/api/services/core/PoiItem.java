@@ -1,20 +1,40 @@
 package com.amap.api.services.core;
 
 /**
- * Stand-in for the AMap search SDK's PoiItem. Its fields keep the shrunk names the code reads:
- * {@code a} poi id, {@code f} point, {@code g} title, {@code h} address (snippet), {@code k} phone.
+ * Stand-in for the AMap search SDK's PoiItem: a place with its id, point, title, address (snippet)
+ * and phone (empty here).
  */
 public class PoiItem {
-    public String a;
-    public LatLonPoint f;
-    public String g;
-    public String h;
-    public String k = "";
+    private final String poiId;
+    private final LatLonPoint point;
+    private final String title;
+    private final String snippet;
+    private final String tel = "";
 
     public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-        this.a = poiId;
-        this.f = point;
-        this.g = title;
-        this.h = snippet;
+        this.poiId = poiId;
+        this.point = point;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public String getPoiId() {
+        return poiId;
+    }
+
+    public LatLonPoint getLatLonPoint() {
+        return point;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public String getTel() {
+        return tel;
     }
 }

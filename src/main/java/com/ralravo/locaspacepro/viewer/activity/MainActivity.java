@@ -1143,14 +1143,14 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     // POIs only widen them.
                     for (PoiItem item : poiItems) {
                         SearchResult result = new SearchResult();
-                        result.address = item.h;
-                        Double poiLongitude = item.f.b;
-                        Double poiLatitude = item.f.a;
+                        result.address = item.getSnippet();
+                        Double poiLongitude = item.getLatLonPoint().getLongitude();
+                        Double poiLatitude = item.getLatLonPoint().getLatitude();
                         String coordinate = CoordinateConverter.convert(poiLongitude, poiLatitude);
                         result.points = coordinate;
-                        result.name = item.g;
-                        result.poiId = item.a;
-                        result.tel = item.k;
+                        result.name = item.getTitle();
+                        result.poiId = item.getPoiId();
+                        result.tel = item.getTel();
                         searchResults.add(result);
                         String[] parts;
                         if (coordinate.contains(",")) {
@@ -1171,7 +1171,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                             minLatitude = pointY;
                             minLongitude = pointX;
                         }
-                        addMarkerWithoutId(pointX, pointY, "searchresult.png", item.g, "jsonicon", 35, 2, "json", EnumAlign.MiddleRight);
+                        addMarkerWithoutId(pointX, pointY, "searchresult.png", item.getTitle(), "jsonicon", 35, 2, "json", EnumAlign.MiddleRight);
                     }
                     poiAdapter.notifyDataSetChanged();
                     // The long-press time is raised to 20000 ms while results are shown, so a long
