@@ -23,19 +23,19 @@ public class DistrictSearchTest {
     private void search(String keywords) {
         DistrictSearch search = new DistrictSearch(RuntimeEnvironment.getApplication());
         DistrictSearchQuery query = new DistrictSearchQuery();
-        query.l(keywords);
-        query.p(false);
-        query.r(true);
+        query.setKeywords(keywords);
+        query.setShowBoundary(false);
+        query.setShowChild(true);
         search.setQuery(query);
         search.setListener(new DistrictSearch.DistrictListener() {
             @Override
             public void onDistrictSearched(DistrictResult result) {
-                for (DistrictItem item : result.b()) {
+                for (DistrictItem item : result.getDistrict()) {
                     List<String> children = new ArrayList<>();
-                    for (DistrictItem child : item.g()) {
-                        children.add(child.f());
+                    for (DistrictItem child : item.getSubDistrict()) {
+                        children.add(child.getName());
                     }
-                    delivered.add(result.a().b() + " " + item.e() + " " + item.f() + " " + children);
+                    delivered.add(result.getAMapException().getErrorCode() + " " + item.getLevel() + " " + item.getName() + " " + children);
                 }
             }
         });

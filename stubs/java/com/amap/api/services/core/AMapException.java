@@ -1,18 +1,18 @@
 package com.amap.api.services.core;
 
 /**
- * Stand-in for the AMap search SDK's AMapException, as a district result carries it: {@code d} (and
- * {@code b()}) is the status code, 1000 for a query that was answered.
+ * Stand-in for the AMap search SDK's AMapException, as a district result carries it: the error code
+ * is the status, 1000 for a query that was answered.
  */
 public class AMapException extends Exception {
-    public int d;
+    private final int errorCode;
 
     public AMapException(int code) {
         super(String.valueOf(code));
-        this.d = code;
+        this.errorCode = code;
     }
 
-    public int b() {
-        return d;
+    public int getErrorCode() {
+        return errorCode;
     }
 }

@@ -150,7 +150,7 @@ public final class PlaceService {
         DistrictItem item = new DistrictItem(name, level);
         if (showChild) {
             for (String child : distinct(column, name, childColumn)) {
-                item.f.add(new DistrictItem(child, childLevel));
+                item.getSubDistrict().add(new DistrictItem(child, childLevel));
             }
         }
         return item;

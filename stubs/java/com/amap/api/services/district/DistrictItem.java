@@ -4,29 +4,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the AMap search SDK's DistrictItem. The code reads it under two sets of shrunk
- * names: fields {@code c} name, {@code e} level, {@code f} child districts, and the methods
- * {@code f()} name, {@code e()} level, {@code g()} child districts.
+ * Stand-in for the AMap search SDK's DistrictItem: a district's name, its level and its child
+ * districts.
  */
 public class DistrictItem {
-    public String c;
-    public String e;
-    public List<DistrictItem> f = new ArrayList<>();
+    private final String name;
+    private final String level;
+    private final List<DistrictItem> subDistrict = new ArrayList<>();
 
     public DistrictItem(String name, String level) {
-        this.c = name;
-        this.e = level;
+        this.name = name;
+        this.level = level;
     }
 
-    public String f() {
-        return c;
+    public String getName() {
+        return name;
     }
 
-    public String e() {
-        return e;
+    public String getLevel() {
+        return level;
     }
 
-    public List<DistrictItem> g() {
-        return f;
+    public List<DistrictItem> getSubDistrict() {
+        return subDistrict;
     }
 }

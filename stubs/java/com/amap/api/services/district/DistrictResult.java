@@ -5,23 +5,22 @@ import com.amap.api.services.core.AMapException;
 import java.util.ArrayList;
 
 /**
- * Stand-in for the AMap search SDK's DistrictResult. The code reads it under two sets of shrunk
- * names: fields {@code b} districts and {@code d} status, and the methods {@code b()} and {@code a()}.
+ * Stand-in for the AMap search SDK's DistrictResult: the districts found and the query's status.
  */
 public class DistrictResult {
-    public ArrayList<DistrictItem> b;
-    public AMapException d;
+    private final ArrayList<DistrictItem> districts;
+    private final AMapException exception;
 
     public DistrictResult(ArrayList<DistrictItem> districts, int code) {
-        this.b = districts;
-        this.d = new AMapException(code);
+        this.districts = districts;
+        this.exception = new AMapException(code);
     }
 
-    public ArrayList<DistrictItem> b() {
-        return b;
+    public ArrayList<DistrictItem> getDistrict() {
+        return districts;
     }
 
-    public AMapException a() {
-        return d;
+    public AMapException getAMapException() {
+        return exception;
     }
 }

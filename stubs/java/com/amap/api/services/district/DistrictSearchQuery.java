@@ -1,32 +1,31 @@
 package com.amap.api.services.district;
 
 /**
- * Stand-in for the AMap search SDK's DistrictSearchQuery. The code sets it under two sets of shrunk
- * names: fields {@code c} keywords, {@code g} show boundary, {@code e} show child districts, and the
- * setters {@code l}, {@code p}, {@code r} for the same three.
+ * Stand-in for the AMap search SDK's DistrictSearchQuery: the keywords, whether to show the boundary
+ * (off by default) and whether to show the child districts (on by default).
  */
 public class DistrictSearchQuery {
-    public String c;
-    public boolean g = false;
-    public boolean e = true;
+    private String keywords;
+    private boolean showBoundary = false;
+    private boolean showChild = true;
 
-    public void l(String keywords) {
-        this.c = keywords;
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
     }
 
-    public void p(boolean showBoundary) {
-        this.g = showBoundary;
+    public void setShowBoundary(boolean showBoundary) {
+        this.showBoundary = showBoundary;
     }
 
-    public void r(boolean showChild) {
-        this.e = showChild;
+    public void setShowChild(boolean showChild) {
+        this.showChild = showChild;
     }
 
     public String getKeywords() {
-        return c;
+        return keywords;
     }
 
     public boolean isShowChild() {
-        return e;
+        return showChild;
     }
 }

@@ -350,9 +350,9 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
         }
         DistrictSearch districtSearch = new DistrictSearch(context);
         DistrictSearchQuery query = new DistrictSearchQuery();
-        query.c = keyWord;
-        query.g = false;
-        query.e = true;
+        query.setKeywords(keyWord);
+        query.setShowBoundary(false);
+        query.setShowChild(true);
         // The query must be set before the asynchronous search is started, because the search
         // reads it when it begins.
         districtSearch.setQuery(query);          //此处注意异步和同步的区别，一定要先设置查询参数再调用同步或异步查询方法
@@ -383,16 +383,16 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
     public void onDistrictSearched(DistrictResult result) {
         // A status of 1000 is the only value treated as success here; every other value falls
         // through to the error toast.
-        if (result.d.d == 1000) {
-            ArrayList<DistrictItem> districts = result.b;
+        if (result.getAMapException().getErrorCode() == 1000) {
+            ArrayList<DistrictItem> districts = result.getDistrict();
             subDistricts.clear();
             for (DistrictItem item : districts) {
                 // Only the children of each returned district become list rows, so a query for the
                 // whole country yields its provinces and a query for a province yields its cities.
-                ArrayList<DistrictItem> distemp = (ArrayList<DistrictItem>) item.f;  //下级行政区列表
+                ArrayList<DistrictItem> distemp = (ArrayList<DistrictItem>) item.getSubDistrict();  //下级行政区列表
                 for (DistrictItem subItem : distemp) {
                     CheckableItem checkableItem = new CheckableItem();
-                    checkableItem.name = subItem.c;
+                    checkableItem.name = subItem.getName();
                     checkableItem.checked = false;
                     // The same callback fills two lists: before any country row is picked the rows
                     // go to countries, and after a pick they go to subDistricts; countrySelected
@@ -402,14 +402,14 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
                     } else {
                         subDistricts.add(checkableItem);
                     }
-                    String s = "当前行政区=" + subItem.c;
+                    String s = "当前行政区=" + subItem.getName();
                 }
             }
             if (districts.size() > 0) {  //数据有效才去做地址的解析用于刷新数据
                 // The level of the first returned district decides which recycler is refreshed, so
                 // a "country" result rebuilds the top list and any other level rebuilds the lower
                 // list.
-                if (districts.get(0).e.equals("country")) {
+                if (districts.get(0).getLevel().equals("country")) {
                     countryAdapter = new BaseListAdapter<CheckableItem>(this, countries) {
                         @SuppressLint("ResourceType")
                         @Override

@@ -506,11 +506,10 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         }
         DistrictSearch districtSearch = new DistrictSearch(context);
         DistrictSearchQuery districtSearchQuery = new DistrictSearchQuery();
-        // Searches by the given name. p(false)/r(true) set further query options on the district
-        // search.
-        districtSearchQuery.l(countryName);
-        districtSearchQuery.p(false);
-        districtSearchQuery.r(true);
+        // Searches by the given name, without the boundary and with the child districts.
+        districtSearchQuery.setKeywords(countryName);
+        districtSearchQuery.setShowBoundary(false);
+        districtSearchQuery.setShowChild(true);
         districtSearch.setQuery(districtSearchQuery);
         districtSearch.setListener(this);
         districtSearch.search();
@@ -667,30 +666,30 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
 
     @Override
     public void onDistrictSearched(DistrictResult districtResult) {
-        // a().b() is read as the query status code and compared with 1000 as elsewhere.
-        int querycode = districtResult.a().b();
+        // The exception's error code is the query status code, compared with 1000 as elsewhere.
+        int querycode = districtResult.getAMapException().getErrorCode();
         if (querycode == 1000) {
-            ArrayList<DistrictItem> districtItems = districtResult.b();
+            ArrayList<DistrictItem> districtItems = districtResult.getDistrict();
             subRegions.clear();
             // Only the children of each result are listed. Whether they go to the top list or the
             // sub list depends on inSubRegion.
             for (DistrictItem districtItem : districtItems) {
-                for (DistrictItem subItem : districtItem.g()) {
+                for (DistrictItem subItem : districtItem.getSubDistrict()) {
                     RegionItem regionItem = new RegionItem();
-                    regionItem.setName(subItem.f());
+                    regionItem.setName(subItem.getName());
                     regionItem.setSelected(false);
                     if (!inSubRegion) {
                         topRegions.add(regionItem);
                     } else {
                         subRegions.add(regionItem);
                     }
-                    String tip = "当前行政区=" + subItem.f();
+                    String tip = "当前行政区=" + subItem.getName();
                 }
             }
             if (districtItems.size() > 0) {
                 // A "country" level result rebuilds the top list. Any other level fills the sub
                 // list. Each time the adapter is recreated and set again.
-                if (districtItems.get(0).e().equals("country")) {
+                if (districtItems.get(0).getLevel().equals("country")) {
                     initCountryList();
                     countryRecycler.setAdapter(countryAdapter);
                     if (countryRecycler.getLayoutManager() == null) {
