@@ -1,16 +1,15 @@
 package com.amap.api.services.geocoder;
 
 /**
- * Stand-in for the AMap search SDK's RegeocodeAddress: the address of a point. {@code i} is the
- * city under its shrunk name (read by the older search screen).
+ * Stand-in for the AMap search SDK's RegeocodeAddress: the address of a point and its city.
  */
 public class RegeocodeAddress {
-    public String i;
     private final String formatAddress;
+    private final String city;
 
     public RegeocodeAddress(String formatAddress, String city) {
         this.formatAddress = formatAddress;
-        this.i = city;
+        this.city = city;
     }
 
     public String getFormatAddress() {
@@ -18,6 +17,6 @@ public class RegeocodeAddress {
     }
 
     public String getCity() {
-        return i;
+        return city;
     }
 }

@@ -329,7 +329,7 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
         // On success the city name from the reverse geocode is stored and the POI search runs
         // inside that city.
         if (i == 1000) {
-            currentCity = result.getRegeocodeAddress().i;  //获取逆地理返回的城市名称
+            currentCity = result.getRegeocodeAddress().getCity();  //获取逆地理返回的城市名称
             searchPoi(currentKeyword, "", currentCity, pageNum);
         } else {
             MyWidget.showToast(SearchActivity.this, "服务器链接错误,请稍后重试", 2000);
