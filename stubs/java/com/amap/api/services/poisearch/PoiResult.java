@@ -14,7 +14,7 @@ public class PoiResult {
         this.pois = pois;
     }
 
-    public ArrayList<PoiItem> getPoiItems() {
+    public ArrayList<PoiItem> getPois() {
         return pois;
     }
 }

@@ -65,7 +65,7 @@ public class PoiSearch {
         this.bound = bound;
     }
 
-    public void searchPoiAsync() {
+    public void searchPOIAsyn() {
         final PoiResult result = new PoiResult(PlaceService.pois(query.keyword, query.category, query.city,
                 bound == null ? null : bound.points, query.pageNum, query.pageSize));
         main.post(new Runnable() {

@@ -614,7 +614,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         //构造 PoiSearch 对象
         poiSearch = new PoiSearch(this, poiRequest);
         poiSearch.setOnPoiSearchListener(this);
-        poiSearch.searchPoiAsync();
+        poiSearch.searchPOIAsyn();
     }
 
     /**
@@ -639,7 +639,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
                 latLonPoints.add(new LatLonPoint(lat, lng));
             }
             poiSearch.setBound(new PoiSearch.SearchBound(latLonPoints));
-            poiSearch.searchPoiAsync();
+            poiSearch.searchPOIAsyn();
         }
     }
 
@@ -647,7 +647,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         if (i == 1000) {
-            poiItems = poiResult.getPoiItems();
+            poiItems = poiResult.getPois();
             // Results are handed back by replacing MainActivity's static list. The result intent
             // itself is null.
             MainActivity.poiItems.clear();
