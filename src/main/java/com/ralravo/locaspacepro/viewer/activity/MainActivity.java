@@ -2453,7 +2453,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         if (geometryType != 301) {
             activity.dialog = new CustomDialog.Builder(activity).setMessage(feature.getName())
                     .setPositiveButton("继续绘制", new ContinueDrawingListener(activity, feature, geometryType))
-                    .setPositiveButton2("编辑属性", new MainActivity$3(activity, feature)).create();
+                    .setPositiveButton2("编辑属性", new EditAttributesListener(activity, feature)).create();
             activity.dialog.setCanceledOnTouchOutside(true);
             activity.dialog.show();
         } else {
@@ -4283,8 +4283,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 // Logout runs only if the dialog is confirmed. Touching outside dismisses it like
                 // cancel.
                 CustomDialog dialog = new CustomDialog.Builder(this).setTitle("\u6e29\u99a8\u63d0\u793a").setMessage(s)
-                        .setPositiveButton("\u786e\u5b9a", new MainActivity$11(this))
-                        .setNegativeButton("\u53d6\u6d88", new MainActivity$9(this)).create();
+                        .setPositiveButton("\u786e\u5b9a", new LogoutConfirmListener(this))
+                        .setNegativeButton("\u53d6\u6d88", new LogoutCancelListener(this)).create();
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
             } else if (requestCode == 2 && resultCode == 2) {

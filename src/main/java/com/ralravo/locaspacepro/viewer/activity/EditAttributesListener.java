@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.SolneVia.Globe.LSJFeature;
 
-final class MainActivity$3 implements DialogInterface.OnClickListener {
+final class EditAttributesListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 	final LSJFeature feature;
 
-	MainActivity$3(MainActivity activity, LSJFeature feature) {
+	EditAttributesListener(MainActivity activity, LSJFeature feature) {
 		this.activity = activity;
 		this.feature = feature;
 	}

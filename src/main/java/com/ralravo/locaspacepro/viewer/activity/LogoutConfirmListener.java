@@ -10,10 +10,10 @@ import com.umeng.analytics.MobclickAgent;
  * 注销登录，关闭数据集后回到登录页
  *
  */
-final class MainActivity$11 implements DialogInterface.OnClickListener {
+final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	MainActivity$11(MainActivity mainActivity) {
+	LogoutConfirmListener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * 按名称查找要素的 UUID，然后保存
  *
  */
-final class MainActivity$1 implements DialogInterface.OnClickListener {
+final class SaveTrackByNameListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 	final String name;
 
-	MainActivity$1(MainActivity activity, String name) {
+	SaveTrackByNameListener(MainActivity activity, String name) {
 		this.activity = activity;
 		this.name = name;
 	}

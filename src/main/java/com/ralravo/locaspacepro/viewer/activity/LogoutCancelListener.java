@@ -2,11 +2,11 @@ package com.ralravo.locaspacepro.viewer.activity;
 
 import android.content.DialogInterface;
 
-final class MainActivity$9 implements DialogInterface.OnClickListener {
+final class LogoutCancelListener implements DialogInterface.OnClickListener {
 
     final MainActivity activity;
 
-    MainActivity$9(MainActivity mainActivity) {
+    LogoutCancelListener(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

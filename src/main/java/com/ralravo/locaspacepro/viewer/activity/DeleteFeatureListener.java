@@ -8,12 +8,12 @@ import com.ralravo.locaspacepro.viewer.R;
 /**
  * 删除要素
  */
-final class MainActivity$4 implements DialogInterface.OnClickListener {
+final class DeleteFeatureListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 	final LSJFeature feature;
 	final int index;
 
-	MainActivity$4(MainActivity activity, LSJFeature feature, int index) {
+	DeleteFeatureListener(MainActivity activity, LSJFeature feature, int index) {
 		this.activity = activity;
 		this.feature = feature;
 		this.index = index;
