@@ -1560,7 +1560,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         client.newBuilder().connectTimeout(1L, TimeUnit.MILLISECONDS).readTimeout(2L, TimeUnit.MILLISECONDS).build();
         FormBody formBody = new FormBody.Builder().add("postStr", postStr).add("type", "geocode").build();
         client.newCall(new Request.Builder().url(ServerAddress.of("http://www.tianditu.com/query.shtml")).method("POST", formBody).build())
-                .enqueue(new MainActivity$6(activity));
+                .enqueue(new GeocodeCallback(activity));
         return activity.geocodeResult;
     }
 
@@ -3504,12 +3504,12 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
         drawerLayout.addDrawerListener(drawerToggle);
 
-        globeControl.setOnSurfaceCreated(new MainActivity$37(this));
+        globeControl.setOnSurfaceCreated(new GlobeSurfaceCreatedHandler(this));
 
-        globeControl.setOnSceneLongPress(new MainActivity$38(this));
+        globeControl.setOnSceneLongPress(new GlobeLongPressHandler(this));
 
-        globeControl.setOnFeatureClick(new MainActivity$39(this));
-        globeControl.setOnTouchListener(new MainActivity$2(this));
+        globeControl.setOnFeatureClick(new GlobeFeatureClickHandler(this));
+        globeControl.setOnTouchListener(new GlobeTouchListener(this));
         // 编辑界面和本地要素列表保存后发来的广播，整个界面期间只注册一次
         registerReceiver(saveReceiver, new IntentFilter("isSaveFeature"));
         new SQLiteDoFeature(this);

@@ -14,10 +14,10 @@ import com.ralravo.locaspacepro.viewer.activity.loginactivity.LoginAct;
 /**
  * 地球视图创建后初始化视角、指南针和工作空间
  */
-final class MainActivity$37 implements LSJGlobeControl.ISurfaceCreatedEvent {
+final class GlobeSurfaceCreatedHandler implements LSJGlobeControl.ISurfaceCreatedEvent {
 	final MainActivity activity;
 
-	MainActivity$37(MainActivity mainActivity) {
+	GlobeSurfaceCreatedHandler(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

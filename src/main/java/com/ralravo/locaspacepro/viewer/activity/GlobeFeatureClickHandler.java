@@ -7,10 +7,10 @@ import com.SolneVia.Globe.LSJPoint3d;
 /**
  * 要素点击，非编辑状态下选中要素；紧随长按的点击被忽略
  */
-final class MainActivity$39 implements LSJGlobeControl.IFeatureClickEvent {
+final class GlobeFeatureClickHandler implements LSJGlobeControl.IFeatureClickEvent {
 	final MainActivity activity;
 
-	MainActivity$39(MainActivity mainActivity) {
+	GlobeFeatureClickHandler(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 

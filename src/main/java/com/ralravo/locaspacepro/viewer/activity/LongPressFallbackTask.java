@@ -5,13 +5,13 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.Map;
 
-final class MainActivity$38$2 implements Runnable {
-	final MainActivity$38 parent;
+final class LongPressFallbackTask implements Runnable {
+	final GlobeLongPressHandler parent;
 	final double lon;
 	final double lat;
 	final double alt;
 
-	MainActivity$38$2(MainActivity$38 parent, double lon, double lat, double alt) {
+	LongPressFallbackTask(GlobeLongPressHandler parent, double lon, double lat, double alt) {
 		this.parent = parent;
 		this.lon = lon;
 		this.lat = lat;

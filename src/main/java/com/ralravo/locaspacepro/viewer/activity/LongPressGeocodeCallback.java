@@ -15,9 +15,9 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-final class MainActivity$5 implements Callback {
+final class LongPressGeocodeCallback implements Callback {
 
-	MainActivity$5(MainActivity activity, double lon, double lat, double alt) {
+	LongPressGeocodeCallback(MainActivity activity, double lon, double lat, double alt) {
 		this.activity = activity;
 		this.lon = lon;
 		this.lat = lat;

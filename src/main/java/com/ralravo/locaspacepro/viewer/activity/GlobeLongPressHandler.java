@@ -11,10 +11,10 @@ import java.util.Locale;
  * 长点解析
  *
  */
-final class MainActivity$38 implements LSJGlobeControl.ISceneLongPressEvent {
+final class GlobeLongPressHandler implements LSJGlobeControl.ISceneLongPressEvent {
 	final MainActivity activity;
 
-	MainActivity$38(MainActivity mainActivity) {
+	GlobeLongPressHandler(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
@@ -33,8 +33,8 @@ final class MainActivity$38 implements LSJGlobeControl.ISceneLongPressEvent {
 
 			// Removes the previous long-press marker before the new lookup starts.
 			MainActivity.globeControl.getGlobe().getMemoryLayer().removeFeatureByName("scanpress");
-			new Thread(new MainActivity$38$1(this, lon, lat, alt)).start();
-			new Thread(new MainActivity$38$2(this, lon, lat, alt)).start();
+			new Thread(new LongPressGeocodeTask(this, lon, lat, alt)).start();
+			new Thread(new LongPressFallbackTask(this, lon, lat, alt)).start();
 		}
 	}
 }

@@ -14,7 +14,7 @@ import okhttp3.Response;
 /**
  * 地名解析回调
  */
-final class MainActivity$6 implements Callback {
+final class GeocodeCallback implements Callback {
 
     /**
      * The activity whose geocodeResult and pendingAction fields this callback writes.
@@ -22,7 +22,7 @@ final class MainActivity$6 implements Callback {
     final MainActivity activity;
 
 
-	MainActivity$6(MainActivity mainActivity) {
+	GeocodeCallback(MainActivity mainActivity) {
         activity = mainActivity;
 	}
 

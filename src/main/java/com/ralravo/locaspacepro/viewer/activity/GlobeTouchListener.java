@@ -7,10 +7,10 @@ import com.SolneVia.Globe.LSJPoint3d;
 import com.SolneVia.Globe.LSJPoint3ds;
 import com.ralravo.locaspacepro.viewer.R;
 
-final class MainActivity$2 implements View.OnTouchListener {
+final class GlobeTouchListener implements View.OnTouchListener {
 	final MainActivity activity;
 
-	MainActivity$2(MainActivity activity) {
+	GlobeTouchListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

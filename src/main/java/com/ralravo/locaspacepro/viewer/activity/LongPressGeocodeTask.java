@@ -9,13 +9,13 @@ import okhttp3.Request;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-final class MainActivity$38$1 implements Runnable {
-	final MainActivity$38 parent;
+final class LongPressGeocodeTask implements Runnable {
+	final GlobeLongPressHandler parent;
 	final double lon;
 	final double lat;
 	final double alt;
 
-	MainActivity$38$1(MainActivity$38 parent, double lon, double lat, double alt) {
+	LongPressGeocodeTask(GlobeLongPressHandler parent, double lon, double lat, double alt) {
 		this.parent = parent;
 		this.lon = lon;
 		this.lat = lat;
@@ -42,7 +42,7 @@ final class MainActivity$38$1 implements Runnable {
 			FormBody formBody = new FormBody.Builder().add("postStr", postStr).add("type", "geocode").build();
 			Request request = new Request.Builder().url(ServerAddress.of("http://www.tianditu.com/query.shtml")).method("POST", formBody).build();
 			// The callback posts message 19 with the address, or with fallback names on failure.
-			client.newCall(request).enqueue(new MainActivity$5(activity, lon, lat, alt));
+			client.newCall(request).enqueue(new LongPressGeocodeCallback(activity, lon, lat, alt));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
