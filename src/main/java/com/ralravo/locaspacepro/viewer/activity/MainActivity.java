@@ -3515,8 +3515,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         new SQLiteDoFeature(this);
 
         // 全局搜索
-        poiAdapter = new MainActivity$7(this, this, searchResults);
-        poiAdapter.itemClickListener = new MainActivity$8(this);
+        poiAdapter = new SearchResultAdapter(this, this, searchResults);
+        poiAdapter.itemClickListener = new SearchResultClickListener(this);
         resultList.setAdapter(poiAdapter);
         resultList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         resultList.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL,

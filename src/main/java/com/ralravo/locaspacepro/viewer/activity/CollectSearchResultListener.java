@@ -16,15 +16,15 @@ import com.ralravo.locaspacepro.viewer.R;
  * Click handler for the collect icon of one search row. It saves the result as a marker feature
  * and puts it on the globe.
  */
-final class MainActivity$7$1 implements View.OnClickListener {
+final class CollectSearchResultListener implements View.OnClickListener {
 
     final ViewHolder holder;
 
     final SearchResult result;
 
-    final MainActivity$7 adapter;
+    final SearchResultAdapter adapter;
 
-    MainActivity$7$1(MainActivity$7 anonymousClass, ViewHolder viewHolder, SearchResult searchResult) {
+    CollectSearchResultListener(SearchResultAdapter anonymousClass, ViewHolder viewHolder, SearchResult searchResult) {
         adapter = anonymousClass;
         holder = viewHolder;
         result = searchResult;

@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Adapter for the search result list. Each row shows a name and an address, plus a collect button.
  */
-final class MainActivity$7 extends BaseListAdapter {
+final class SearchResultAdapter extends BaseListAdapter {
 
     final MainActivity activity;
 
-    MainActivity$7(MainActivity mainActivity, Context context, List list) {
+    SearchResultAdapter(MainActivity mainActivity, Context context, List list) {
         super(context, list);
         activity = mainActivity;
     }
@@ -36,6 +36,6 @@ final class MainActivity$7 extends BaseListAdapter {
         holder.setImageResource(R.id.collect_search, R.drawable.collect);
         // A new listener is made per bind. It holds this row's holder and result, so clicks act on
         // the item currently shown.
-        holder.setOnClickListener(R.id.collect_search, new MainActivity$7$1(this, holder, result));
+        holder.setOnClickListener(R.id.collect_search, new CollectSearchResultListener(this, holder, result));
     }
 }

@@ -8,10 +8,10 @@ import com.ralravo.locaspacepro.uitls.list.BaseListAdapter;
 /**
  * 搜索页面点击item进行定位
  */
-final class MainActivity$8 implements BaseListAdapter.OnItemClickListener {
+final class SearchResultClickListener implements BaseListAdapter.OnItemClickListener {
     final MainActivity activity;
 
-    MainActivity$8(MainActivity mainActivity) {
+    SearchResultClickListener(MainActivity mainActivity) {
         activity = mainActivity;
 
     }
