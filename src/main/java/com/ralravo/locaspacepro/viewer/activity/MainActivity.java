@@ -3363,13 +3363,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         zoomSeekBar.setVertical_color(MainActivity.this.getResources().getColor(R.color.white));
         zoomSeekBar.setCircle_color(MainActivity.this.getResources().getColor(R.color.bgSelectBlue));
 
-        // The starting progress of 50 is the bar's rest position: MainActivity$30 zooms only while
-        // the bar is away from it.
+        // The starting progress of 50 is the bar's rest position: ZoomBarSlideListener zooms only
+        // while the bar is away from it.
         zoomSeekBar.setProgress(50.0F);   //设置SeekBar
         zoomSeekBar.setAlpha((float) 0.1);
         bottomBarView = findViewById(R.id.seekBarHelper);
-        bottomBarView.setOnTouchListener(new MainActivity$10(this));
-        zoomSeekBar.setOnSlideChangeListener(new MainActivity$30(this));
+        bottomBarView.setOnTouchListener(new ZoomBarTouchListener(this));
+        zoomSeekBar.setOnSlideChangeListener(new ZoomBarSlideListener(this));
         //导航条
         navController = findViewById(R.id.main_nav_control);
         navController.setOnNavAndSpeedListener(this);

@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.config.EventReporter;
 
-final class MainActivity$10 implements View.OnTouchListener {
+final class ZoomBarTouchListener implements View.OnTouchListener {
 	final MainActivity activity;
 
-	MainActivity$10(MainActivity activity) {
+	ZoomBarTouchListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import java.util.Timer;
  * 竖直拖动条的进度回调
  *
  */
-final class MainActivity$30 implements PureVerticalSeekBar.a_2 {
+final class ZoomBarSlideListener implements PureVerticalSeekBar.a_2 {
 	final MainActivity activity;
 
-	MainActivity$30(MainActivity activity) {
+	ZoomBarSlideListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
@@ -29,7 +29,7 @@ final class MainActivity$30 implements PureVerticalSeekBar.a_2 {
 		// The midpoint 50 means rest, so no timer starts. The period is 55-|p-50| ms, for example
 		// 25 ms at 80 and 5 ms at 100.
 		if (progress != 50.0F) {
-			this.activity.moveTask = new MainActivity$30$1(this, progress);
+			this.activity.moveTask = new ZoomStepTask(this, progress);
 			this.activity.moveTimer = new Timer();
 			this.activity.moveTimer.schedule(this.activity.moveTask, 0, (long) (55 - Math.abs(progress - 50.0F)));
 		}

@@ -2,11 +2,11 @@ package com.ralravo.locaspacepro.viewer.activity;
 
 import java.util.TimerTask;
 
-final class MainActivity$30$1 extends TimerTask {
-	final MainActivity$30 parent;
+final class ZoomStepTask extends TimerTask {
+	final ZoomBarSlideListener parent;
 	final float progress;
 
-	MainActivity$30$1(MainActivity$30 parent, float progress) {
+	ZoomStepTask(ZoomBarSlideListener parent, float progress) {
 		this.parent = parent;
 		this.progress = progress;
 	}
