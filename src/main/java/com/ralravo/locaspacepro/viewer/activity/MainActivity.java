@@ -2893,7 +2893,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     }
 
     static void startBackgroundTask(MainActivity activity) {
-        new Thread(new MainActivity$26(activity)).start();
+        new Thread(new CloudLoginTask(activity)).start();
     }
 
     static void savePolygonFeatureLocally(FeatureServerDB featureDB) {
@@ -3428,7 +3428,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         infoPrefs = getSharedPreferences("timetable", Context.MODE_PRIVATE);
 
         gestureHelper = new Stopwatch();
-        gestureHelper.listener = new MainActivity$21(this);
+        gestureHelper.listener = new TrackTimerTickListener(this);
         scaleRow.setOnClickListener(this);
         final View footer = LayoutInflater.from(this).inflate(R.layout.timetable_view, null);
         footer.findViewById(R.id.altitude_timetable).setOnClickListener(this);
@@ -3500,7 +3500,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // The drawer cannot be opened by swiping; it is only opened from code.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        drawerToggle = new MainActivity$35(this, this, drawerLayout);
+        drawerToggle = new MainDrawerToggle(this, this, drawerLayout);
 
         drawerLayout.addDrawerListener(drawerToggle);
 
@@ -3526,7 +3526,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        sensorListener = new MainActivity$36(this);
+        sensorListener = new OrientationSensorListener(this);
         // Runs after every view it touches has been looked up, since it reads bottomBar, scaleRow,
         // searchButton, newCloudButton and editToolsLayout.
         applyDisplayMode();
@@ -5246,7 +5246,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // set, so it stays ahead of initialize.
         requestWindowFeature(1);
         environmentSensors = new SensorHelper(this).setPressureEnabled(true).setLightEnabled(true)
-                .setHumidityEnabled(true).setTemperatureEnabled(true).setListener(new MainActivity$40()).initSensors();
+                .setHumidityEnabled(true).setTemperatureEnabled(true).setListener(new EnvironmentSensorCallback()).initSensors();
 
         // 动态权限确认
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
@@ -5582,7 +5582,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
      * 云端登录成功：获取用户信息（msg 31），并上报当前位置
      */
     void onUploadSuccess() {
-        new Thread(new MainActivity$27(this)).start();
+        new Thread(new UserInfoTask(this)).start();
     }
 
     /**

@@ -4,10 +4,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
-final class MainActivity$36 implements SensorEventListener {
+final class OrientationSensorListener implements SensorEventListener {
 	final MainActivity activity;
 
-	MainActivity$36(MainActivity activity) {
+	OrientationSensorListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

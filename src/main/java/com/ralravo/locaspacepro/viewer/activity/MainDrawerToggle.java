@@ -5,10 +5,10 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 
-final class MainActivity$35 extends ActionBarDrawerToggle {
+final class MainDrawerToggle extends ActionBarDrawerToggle {
 	final MainActivity activity;
 
-	MainActivity$35(MainActivity mainActivity, Activity hostActivity, DrawerLayout drawerLayout) {
+	MainDrawerToggle(MainActivity mainActivity, Activity hostActivity, DrawerLayout drawerLayout) {
 		super(hostActivity, drawerLayout, 0, 0);
 		this.activity = mainActivity;
 	}

@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 
 import app.sensor.SensorHelper;
 
-final class MainActivity$40 implements SensorHelper.SensorCallback {
+final class EnvironmentSensorCallback implements SensorHelper.SensorCallback {
 	@Override
 	public final void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}

@@ -10,10 +10,10 @@ import java.io.IOException;
  * 云端登录，把返回结果发给消息处理器
  *
  */
-final class MainActivity$26 implements Runnable {
+final class CloudLoginTask implements Runnable {
 	final MainActivity activity;
 
-	MainActivity$26(MainActivity activity) {
+	CloudLoginTask(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -11,10 +11,10 @@ import java.io.IOException;
  *获取登陆用户信息，并上报当前位置
  *
  */
-final class MainActivity$27 implements Runnable {
+final class UserInfoTask implements Runnable {
 	final MainActivity activity;
 
-	MainActivity$27(MainActivity activity) {
+	UserInfoTask(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import app.config.Stopwatch;
  * 轨迹计时回调，刷新信息栏
  *
  */
-final class MainActivity$21 implements Stopwatch.TickListener {
+final class TrackTimerTickListener implements Stopwatch.TickListener {
 	final MainActivity activity;
 
-	MainActivity$21(MainActivity activity) {
+	TrackTimerTickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
