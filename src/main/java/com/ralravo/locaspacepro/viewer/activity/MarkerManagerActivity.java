@@ -269,7 +269,7 @@ public class MarkerManagerActivity extends Activity implements View.OnClickListe
         findViewById(R.id.nextPage).setOnClickListener(this);
         toggleLayout.setOnClickListener(this);
         searchButton.setOnClickListener(this);
-        searchEdit.addTextChangedListener(new MarkerManagerActivity$4(this));
+        searchEdit.addTextChangedListener(new MarkerSearchWatcher(this));
         loadMarkers();
         // The first page holds at most 500 items.
         if (allFeatures.size() >= 500) {
@@ -277,7 +277,7 @@ public class MarkerManagerActivity extends Activity implements View.OnClickListe
         } else {
             pageList = allFeatures;
         }
-        adapter = new MarkerManagerActivity$1(this, this, pageList);
+        adapter = new MarkerListAdapter(this, this, pageList);
         recyclerView.setAdapter(adapter);
         recyclerView.setSelected(false);
         //item项点击事件

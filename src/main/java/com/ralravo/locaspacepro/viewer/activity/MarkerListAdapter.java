@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * Adapter for the marker rows of the current page.
  */
-final class MarkerManagerActivity$1 extends BaseListAdapter {
+final class MarkerListAdapter extends BaseListAdapter {
 
     final MarkerManagerActivity activity;
 
-    MarkerManagerActivity$1(MarkerManagerActivity markerManagerActivity, Context context, List list) {
+    MarkerListAdapter(MarkerManagerActivity markerManagerActivity, Context context, List list) {
         super(context, list);
         activity = markerManagerActivity;
     }
@@ -51,7 +51,7 @@ final class MarkerManagerActivity$1 extends BaseListAdapter {
                 holder.setImageResource(R.id.item_img, R.drawable.marker361);
             }
         }
-        holder.setOnClickListener(R.id.feature_visible_button, new MarkerManagerActivity$1$1(this, item, position));
+        holder.setOnClickListener(R.id.feature_visible_button, new MarkerVisibilityListener(this, item, position));
         // The row colour and eye icon are taken from pageList at this position. Any exception is
         // only logged, and the row keeps its earlier look.
         try {

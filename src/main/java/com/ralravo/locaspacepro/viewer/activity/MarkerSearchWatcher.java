@@ -8,11 +8,11 @@ import com.landelix.SQLiteDoFeature;
 /**
  * Each text change searches markers by name and refills the first page of results.
  */
-final class MarkerManagerActivity$4 implements TextWatcher {
+final class MarkerSearchWatcher implements TextWatcher {
 
     final MarkerManagerActivity activity;
 
-    MarkerManagerActivity$4(MarkerManagerActivity markerManagerActivity) {
+    MarkerSearchWatcher(MarkerManagerActivity markerManagerActivity) {
         activity = markerManagerActivity;
     }
 

@@ -9,15 +9,15 @@ import com.ralravo.locaspacepro.uitls.list.FeatureItem;
 /**
  * Toggles the visibility of one marker row, in the database and in the list item.
  */
-final class MarkerManagerActivity$1$1 implements View.OnClickListener {
+final class MarkerVisibilityListener implements View.OnClickListener {
 
     final FeatureItem item;
 
     final int position;
 
-    final MarkerManagerActivity$1 adapter;
+    final MarkerListAdapter adapter;
 
-    MarkerManagerActivity$1$1(MarkerManagerActivity$1 anonymousClass, FeatureItem featureItem, int i) {
+    MarkerVisibilityListener(MarkerListAdapter anonymousClass, FeatureItem featureItem, int i) {
         adapter = anonymousClass;
         item = featureItem;
         position = i;
