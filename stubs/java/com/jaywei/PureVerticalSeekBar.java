@@ -1,6 +1,7 @@
 // Stand-in for the PureVerticalSeekBar widget (com.jaywei, not served): a vertical seek bar from
-// 0 at the bottom to 100 at the top, drawn as a line with a round thumb. It reports to both
-// listener shapes the main screen uses: OnSlideChangeListener and the obfuscated a_2.
+// 0 at the bottom to 100 at the top, drawn as a line with a round thumb. It reports to the
+// library's OnSlideChangeListener, which the main screen uses, and to OnProgressChangeListener, a
+// progress and start/stop tracking shape the library itself does not have.
 package com.jaywei;
 
 import android.content.Context;
@@ -14,7 +15,7 @@ import android.widget.SeekBar;
 
 public class PureVerticalSeekBar extends View {
 
-    public interface OnSlideChangeListener {
+    public interface OnProgressChangeListener {
         void onProgress(int progress);
 
         void onStartTrackingTouch(SeekBar seekBar);
@@ -22,19 +23,19 @@ public class PureVerticalSeekBar extends View {
         void onStopTrackingTouch(SeekBar seekBar);
     }
 
-    /** Progress while sliding (a(float)) and release (a(View)). */
-    public interface a_2 {
-        void a(float progress);
+    /** Progress while sliding (OnSlideChangeListener) and release (onSlideStopTouch). */
+    public interface OnSlideChangeListener {
+        void OnSlideChangeListener(View view, float progress);
 
-        void a(View view);
+        void onSlideStopTouch(View view, float progress);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int verticalColor = Color.GRAY;
     private int circleColor = Color.BLUE;
     private float progress;
+    private OnProgressChangeListener progressListener;
     private OnSlideChangeListener slideListener;
-    private a_2 progressListener;
 
     public PureVerticalSeekBar(Context context) {
         super(context);
@@ -59,12 +60,12 @@ public class PureVerticalSeekBar extends View {
         invalidate();
     }
 
-    public void setOnSlideChangeListener(OnSlideChangeListener listener) {
-        slideListener = listener;
+    public void setOnSlideChangeListener(OnProgressChangeListener listener) {
+        progressListener = listener;
     }
 
-    public void setOnSlideChangeListener(a_2 listener) {
-        progressListener = listener;
+    public void setOnSlideChangeListener(OnSlideChangeListener listener) {
+        slideListener = listener;
     }
 
     @Override
@@ -75,25 +76,25 @@ public class PureVerticalSeekBar extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (slideListener != null) {
-                    slideListener.onStartTrackingTouch(null);
+                if (progressListener != null) {
+                    progressListener.onStartTrackingTouch(null);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (slideListener != null) {
-                    slideListener.onStopTrackingTouch(null);
-                }
                 if (progressListener != null) {
-                    progressListener.a(this);
+                    progressListener.onStopTrackingTouch(null);
+                }
+                if (slideListener != null) {
+                    slideListener.onSlideStopTouch(this, progress);
                 }
                 return true;
         }
-        if (slideListener != null) {
-            slideListener.onProgress((int) progress);
-        }
         if (progressListener != null) {
-            progressListener.a(progress);
+            progressListener.onProgress((int) progress);
+        }
+        if (slideListener != null) {
+            slideListener.OnSlideChangeListener(this, progress);
         }
         return true;
     }

@@ -10,7 +10,7 @@ import java.util.Timer;
  * 竖直拖动条的进度回调
  *
  */
-final class ZoomBarSlideListener implements PureVerticalSeekBar.a_2 {
+final class ZoomBarSlideListener implements PureVerticalSeekBar.OnSlideChangeListener {
 	final MainActivity activity;
 
 	ZoomBarSlideListener(MainActivity activity) {
@@ -19,7 +19,7 @@ final class ZoomBarSlideListener implements PureVerticalSeekBar.a_2 {
 
 	//进度变化，偏离中点越远发送越频繁
 	@Override
-	public final void a(float progress) {
+	public final void OnSlideChangeListener(View view, float progress) {
 		// Cancels any pending stop message and earlier timer so that only one repeating task runs.
 		this.activity.messageHandler.removeMessages(34);
 		if (this.activity.moveTimer != null) {
@@ -37,7 +37,7 @@ final class ZoomBarSlideListener implements PureVerticalSeekBar.a_2 {
 
 	//回归中点
 	@Override
-	public final void a(View view) {
+	public final void onSlideStopTouch(View view, float progress) {
 		((PureVerticalSeekBar) view).setProgress(50.0F);
 		if (this.activity.moveTimer != null) {
 			this.activity.moveTimer.cancel();
