@@ -1560,7 +1560,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         client.newBuilder().connectTimeout(1L, TimeUnit.MILLISECONDS).readTimeout(2L, TimeUnit.MILLISECONDS).build();
         FormBody formBody = new FormBody.Builder().add("postStr", postStr).add("type", "geocode").build();
         client.newCall(new Request.Builder().url(ServerAddress.of("http://www.tianditu.com/query.shtml")).method("POST", formBody).build())
-                .enqueue(new MainActivity$6(activity));
+                .enqueue(new GeocodeCallback(activity));
         return activity.geocodeResult;
     }
 
@@ -2453,7 +2453,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         if (geometryType != 301) {
             activity.dialog = new CustomDialog.Builder(activity).setMessage(feature.getName())
                     .setPositiveButton("继续绘制", new ContinueDrawingListener(activity, feature, geometryType))
-                    .setPositiveButton2("编辑属性", new MainActivity$3(activity, feature)).create();
+                    .setPositiveButton2("编辑属性", new EditAttributesListener(activity, feature)).create();
             activity.dialog.setCanceledOnTouchOutside(true);
             activity.dialog.show();
         } else {
@@ -2893,7 +2893,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     }
 
     static void startBackgroundTask(MainActivity activity) {
-        new Thread(new MainActivity$26(activity)).start();
+        new Thread(new CloudLoginTask(activity)).start();
     }
 
     static void savePolygonFeatureLocally(FeatureServerDB featureDB) {
@@ -3363,13 +3363,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         zoomSeekBar.setVertical_color(MainActivity.this.getResources().getColor(R.color.white));
         zoomSeekBar.setCircle_color(MainActivity.this.getResources().getColor(R.color.bgSelectBlue));
 
-        // The starting progress of 50 is the bar's rest position: MainActivity$30 zooms only while
-        // the bar is away from it.
+        // The starting progress of 50 is the bar's rest position: ZoomBarSlideListener zooms only
+        // while the bar is away from it.
         zoomSeekBar.setProgress(50.0F);   //设置SeekBar
         zoomSeekBar.setAlpha((float) 0.1);
         bottomBarView = findViewById(R.id.seekBarHelper);
-        bottomBarView.setOnTouchListener(new MainActivity$10(this));
-        zoomSeekBar.setOnSlideChangeListener(new MainActivity$30(this));
+        bottomBarView.setOnTouchListener(new ZoomBarTouchListener(this));
+        zoomSeekBar.setOnSlideChangeListener(new ZoomBarSlideListener(this));
         //导航条
         navController = findViewById(R.id.main_nav_control);
         navController.setOnNavAndSpeedListener(this);
@@ -3428,7 +3428,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         infoPrefs = getSharedPreferences("timetable", Context.MODE_PRIVATE);
 
         gestureHelper = new Stopwatch();
-        gestureHelper.listener = new MainActivity$21(this);
+        gestureHelper.listener = new TrackTimerTickListener(this);
         scaleRow.setOnClickListener(this);
         final View footer = LayoutInflater.from(this).inflate(R.layout.timetable_view, null);
         footer.findViewById(R.id.altitude_timetable).setOnClickListener(this);
@@ -3500,23 +3500,23 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // The drawer cannot be opened by swiping; it is only opened from code.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        drawerToggle = new MainActivity$35(this, this, drawerLayout);
+        drawerToggle = new MainDrawerToggle(this, this, drawerLayout);
 
         drawerLayout.addDrawerListener(drawerToggle);
 
-        globeControl.setOnSurfaceCreated(new MainActivity$37(this));
+        globeControl.setOnSurfaceCreated(new GlobeSurfaceCreatedHandler(this));
 
-        globeControl.setOnSceneLongPress(new MainActivity$38(this));
+        globeControl.setOnSceneLongPress(new GlobeLongPressHandler(this));
 
-        globeControl.setOnFeatureClick(new MainActivity$39(this));
-        globeControl.setOnTouchListener(new MainActivity$2(this));
+        globeControl.setOnFeatureClick(new GlobeFeatureClickHandler(this));
+        globeControl.setOnTouchListener(new GlobeTouchListener(this));
         // 编辑界面和本地要素列表保存后发来的广播，整个界面期间只注册一次
         registerReceiver(saveReceiver, new IntentFilter("isSaveFeature"));
         new SQLiteDoFeature(this);
 
         // 全局搜索
-        poiAdapter = new MainActivity$7(this, this, searchResults);
-        poiAdapter.itemClickListener = new MainActivity$8(this);
+        poiAdapter = new SearchResultAdapter(this, this, searchResults);
+        poiAdapter.itemClickListener = new SearchResultClickListener(this);
         resultList.setAdapter(poiAdapter);
         resultList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         resultList.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL,
@@ -3526,7 +3526,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-        sensorListener = new MainActivity$36(this);
+        sensorListener = new OrientationSensorListener(this);
         // Runs after every view it touches has been looked up, since it reads bottomBar, scaleRow,
         // searchButton, newCloudButton and editToolsLayout.
         applyDisplayMode();
@@ -4283,8 +4283,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 // Logout runs only if the dialog is confirmed. Touching outside dismisses it like
                 // cancel.
                 CustomDialog dialog = new CustomDialog.Builder(this).setTitle("\u6e29\u99a8\u63d0\u793a").setMessage(s)
-                        .setPositiveButton("\u786e\u5b9a", new MainActivity$11(this))
-                        .setNegativeButton("\u53d6\u6d88", new MainActivity$9(this)).create();
+                        .setPositiveButton("\u786e\u5b9a", new LogoutConfirmListener(this))
+                        .setNegativeButton("\u53d6\u6d88", new LogoutCancelListener(this)).create();
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
             } else if (requestCode == 2 && resultCode == 2) {
@@ -5247,7 +5247,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // set, so it stays ahead of initialize.
         requestWindowFeature(1);
         environmentSensors = new SensorHelper(this).setPressureEnabled(true).setLightEnabled(true)
-                .setHumidityEnabled(true).setTemperatureEnabled(true).setListener(new MainActivity$40()).initSensors();
+                .setHumidityEnabled(true).setTemperatureEnabled(true).setListener(new EnvironmentSensorCallback()).initSensors();
 
         // 动态权限确认
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
@@ -5583,7 +5583,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
      * 云端登录成功：获取用户信息（msg 31），并上报当前位置
      */
     void onUploadSuccess() {
-        new Thread(new MainActivity$27(this)).start();
+        new Thread(new UserInfoTask(this)).start();
     }
 
     /**

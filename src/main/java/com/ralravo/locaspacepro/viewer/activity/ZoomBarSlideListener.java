@@ -10,16 +10,16 @@ import java.util.Timer;
  * 竖直拖动条的进度回调
  *
  */
-final class MainActivity$30 implements PureVerticalSeekBar.a_2 {
+final class ZoomBarSlideListener implements PureVerticalSeekBar.OnSlideChangeListener {
 	final MainActivity activity;
 
-	MainActivity$30(MainActivity activity) {
+	ZoomBarSlideListener(MainActivity activity) {
 		this.activity = activity;
 	}
 
 	//进度变化，偏离中点越远发送越频繁
 	@Override
-	public final void a(float progress) {
+	public final void OnSlideChangeListener(View view, float progress) {
 		// Cancels any pending stop message and earlier timer so that only one repeating task runs.
 		this.activity.messageHandler.removeMessages(34);
 		if (this.activity.moveTimer != null) {
@@ -29,7 +29,7 @@ final class MainActivity$30 implements PureVerticalSeekBar.a_2 {
 		// The midpoint 50 means rest, so no timer starts. The period is 55-|p-50| ms, for example
 		// 25 ms at 80 and 5 ms at 100.
 		if (progress != 50.0F) {
-			this.activity.moveTask = new MainActivity$30$1(this, progress);
+			this.activity.moveTask = new ZoomStepTask(this, progress);
 			this.activity.moveTimer = new Timer();
 			this.activity.moveTimer.schedule(this.activity.moveTask, 0, (long) (55 - Math.abs(progress - 50.0F)));
 		}
@@ -37,7 +37,7 @@ final class MainActivity$30 implements PureVerticalSeekBar.a_2 {
 
 	//回归中点
 	@Override
-	public final void a(View view) {
+	public final void onSlideStopTouch(View view, float progress) {
 		((PureVerticalSeekBar) view).setProgress(50.0F);
 		if (this.activity.moveTimer != null) {
 			this.activity.moveTimer.cancel();
