@@ -1,7 +1,6 @@
 // Stand-in for the PureVerticalSeekBar widget (com.jaywei, not served): a vertical seek bar from
 // 0 at the bottom to 100 at the top, drawn as a line with a round thumb. It reports to the
-// library's OnSlideChangeListener, which the main screen uses, and to OnProgressChangeListener, a
-// progress and start/stop tracking shape the library itself does not have.
+// library's OnSlideChangeListener, which the main screen uses.
 package com.jaywei;
 
 import android.content.Context;
@@ -11,17 +10,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 
 public class PureVerticalSeekBar extends View {
-
-    public interface OnProgressChangeListener {
-        void onProgress(int progress);
-
-        void onStartTrackingTouch(SeekBar seekBar);
-
-        void onStopTrackingTouch(SeekBar seekBar);
-    }
 
     /** Progress while sliding (OnSlideChangeListener) and release (onSlideStopTouch). */
     public interface OnSlideChangeListener {
@@ -34,7 +24,6 @@ public class PureVerticalSeekBar extends View {
     private int verticalColor = Color.GRAY;
     private int circleColor = Color.BLUE;
     private float progress;
-    private OnProgressChangeListener progressListener;
     private OnSlideChangeListener slideListener;
 
     public PureVerticalSeekBar(Context context) {
@@ -60,10 +49,6 @@ public class PureVerticalSeekBar extends View {
         invalidate();
     }
 
-    public void setOnSlideChangeListener(OnProgressChangeListener listener) {
-        progressListener = listener;
-    }
-
     public void setOnSlideChangeListener(OnSlideChangeListener listener) {
         slideListener = listener;
     }
@@ -75,23 +60,12 @@ public class PureVerticalSeekBar extends View {
             setProgress(100F * (getHeight() - getPaddingBottom() - event.getY()) / height);
         }
         switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                if (progressListener != null) {
-                    progressListener.onStartTrackingTouch(null);
-                }
-                break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (progressListener != null) {
-                    progressListener.onStopTrackingTouch(null);
-                }
                 if (slideListener != null) {
                     slideListener.onSlideStopTouch(this, progress);
                 }
                 return true;
-        }
-        if (progressListener != null) {
-            progressListener.onProgress((int) progress);
         }
         if (slideListener != null) {
             slideListener.OnSlideChangeListener(this, progress);
