@@ -8,19 +8,19 @@ import android.os.Message;
  */
 public class Stopwatch {
     /**
-     * onTick fires only while this is false. start() sets it true, stop() sets it false.
+     * onTick fires only while this is false. stop() sets it true, start() sets it false.
      */
-    public boolean running = false; // 为true时暂停计时, 为false时每秒回调一次
+    public boolean paused = false; // 为true时暂停计时, 为false时每秒回调一次
     public int elapsedSeconds; // 已经计时的时间
     /**
-     * Once a message is posted, the loop reposts itself every second regardless of running, and
+     * Once a message is posted, the loop reposts itself every second regardless of paused, and
      * stops only when removeMessages is called.
      */
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                if (!running) {
+                if (!paused) {
                     if (listener != null) listener.onTick(tickAndFormat());
                 }
                 handler.sendEmptyMessageDelayed(1, (long)1000);
@@ -107,14 +107,14 @@ public class Stopwatch {
     /**
      * Clears pending ticks before scheduling one, so repeated calls never stack parallel loops.
      */
-    public void stop() {
+    public void start() {
         handler.removeMessages(1);
         scheduleTick(); // 安排下次tick
-        running = false;
+        paused = false;
     }
 
-    public void start() {
-        running = true;
+    public void stop() {
+        paused = true;
         handler.removeMessages(1);
         // Resets the count but does not post a tick by itself.
         elapsedSeconds = 0;//将已计时的时间重置为0

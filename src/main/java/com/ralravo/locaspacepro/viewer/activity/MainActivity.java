@@ -286,7 +286,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     ImageButton btnSearch;
     ImageButton searchClearButton;
     // 地图手势记录类
-    Stopwatch gestureHelper;
+    Stopwatch trackTimer;
     TextView viewDistanceText;
     // 传感器相关
     SensorManager sensorManager;
@@ -3427,8 +3427,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         scaleRow = findViewById(R.id.stopwatch);
         infoPrefs = getSharedPreferences("timetable", Context.MODE_PRIVATE);
 
-        gestureHelper = new Stopwatch();
-        gestureHelper.listener = new TrackTimerTickListener(this);
+        trackTimer = new Stopwatch();
+        trackTimer.listener = new TrackTimerTickListener(this);
         scaleRow.setOnClickListener(this);
         final View footer = LayoutInflater.from(this).inflate(R.layout.timetable_view, null);
         footer.findViewById(R.id.altitude_timetable).setOnClickListener(this);
@@ -4617,13 +4617,12 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                             gpsButton.setVisibility(View.GONE);
                                         }
                                         addButton.setImageResource(R.drawable.guistate);
-                                        Stopwatch recorder = gestureHelper;
-                                        // Setting running, dropping the pending tick and zeroing
+                                        // Pausing, dropping the pending tick and zeroing
                                         // elapsedSeconds halts the timer. Only when the info panel
                                         // shows "轨迹计时" does the label reset.
-                                        recorder.running = true;
-                                        recorder.handler.removeMessages(1);
-                                        recorder.elapsedSeconds = 0;
+                                        trackTimer.paused = true;
+                                        trackTimer.handler.removeMessages(1);
+                                        trackTimer.elapsedSeconds = 0;
                                         String timeTabLabel = MainActivity.this.infoPrefs.
                                                 getString("infoType", "中心点");
                                         if (timeTabLabel.equals("轨迹计时")) {
@@ -4665,13 +4664,12 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                         backButton.callOnClick();
                                         isEditing = true;
                                         gpsButton.setVisibility(View.VISIBLE);
-                                        Stopwatch recorder = gestureHelper;
                                         // Pending tick messages are removed before the next one is
                                         // queued one second out. A second start would otherwise
                                         // run two tick chains and count time twice as fast.
-                                        recorder.handler.removeMessages(1);
-                                        recorder.handler.sendEmptyMessageDelayed(1, 1000L);
-                                        recorder.running = false;
+                                        trackTimer.handler.removeMessages(1);
+                                        trackTimer.handler.sendEmptyMessageDelayed(1, 1000L);
+                                        trackTimer.paused = false;
                                         closeButton2.setText("00:00:00");
                                         // The point list starts empty, so the stored LSVA_POINTS
                                         // string describes no points when recording starts.
