@@ -36,7 +36,6 @@ public class EventReporter {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     userName ="";
-                    e1.toString();
                 }
             }
         }

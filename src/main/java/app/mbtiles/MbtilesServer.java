@@ -89,7 +89,6 @@ public class MbtilesServer extends NanoHTTPD {
                     try {
                         bytes = tile.getBlob(i);
                     } catch (Exception e) {
-                        e.toString();
                     }
                 }
             } while (tile.moveToNext());

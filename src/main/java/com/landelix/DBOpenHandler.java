@@ -51,7 +51,6 @@ public class DBOpenHandler extends SDSQLiteOpenHelper {
 				result = true;
 			}
 		} catch (Exception e) {
-			String str=e+"";
 		} finally {
 			// The finally closes the cursor on both the success path and the exception path.
 			if (cursor != null && !cursor.isClosed())
@@ -98,7 +97,6 @@ public class DBOpenHandler extends SDSQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Only a version increase is handled; an equal or lower newVersion changes nothing.
 		if (newVersion > oldVersion) {
-			String str="数据库升级"+"oldVersion="+oldVersion+"newVersion="+newVersion;
 			
 			// All columns are probed before any ALTER runs, so each result reflects the schema as
 			// it was before this upgrade.
@@ -149,7 +147,6 @@ public class DBOpenHandler extends SDSQLiteOpenHelper {
 
             }
 			
-			String str2="数据库升级"+newVersion;
 		}
 	}
 }

@@ -57,7 +57,6 @@ public class FeatureServlet {
 
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject fjson = (JSONObject) jsonArray.get(i);
-			String data = "云端下载到本地的JSON串=" + fjson;
 			FeatureServerDB fs = new FeatureServerDB();
 			fs.setGuid(fjson.get("guid").toString());
 			fs.setFeaturename(fjson.get("featurename").toString());

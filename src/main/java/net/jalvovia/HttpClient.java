@@ -271,7 +271,6 @@ public class HttpClient {
         // counts.
         if (cookieLists.size() != 0) {
             String cookieLine = cookieLists.get(0);
-            String log = "onResponse-size: " + cookieLists;
             // 只保留第一个 ";" 之前的 name=value 部分
             int end = cookieLine.indexOf(";");
             // For example, "sid=ab12; Path=/" becomes "sid=ab12", and a line without ";" is kept

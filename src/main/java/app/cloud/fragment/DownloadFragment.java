@@ -292,7 +292,6 @@ public class DownloadFragment extends Fragment implements ShareDataCallback, Dow
                                 if (localFile.isDirectory()) {
                                     String[] nameField = items.getNodeName().split("\\.");
                                     if (nameField.length > 0) {
-                                        String matchMessage = "当前匹配到的节点名称是=" + nameField[0];
                                         if (nameField[0].equals(localFile.getName())) {
                                             invalid.add(items);
                                         }

@@ -292,7 +292,6 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                 listAdapter.notifyDataSetChanged();
             } else if (msg.what == 2) {
                 //新建完文件夹后，重新加载当前目录
-                new StringBuilder("新建完文件夹开始查询当前父目录下的文件=").append(currentGuid);
                 if (msg.arg1 == 1) {//新建成功
                     if (currentGuid == null || currentGuid.equals("")) {
                         loadChildren(MainActivity.plotGuid);
@@ -703,10 +702,6 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                                         msg.arg1 = 0;
                                         e.printStackTrace();
                                     }
-                                    String newFileId = "";
-                                    if (result != null) {
-                                        newFileId = result.getNodeId();//无用变量
-                                    }
                                     messageHandler.sendMessage(msg);
                                 }
                             }).start();
@@ -1006,7 +1001,6 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                     }
                 }
             }
-            new StringBuilder("当前选中的文件数量是=").append(checkedItems.size());
             toolbarCallback.onDatasAppended(checkedItems,false);
             MainActivity.firstLaunch = false;
         }
@@ -1048,7 +1042,6 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final void onLoadFailed() {
-        new StringBuilder("走了工具栏监听,当前选中列表mCheckFile的大小是=").append(checkedItems.size());
         for (int i = 0; i < items.size(); i++) {
             for (int j = 0; j < checkedItems.size(); j++) {
                 if (items.get(i).getGuid().equals(checkedItems.get(j).getGuid())) {
@@ -1076,7 +1069,6 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
         plotGuid = MainActivity.plotGuid;
         if (plotGuid != null) {
             loadChildren(plotGuid);
-            new StringBuilder("走了当前的connectSuccess方法，获取到的plot=").append(plotGuid);
         }
     }
     /**

@@ -125,7 +125,6 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                     host.onShareDeleted("");
                 adapter.notifyDataSetChanged();
             } else if (msg.what == msgCreateFolder) {
-                String modificationGuid = "新建完文件夹开始查询当前父目录下的文件=" + currentGuid;
                 // arg1 is 1 only when the server result code parses to 1. A missing or empty
                 // currentGuid reloads the root layer instead.
                 if (msg.arg1 == 1) {
@@ -405,9 +404,6 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                     message.arg1 = 0;
                     e.printStackTrace();
                 }
-                if (result != null) {
-                    String currentNodeId = "当前新建的文件夹的id是=" + result.getNodeId();
-                }
                 handler.sendMessage(message);
             }
         });
@@ -607,7 +603,6 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                     }
                 }
             }
-            String deleteCheckedItem = "当前选中的文件数量是=" + checkedItems.size();
             // The host receives the whole checked list after each toggle.
             host.onDatasAppended(checkedItems, true);
             MainActivity.firstLaunch = true;
@@ -640,7 +635,6 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                 checkLinear.callOnClick();
                 adapter.notifyItemChanged(position);
             }
-           String currentItem = "当前点击的item位置=" + position;
         } catch (IndexOutOfBoundsException e) {
         }
     }

@@ -311,7 +311,6 @@ public class ShareFragment extends Fragment implements ShareItemListener, ShareB
         ShareInfo shareInfo = shareInfos.get(position);
         shareInfo.setIsChecked(!shareInfo.getIsChecked());
         adapter.notifyItemChanged(position);
-        String positionText = "\u5f53\u524d\u70b9\u51fb\u7684\u4f4d\u7f6e\u662f=" + position;
         if (shareInfo.getIsChecked()) {
             checkedShares.add(shareInfo);
         } else {

@@ -129,7 +129,6 @@ public class DownloadAdapter extends SwipeMenuAdapter<DownloadAdapter.DownloadVi
             progressButton.setOnProgressClick(new ButtonCircleProgressBar.ProgressClickListener() {
                 @Override
                 public void onProgressStart() {
-                    String s = "当前触发了start监听,位置是=" + getAdapterPosition();
                     operationListener.onMenuClicked(getAdapterPosition());
                     // The state text is updated at once, before the adapter rebinds from the item
                     // data.
@@ -138,7 +137,6 @@ public class DownloadAdapter extends SwipeMenuAdapter<DownloadAdapter.DownloadVi
 
                 @Override
                 public void onProgressPause() {
-                    String s = "当前触发了stop监听,位置是=" + getAdapterPosition();
                     operationListener.onCountChanged(getAdapterPosition());
                     updateState(false);
                 }

@@ -145,8 +145,6 @@ public class UpdateChecker {
 	public boolean checkUpdate() {
 		// 取得本地版本号
 		Double localVersion = getLocalVersion(this.context);
-		final String myContext = "获得的mContext：" + this.context;
-		String v1 = "获得的versionCode：" + localVersion;
 		AppUtils appUtils = new AppUtils();
 		try {
 			URL localURL = new URL(ServerAddress.of(versionUrl));
@@ -164,7 +162,6 @@ public class UpdateChecker {
 			handleAdConfig(config);
 			// 服务器上的版本
 			serverVersion = Double.valueOf(config.get("version"));
-			String v2 = "获得的serviceCode：" + serverVersion;
 			if (serverVersion > localVersion) {
 				forceUpdate = Boolean.valueOf(config.get("force"));
 				if (forceUpdate && (serverVersion - localVersion >= 0.02)) {
@@ -201,7 +198,6 @@ public class UpdateChecker {
 		LayoutInflater inflater=LayoutInflater.from(this.context);
 		View view=inflater.inflate(R.layout.dialogscrollview,null);
 		String v1="当前版本:"+df.format(localVersion)+"\t\t服务器版本:"+df.format(serverVersion);
-		String v2="更新信息："+config.get("info");
 		//创建对话框
 		AlertDialog.Builder builder=new AlertDialog.Builder(this.context);
 		builder.setTitle(v1);//对话框标题
@@ -289,7 +285,6 @@ public class UpdateChecker {
 		builder.setView(view);//对话框内容
 		updateInfoView=(TextView)view.findViewById(R.id.updatetv);
 		updateInfoView.setText(config.get("info"));
-		final String updateInfo = "更新信息：" + config.get("info");
 		builder.setPositiveButton(R.string.soft_update_updatebtn,
 		new DialogInterface.OnClickListener() {
 			@Override
@@ -334,7 +329,6 @@ public class UpdateChecker {
 					if (conn.getResponseCode() == 200) {
 						fileSize = conn.getContentLength();
 					}
-					String szSize="文件长度：" + fileSize;
 					InputStream inputStream = conn.getInputStream();
 					//获取本地存储卡 目录
 					File downloadDir = new File(downloadPath);
@@ -343,7 +337,6 @@ public class UpdateChecker {
 					}
 					File apkFile = new File(downloadPath, new File(config.get("name")).getName());
 
-					String sz18apkFile="18apkFile"+apkFile;//获得文件地址
 					FileOutputStream outStream = new FileOutputStream(apkFile);
 					downloadedBytes = 0;
 					byte[] buffer = new byte[1024];

@@ -88,7 +88,6 @@ public class GeoMeasure {
                     value = new BigDecimal(result).setScale(4, 4).doubleValue();
                     str = value + "米";
                 }
-                String valueText = "" + value;
             }
             break;
             case "3": {

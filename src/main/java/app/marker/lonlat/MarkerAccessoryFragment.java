@@ -175,10 +175,6 @@ public class MarkerAccessoryFragment extends Fragment
     @Override
     public void onPhotosReady(String image1, String image2) {
 
-        // paths and s are built but not used.
-        String paths = image1 + "     " + image2;
-
-        String s = "调用外部相机回调时附件路径" + paths;
         // Either image may be null or empty; only non-empty paths are added.
         if (image1 != null && !image1.equals("")) {
             addFile(image1, false);
@@ -197,7 +193,6 @@ public class MarkerAccessoryFragment extends Fragment
         files = new ArrayList<AttachmentItem>();
         //地物中的接收序列
         String accessPath = getArguments().getString("accesspath", "");
-        String message = "附件页面初始化数据时附件路径" + accessPath;
         if (!accessPath.equals("") && accessPath.contains(";")) {
             accessPaths = accessPath.split(";");
             for (String p : accessPaths) {

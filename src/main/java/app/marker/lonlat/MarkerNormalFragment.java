@@ -235,7 +235,6 @@ public class MarkerNormalFragment extends Fragment implements View.OnClickListen
                 degree2Edit.clearFocus();
                 minute2Edit.clearFocus();
                 second2Edit.clearFocus();
-                String s = "当前个坐标输入框的检测结果，0=" + degreeValid + "     1=" + degree2Valid + "   2=" + minuteValid + "   3=" + minute2Valid + "   4=" + secondValid + "   5=" + second2Valid;
                 // Only the boxes visible in the chosen style count. If styleText holds none of the
                 // three names, allValid keeps its value from the previous save.
                 if (styleText.getText().equals("度分秒格式")) {

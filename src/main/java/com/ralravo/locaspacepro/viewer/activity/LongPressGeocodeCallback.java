@@ -83,8 +83,6 @@ final class LongPressGeocodeCallback implements Callback {
 
 		map.put("address", this.activity.geocodeResult);
 		map.put("poi", this.activity.pendingAction);
-		// The built string is never used or logged.
-		new StringBuilder("刚请求到的当前addss=").append(this.activity.geocodeResult).append("        poi=").append(this.activity.pendingAction);
 		Message msg = new Message();
 		msg.what = 19;
 		msg.obj = map;

@@ -588,7 +588,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
                         reloadFeatureLists();
                     } catch (Exception e) {
-                        new StringBuilder().append("复制ldb错误，信息=").append(e);
                     }
                     // The workspace opens only after the data source. If the workspace exists, its
                     // memory features are dropped so that refreshDatasets can redraw from the
@@ -766,8 +765,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         if (count == 0) {
                             globeControl.getGlobe().getTerrains().AddTerrain(paths.get(i));
                         }
-                        int count2 = globeControl.getGlobe().getTerrains().GetCount();
-                        new StringBuilder().append("添加地形图层后的数量：").append(count2);
                         globeControl.getGlobe().getTerrains().GetTerrainByName(paths.get(i)).setVisible(isHideinit);
                         int Indexi = Indexs.get(i);
                         int Stepi = Steps.get(i);
@@ -911,8 +908,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     if (centreX2 == 0 && centreY2 == 0) {
                         lay2 = globeControl.getGlobe().getTerrains().AddTerrain(tableName2);
                     }
-                    int layerCount2 = globeControl.getGlobe().getTerrains().GetCount();
-                    new StringBuilder().append("地形飞行后的数量：").append(layerCount2);
                     globeControl.terrainFlyToPosition(lay2);
                     toggleDrawer();
                     break;
@@ -963,7 +958,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                     double newSpeed2 = (new BigDecimal(speed)).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
                                     String length = formatLineLength(trackPoints);
                                     String measureArea22 = formatPolygonArea(trackPoints);
-                                    new StringBuilder().append("面积是=").append(measureArea22).append("速度是=").append(newSpeed2).append("高度是=").append(altitudeStr);
                                     areaText2.setText(measureArea22);
                                     speedText.setText(newSpeed2 + "km/h");
                                     altitudeText2.setText(altitudeStr + "m");
@@ -977,7 +971,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                     lastLongitude = longitude;
                                     globeControl.getGlobe().refresh();
                                     if (featureDatasetQuaternary != null && featureDatasetQuaternary.isOpened()) {
-                                        new StringBuilder().append("当前guiPoints的长度=").append(trackPoints.getSize());
                                         // The whole point list is written back to the current
                                         // track feature on every accepted fix. An interrupted
                                         // session therefore keeps everything up to the last fix.
@@ -1390,7 +1383,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     //end 处理属性中的显示隐藏
 
                 } catch (Exception e) {
-                    new StringBuilder().append("删除要素广播错误=").append(e);
                 }
                 if (intent.getBooleanExtra("isOperated", false)) {
                     // The 200 ms delay lets the sending screen finish before the globe is rebuilt.
@@ -1635,14 +1627,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 case POLYGON:
                     String type2 = polygonDataset.getFeatureByIndex(i).getValue("LSVA_FILL_COLOR").getString();
                     String type3 = polygonDataset.getFeatureByIndex(i).getValue("LSVA_OUTER_COLOR").getString();
-                    String type1 = polygonDataset.getFeatureByIndex(i).getValue("LSVA_TYPE").getString();
                     // This counts the polygons whose LSVA_TYPE is "2" on every iteration, and the
-                    // value is used only in the message built below, which is never output.
+                    // value is not used.
                     int queryCount = polygonDataset.getFeatureByFieldValue("LSVA_TYPE", "2", false).GetCount();
-                    String uid = polygonDataset.getFeatureByIndex(i).getValue("LSVA_UUID").getString();
-                    new StringBuilder("当前polygon中的数据type=").append(type1)
-                            .append("guid为=").append(uid)
-                            .append(" type为2的数据量是=").append(queryCount);
                     database.setFillcolor(polygonDataset.getFeatureByIndex(i).getValue("LSVA_FILL_COLOR").getString());
                     database.setOutcolor(polygonDataset.getFeatureByIndex(i).getValue("LSVA_OUTER_COLOR").getString());
                     database.setDistance(polygonDataset.getFeatureByIndex(i).getValue("LSVA_DISTANCE").getDouble());
@@ -2024,13 +2011,11 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             // point becomes a numbered node marker, where count-1 is its 1-based position.
             if (count == 1) {
                 addMarker(point.x, point.y, "start1.png", "起点", "start", textFontSize, 3, "start", EnumAlign.MiddleRight, 0);
-                new StringBuilder().append(linePoints.getSize());
             } else if (count >= 2) {
                 if (count > 2) {
                     LSJPoint3d cc = linePoints.getAt(count - 2);
                     addMarker(cc.x, cc.y, "edit_node1.png", "", "node", textFontSize, 2, "node", EnumAlign.MiddleRight, count - 1);
                 }
-                new StringBuilder().append(linePoints.getSize());
                 // The old end marker and line are removed before drawing again, so only one "end"
                 // and one "currentline" exist at a time.
                 globeControl.getGlobe().getMemoryLayer().removeFeatureByName("end");
@@ -2095,7 +2080,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                 addMarker(polylinePoints.getAt(i + 1).getX(), polylinePoints.getAt(i + 1).getY(), "nothing.png", surplusAngle + "°" + "/" + angle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, 306090);
                             }
                         } catch (Exception e) {
-                            new StringBuilder("测量角度错误，错误信息=").append(e);
                             // After the first angle failure, no more angles are labelled, but the
                             // lengths are still tried.
                             break;
@@ -2114,7 +2098,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                             }
                         }
                     } catch (Exception e) {
-                        new StringBuilder("测量长度错误，错误信息=").append(e);
                     }
                 }
             }
@@ -2732,7 +2715,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     out.close();
                     in.close();
                 } catch (Exception e) {
-                    new StringBuilder("导出图片错误=").append(e);
                 }
             }
             if ((!keepSource) &&
@@ -2740,7 +2722,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 dirFile.delete();
             }
         } catch (Exception e) {
-            new StringBuilder("资源复制出错，错误原因=").append(e);
         }
     }
 
@@ -3287,11 +3268,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 }
             }
         } catch (Exception e) {
-            // The message is built here but not logged or shown, so a failed cache deletion has no
-            // visible effect.
-            StringBuilder sb = new StringBuilder();
-            sb.append("删除瓦片错误=");
-            sb.append(e);
+            // A failed cache deletion has no visible effect.
         }
         try {
             // The default of 20 applies when the key has never been stored.
@@ -3590,7 +3567,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // Only the azimuth is converted to degrees; pitch and roll stay in radians and are not
         // sent.
         values[0] = (float) Math.toDegrees(values[0]);
-        new StringBuilder().append(values[0]);
         // 水印相机使用的方位角、俯仰角和横滚角（度）
         waterTime = String.valueOf(values[0]);
         waterProject = String.valueOf(Math.toDegrees(values[1]));
@@ -3781,11 +3757,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         }
                     }
                 } catch (NullPointerException e) {
-                    new StringBuilder("获取图层中要素类型错误=").append(e);
                 }
             }
         } catch (Exception e) {
-            new StringBuilder("遍历要素错误=").append(e);
         }
     }
 
@@ -4163,8 +4137,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        new StringBuilder("\u5f53\u524d\u8bf7\u6c42\u7801=").append(requestCode).append(" \u5f53\u524d\u8fd4\u56de\u7801=")
-                .append(resultCode);
         // All result routing keys on requestCode 0 with resultCode 1 to 12, except the requestCode
         // 2 and 5 branches below. Request 0 with result 11 does nothing.
         if (requestCode == 0 && resultCode == 1) {
@@ -4319,8 +4291,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 return;
             }
         } catch (Exception e) {
-            new StringBuilder("\u9000\u51fa\u957f\u6309\u53d6\u70b9\u754c\u9762\u5d29\u6e83,\u5d29\u6e83\u539f\u56e0=")
-                    .append(e);
         }
         try {
             if (aboutLayout.getVisibility() == 0) {
@@ -4358,11 +4328,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     // workspacePath. A NullPointerException while saving is swallowed so that
                     // exit still happens.
                     globeControl.getGlobe().saveAsWorkSpace(workspacePath);
-                    int count = globeControl.getGlobe().getLayers().GetCount();
-                    for (int i = 0; i < count; i++) {
-                        new StringBuilder("\u5173\u95ed\u524d\u5de5\u4f5c\u7a7a\u95f4\u91cc\u7684\u6587\u4ef6\u4fe1\u606f\uff1a")
-                                .append(globeControl.getGlobe().getLayers().GetLayerByIndex(i).getName().toString());
-                    }
                 } catch (NullPointerException e) {}
                 MyApplication.getInstance().exitApp();
             } else {
@@ -4399,7 +4364,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // 偏移越大，持续滚动的时间越长
         int progressX = (int) Math.floor(Math.pow(Math.ceil(absX / step), 2.0) / 3.0);
         int progressY = (int) Math.floor(Math.pow(Math.ceil(absY / step), 2.0) / 3.0);
-        new StringBuilder("progressX=").append(progressX).append("    progressY=").append(progressY);
         // A zero X offset starts no horizontal timer and cancels any existing one.
         if (deltaX != 0.0) {
             horizontalScrollTask = new TimerTask() {

@@ -325,7 +325,6 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
             @Override
             public void onPathsReady(String acpath) {
                 accessoryPath = acpath;
-                String msg = "保存要素信息时的附件路径" + accessoryPath;
             }
         });
         // A delete bypasses validation, so a feature with an empty name or no coordinates can
@@ -658,8 +657,6 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
             try {
                 Photo.createNewFile();
             } catch (IOException e) {
-                String ec = "创建本地照片失败=" + e;
-
             }
         }
 
@@ -815,8 +812,6 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onRestart() {
-        String ec = "   left=" + scrollImage.getLeft() + "   top=" + scrollImage.getTop() + "     right=" + scrollImage.getRight() + "     bottom=" + scrollImage.getBottom();
-
         super.onRestart();
     }
 

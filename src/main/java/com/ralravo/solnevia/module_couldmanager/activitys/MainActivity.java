@@ -224,7 +224,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     // The share code is passed on to DataShareActivity; its result, with
                     // requestTabChange, can switch tabs.
                     String shareCode = bundle.get("shareCode").toString();
-                    String shareSuccessText = "分享成功的分享码是=" + shareCode;
                    fileOperator.onLoadFailed();
                     //开启分享成功的提示页面
                     Intent intent = new Intent(MainActivity.this,DataShareActivity.class);
@@ -417,16 +416,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         try {
             json = CouldServlet.queryRootNode();
             resultCode = json.getResultCode();
-            String getRootNode="当前获取根节点json="+json;
         } catch (IOException | NullPointerException e) {
             handler.sendEmptyMessage(msgConnectError);
-            String getRootNode="当前获取根节点错误"+e;
         }
         // resultCode starts empty, so an IOException from queryRootNode (or a reply that did not
         // parse) fails this test and no node access is attempted on a null json.
         if (resultCode.equals("1")) {
             CouldRootNode couldRootNode = json.getRootNode();
-            String getCouldRootNode="当前获取根节点="+couldRootNode;
             if (couldRootNode==null) {
                 FolderStructure Folder = new FolderStructure();
                 String NodeName = "LSVRoot";
@@ -552,8 +548,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private String createFolder(FolderStructure customizedFolder) {
         JsonResult json = null;
-        String parentGuid=customizedFolder.getParentGuid();
-        String newFolder="当前新建的文件夹所在的父guid="+parentGuid;
         String guidJson = "";
         try {
             json = CouldServlet.newFolder(customizedFolder);
@@ -563,7 +557,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //获取新建文件夹节点的guid
         if (json != null) {
             guidJson = json.getNodeId();
-            newFolder="当前新建的文件夹的id是="+guidJson;
         }
         return guidJson;
     }
@@ -817,7 +810,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             shareToolsLayout.setVisibility(View.GONE);
         }
-        String selectShare = "当前勾选的分享列表的大小是=" + sharedFileList.size();
     }
 
     @Override

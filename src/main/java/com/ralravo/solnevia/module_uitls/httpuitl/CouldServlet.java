@@ -246,9 +246,6 @@ return getResult(url,requestBody.build());
 
 
         String url=mainPath+"lsvcloud/uploadCloudData.action?";
-        String message="当前的节点名称是="+folderstructure.getNodeName()+" "+"当前的featureName="+clouddatas.getFeaturename()+"   "+
-                "当前的字体名称为="+clouddatas.getFont();
-        String text="当前发送请求，添加的标绘信息是="+url;
 
         return getResult(url,requestBody);
     }

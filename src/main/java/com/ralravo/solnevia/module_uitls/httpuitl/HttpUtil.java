@@ -147,7 +147,6 @@ public class HttpUtil {
         List<String> cookieList = r.headers().values("Set-Cookie");//grab the cookie
         if (cookieList.size() != 0) {
             String cookie= cookieList.get( 0);
-            String message = "onResponse-size: "+ cookieList;
             int end = cookie.indexOf(";");
             sessionlast= end >= 0 ? cookie.substring(0, end) : cookie;
         }

@@ -721,8 +721,6 @@ public class LocalFeatureActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onPageChanged(int pos, boolean isChecked) {
-		String broadcastLocalFeature = "当前点击项是=" + pos + "，点击状态是="
-				+ isChecked;
 		if (this.currentFeatures != null) {
 			currentFeatures.get(pos).setChecked(isChecked);
 			// When the selection is still empty, the first check shows the batch buttons. The

@@ -578,7 +578,6 @@ public class LayerManager extends BaseActivity implements View.OnClickListener, 
             Cursor cursor = null;
             Cursor nameCursor = null;
 
-            String loadStamp = System.currentTimeMillis()+"       加载mbt";
             try {
                 sqds = SQLiteDatabase.openDatabase(mbtilesPath, null, SQLiteDatabase.OPEN_READONLY);
                 // Both queries read the MBTiles metadata table: "bounds" as
@@ -647,7 +646,6 @@ public class LayerManager extends BaseActivity implements View.OnClickListener, 
                     // Four parts must have been parsed already, or the lines above would throw
                     // first, so this check only gates .lrc creation.
                     if(splitIndex.length>3){
-                        String createStamp = System.currentTimeMillis()+"       生成mbt";
                         // A new UUID is made for each add, so adding the same file twice gives two
                         // .lrc entries and two preference pairs.
                         String mbtUUID = AppUtils.newUuid();
@@ -667,7 +665,6 @@ public class LayerManager extends BaseActivity implements View.OnClickListener, 
                         preferencesEditor.putString(lrcFile.getAbsolutePath(),mbtUUID);
                         preferencesEditor.apply();
                         filepath = lrcFile.getAbsolutePath();
-                        String createdStamp = System.currentTimeMillis()+"       生成完mbt";
                     }
                 }
             } catch (SQLException e) {

@@ -160,7 +160,6 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 			public void onError(@NotNull String error) {
 			}
 		}).bind(this);
-		String hfb = "loginState1:"+ backgroundLoginState;
 
 	}
 
@@ -367,7 +366,6 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 								accountName = informationDataObject.getString("loginName");
 							}
 						} catch (Exception e) {
-							String hab = "登录中网络连接错误，原因=" + e;
 						}
 
 						ServiceState serviceState = PayManager.INSTANCE.checkState(token, localState, localExpire);
@@ -537,7 +535,6 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
 					LoginAct.dismissDialog(activity, LoginAct.getProgressDialog(activity));
 
 					msgStr = msg.obj.toString();
-					String msgTips = "登陆返回信息：" + msgStr;
 
 					if (msg.obj.toString().equals("error1")) {
 						activity.showMessageDialog("用户名存在问题，请尝试使用手机号登录！");

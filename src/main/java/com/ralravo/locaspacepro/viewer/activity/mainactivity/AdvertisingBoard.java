@@ -22,7 +22,6 @@ import androidx.appcompat.app.ActionBar;
 import com.ralravo.solnevia.module_couldmanager.BaseActivity;
 import com.ralravo.locaspacepro.viewer.R;
 
-import support.common.base.log.config.LogConfig;
 
 import java.io.BufferedInputStream;
 import java.util.Timer;
@@ -96,7 +95,6 @@ public class AdvertisingBoard extends BaseActivity implements View.OnClickListen
 			 */
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				String message = "当前的错误码是="+errorCode+"错误信息是="+description;
 				clearWebView();
 				showErrorView();
 			}
@@ -106,16 +104,12 @@ public class AdvertisingBoard extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onReceivedHttpError(WebView view,
 											WebResourceRequest request, WebResourceResponse errorResponse) {
-				String message =  "错误信息是="+errorResponse;
 				if (Build.VERSION.SDK_INT >= 21) {
 					// Errors for the main frame, or for any resource other than a favicon, replace
 					// the page with the error view.
 					if (request.isForMainFrame() || !request.getUrl().getPath().endsWith("/favicon.ico")) {
 						clearWebView();
 						showErrorView();
-					} else {
-						String tag = LogConfig.TAG;
-						message = "favicon.ico 请求错误" + errorResponse.getStatusCode() + errorResponse.getReasonPhrase();
 					}
 				}
 			}
@@ -126,7 +120,6 @@ public class AdvertisingBoard extends BaseActivity implements View.OnClickListen
 			public void onReceivedSslError(WebView view, SslErrorHandler handler,
 										   SslError error) {
 				super.onReceivedSslError(view, handler, error);
-				String message = "错误信息是="+error;
 			}
 			@Override
 			public WebResourceResponse shouldInterceptRequest(WebView view, String url) {

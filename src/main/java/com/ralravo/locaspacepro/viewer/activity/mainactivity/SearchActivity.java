@@ -143,7 +143,6 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             // MainActivity.featureServerList when leaving also empties allFeatures.
             allFeatures = MainActivity.featureServerList;
         } catch (Exception e) {
-            String err = "获取MainActivity传递到当前页面的Intent失败，错误原因=" + e;
         }
         subRegions = new ArrayList<RegionItem>();
         topRegions = new ArrayList<>();
@@ -369,7 +368,6 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
                                 searchPoiAround(currentBounds,keyword,"",cityName,zoom);
                             }
                         } catch (Exception e) {
-                            String er = "热点列表搜索错误" + e;
                         }
                     }
                 }
@@ -441,7 +439,6 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
                 topRegions.get(position).setSelected(true);
                 countryAdapter.notifyDataSetChanged();
                 searchDistrict(topRegions.get(position).getName());
-                String tip = "当前点击项为=" + topRegions.get(position).getName();
             }
         });
     }
@@ -479,7 +476,6 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             regionDialog.setContentView(dialogView);
             regionDialog.show();
         } catch (Exception e) {
-            String err = "二次显示弹窗错误，错误原因=" + e;
         }
         // dialog消失的监听
         regionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -683,7 +679,6 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
                     } else {
                         subRegions.add(regionItem);
                     }
-                    String tip = "当前行政区=" + subItem.getName();
                 }
             }
             if (districtItems.size() > 0) {
