@@ -1373,8 +1373,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                             messageHandler.sendMessage(saveMessage);
                         } else {
                             Message loadMessage = new Message();
-                            // 27 is msgFeatureVisible. The bundle must hold "localFeatureVisible".
-                            loadMessage.what = 27;
+                            // The bundle must hold "localFeatureVisible".
+                            loadMessage.what = msgFeatureVisible;
                             loadMessage.setData(currentFeatures);
                             messageHandler.sendMessage(loadMessage);
                         }
@@ -1438,8 +1438,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                         } else {
 
                             Message loadMessage = new Message();
-                            // 4 is msgShowFeatureDetail.
-                            loadMessage.what = 4;
+                            loadMessage.what = msgShowFeatureDetail;
                             loadMessage.obj = featureDB;
                             messageHandler.sendMessageDelayed(loadMessage, 200);
                         }
@@ -2075,9 +2074,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                 surplusAngle = df.format(Double.parseDouble(surplusAngle));
                             }
                             if (angle < 180) {
-                                addMarker(polylinePoints.getAt(i + 1).getX(), polylinePoints.getAt(i + 1).getY(), "nothing.png", angle + "°" + "/" + surplusAngle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, 306090);
+                                addMarker(polylinePoints.getAt(i + 1).getX(), polylinePoints.getAt(i + 1).getY(), "nothing.png", angle + "°" + "/" + surplusAngle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, measureCode);
                             } else {
-                                addMarker(polylinePoints.getAt(i + 1).getX(), polylinePoints.getAt(i + 1).getY(), "nothing.png", surplusAngle + "°" + "/" + angle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, 306090);
+                                addMarker(polylinePoints.getAt(i + 1).getX(), polylinePoints.getAt(i + 1).getY(), "nothing.png", surplusAngle + "°" + "/" + angle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, measureCode);
                             }
                         } catch (Exception e) {
                             // After the first angle failure, no more angles are labelled, but the
@@ -2168,9 +2167,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                     surplusAngle = df.format(Double.parseDouble(surplusAngle));
                                 }
                                 if (angle < 180) {
-                                    addMarker((polygonPoints.getAt(i + 1)).getX(), (polygonPoints.getAt(i + 1)).getY(), "nothing.png", angle + "°" + "/" + surplusAngle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, 306090);
+                                    addMarker((polygonPoints.getAt(i + 1)).getX(), (polygonPoints.getAt(i + 1)).getY(), "nothing.png", angle + "°" + "/" + surplusAngle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, measureCode);
                                 } else {
-                                    addMarker((polygonPoints.getAt(i + 1)).getX(), (polygonPoints.getAt(i + 1)).getY(), "nothing.png", surplusAngle + "°" + "/" + angle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, 306090);
+                                    addMarker((polygonPoints.getAt(i + 1)).getX(), (polygonPoints.getAt(i + 1)).getY(), "nothing.png", surplusAngle + "°" + "/" + angle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, measureCode);
                                 }
                             } else if (i == size - 2) {
                                 // This branch labels the last vertex using the previous vertex and
@@ -2183,9 +2182,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                     surplusAngle = df.format(Double.parseDouble(surplusAngle));
                                 }
                                 if (angle < 180) {
-                                    addMarker((polygonPoints.getAt(size - 1)).getX(), (polygonPoints.getAt(size - 1)).getY(), "nothing.png", angle + "°" + "/" + surplusAngle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, 306090);
+                                    addMarker((polygonPoints.getAt(size - 1)).getX(), (polygonPoints.getAt(size - 1)).getY(), "nothing.png", angle + "°" + "/" + surplusAngle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, measureCode);
                                 } else {
-                                    addMarker((polygonPoints.getAt(size - 1)).getX(), (polygonPoints.getAt(size - 1)).getY(), "nothing.png", surplusAngle + "°" + "/" + angle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, 306090);
+                                    addMarker((polygonPoints.getAt(size - 1)).getX(), (polygonPoints.getAt(size - 1)).getY(), "nothing.png", surplusAngle + "°" + "/" + angle + "°", drawType, measureFontSize, 3, "lineAngle", EnumAlign.MiddleRight, measureCode);
                                 }
                             }
                             if (i == size - 1) {
@@ -2196,9 +2195,9 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                                     surplusAngle = df.format(Double.parseDouble(surplusAngle));
                                 }
                                 if (angle < 180) {
-                                    addMarker((polygonPoints.getAt(0)).getX(), (polygonPoints.getAt(0)).getY(), "nothing.png", angle + "°" + "/" + surplusAngle + "°", drawType, measureFontSize, 3, "polygonAngle", EnumAlign.MiddleRight, 306090);
+                                    addMarker((polygonPoints.getAt(0)).getX(), (polygonPoints.getAt(0)).getY(), "nothing.png", angle + "°" + "/" + surplusAngle + "°", drawType, measureFontSize, 3, "polygonAngle", EnumAlign.MiddleRight, measureCode);
                                 } else {
-                                    addMarker((polygonPoints.getAt(0)).getX(), (polygonPoints.getAt(0)).getY(), "nothing.png", surplusAngle + "°" + "/" + angle + "°", drawType, measureFontSize, 3, "polygonAngle", EnumAlign.MiddleRight, 306090);
+                                    addMarker((polygonPoints.getAt(0)).getX(), (polygonPoints.getAt(0)).getY(), "nothing.png", surplusAngle + "°" + "/" + angle + "°", drawType, measureFontSize, 3, "polygonAngle", EnumAlign.MiddleRight, measureCode);
                                 }
                             }
                         }
@@ -3600,7 +3599,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         message.setData(bundle);
         // The handler tells this message apart by what = 26 and reads keys "diraction" and
         // "dirlocation"; renaming them here means the receiver must change too.
-        message.what = 26;
+        message.what = activity.msgShowDirection;
         activity.messageHandler.sendMessage(message);
     }
 
@@ -4156,7 +4155,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     loadFeaturesByType(lineList, FeatureType.POLYLINE);
                     loadFeaturesByType(guiList, FeatureType.GUILINE);
                     loadFeaturesByType(polygonFeatures, FeatureType.POLYGON);
-                    messageHandler.sendEmptyMessageDelayed(6, 200L);
+                    messageHandler.sendEmptyMessageDelayed(msgCloseDrawer, 200L);
                 }
             } else {
                 isVisitor = bundleExtra.getBoolean("isVisitors", false);
@@ -4202,13 +4201,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     menuNameText.setText(userName);
                     // The cloud login runs off the UI thread (msg 30). Message 3 is posted 200 ms later.
                     startBackgroundTask(this);
-                    messageHandler.sendEmptyMessageDelayed(3, 200L);
+                    messageHandler.sendEmptyMessageDelayed(msgCreateDataSource, 200L);
                 }
             }
         } else if (requestCode == 0 && resultCode == 2) {
             Bundle extras = intent.getExtras();
             Message message = new Message();
-            message.what = 10;
+            message.what = msgUpdateTerrains;
             message.setData(extras);
             // Results 2 to 5 are forwarded as handler messages 10 to 13 after 200 ms, carrying the
             // result extras. Results 4 and 5 also put a fly-to position string in obj.
@@ -4216,13 +4215,13 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         } else if (requestCode == 0 && resultCode == 3) {
             Bundle extras = intent.getExtras();
             Message message = new Message();
-            message.what = 11;
+            message.what = msgUpdateLayers;
             message.setData(extras);
             messageHandler.sendMessageDelayed(message, 200L);
         } else if (requestCode == 0 && resultCode == 4) {
             Bundle extras = intent.getExtras();
             Message message = new Message();
-            message.what = 12;
+            message.what = msgFlyToLayer;
             message.obj = intent.getStringExtra("layerFlytoPosition");
             message.setData(extras);
             messageHandler.sendMessageDelayed(message, 200L);
@@ -4234,11 +4233,11 @@ public class MainActivity extends Activity implements View.OnClickListener, View
             message.setData(extras);
             messageHandler.sendMessageDelayed(message, 200L);
         } else if (requestCode == 0 && resultCode == 10) {
-            messageHandler.sendEmptyMessage(18);
+            messageHandler.sendEmptyMessage(msgReloadSettings);
         } else if (requestCode != 0 || resultCode != 11) {
             if (requestCode == 0 && resultCode == 12) {
                 Message message = new Message();
-                message.what = 21;
+                message.what = msgSearchEmpty;
                 // A feature picked on the search screen's feature tab comes back as "featureGuid":
                 // the globe flies to it instead of showing place results.
                 if (intent != null && intent.getStringExtra("featureGuid") != null) {
@@ -4343,8 +4342,8 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     public void onCenterXY(float x1, float y1, float x2, float y2, float radius) {
         // Drop pending stop messages and any running timers from the previous call first.
         // Otherwise an old timer would keep panning, or a late stop would cut off the new one.
-        messageHandler.removeMessages(39);
-        messageHandler.removeMessages(40);
+        messageHandler.removeMessages(msgStopMoveDone);
+        messageHandler.removeMessages(msgStopTiltDone);
         if (horizontalScrollTimer != null) {
             horizontalScrollTimer.cancel();
             horizontalScrollTask.cancel();
@@ -4374,16 +4373,16 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     MainActivity.this.isAutoCenter = true;
                     if (deltaX > 0.0 && progressX > 1) {
                         MainActivity.this.isDrawing = false;
-                        MainActivity.this.messageHandler.sendEmptyMessage(36);
-                        MainActivity.this.messageHandler.sendEmptyMessageDelayed(39, progressX);
+                        MainActivity.this.messageHandler.sendEmptyMessage(msgMoveOff);
+                        MainActivity.this.messageHandler.sendEmptyMessageDelayed(msgStopMoveDone, progressX);
                     } else if (deltaX < 0.0 && progressX > 1) {
                         MainActivity.this.isDrawing = true;
-                        MainActivity.this.messageHandler.sendEmptyMessage(35);
-                        MainActivity.this.messageHandler.sendEmptyMessageDelayed(39, progressX);
+                        MainActivity.this.messageHandler.sendEmptyMessage(msgMoveOn);
+                        MainActivity.this.messageHandler.sendEmptyMessageDelayed(msgStopMoveDone, progressX);
                     } else if (MainActivity.this.horizontalScrollTask != null) {
                         MainActivity.this.isAutoCenter = false;
                         MainActivity.this.horizontalScrollTask.cancel();
-                        MainActivity.this.messageHandler.sendEmptyMessage(40);
+                        MainActivity.this.messageHandler.sendEmptyMessage(msgStopTiltDone);
                     }
                 }
             };
@@ -4408,17 +4407,17 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                     MainActivity.this.isScrollingX = true;
                     if (deltaY > 0.0 && progressY > 0.333) {
                         MainActivity.this.isSearching = true;
-                        MainActivity.this.messageHandler.sendEmptyMessage(37);
-                        MainActivity.this.messageHandler.sendEmptyMessageDelayed(40, progressY);
+                        MainActivity.this.messageHandler.sendEmptyMessage(msgTiltOn);
+                        MainActivity.this.messageHandler.sendEmptyMessageDelayed(msgStopTiltDone, progressY);
                     } else if (deltaY < 0.0 && progressY > 1) {
                         MainActivity.this.isSearching = false;
-                        MainActivity.this.messageHandler.sendEmptyMessage(38);
-                        MainActivity.this.messageHandler.sendEmptyMessageDelayed(40, progressY);
+                        MainActivity.this.messageHandler.sendEmptyMessage(msgTiltOff);
+                        MainActivity.this.messageHandler.sendEmptyMessageDelayed(msgStopTiltDone, progressY);
                     } else if (MainActivity.this.verticalScrollTask != null) {
                         MainActivity.this.isScrollingX = false;
                         MainActivity.this.verticalScrollTask.cancel();
                         // Ending the vertical pan sends 39. The horizontal end sends 40.
-                        MainActivity.this.messageHandler.sendEmptyMessage(39);
+                        MainActivity.this.messageHandler.sendEmptyMessage(msgStopMoveDone);
                     }
                 }
             };
@@ -5254,7 +5253,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         // Location callbacks are forwarded to messageHandler as what 28 with the location in obj,
         // so the handler does the work rather than this callback.
         Message message = new Message();
-        message.what = 28;
+        message.what = msgLocationUpdate;
         message.obj = location;
         this.messageHandler.sendMessage(message);
     }
@@ -5450,7 +5449,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         this.isAutoCenter = false;
         // Message 34 goes out after both scroll flags are cleared, so its handler sees that no
         // motion is running.
-        this.messageHandler.sendEmptyMessage(34);
+        this.messageHandler.sendEmptyMessage(msgStopGlobe);
     }
 
     /**

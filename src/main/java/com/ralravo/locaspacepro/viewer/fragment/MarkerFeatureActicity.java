@@ -527,7 +527,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onClick(View v) {
                         Intent picture = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        startActivityForResult(picture, 1);
+                        startActivityForResult(picture, REQUEST_ALBUM);
                         photoMenu.dismiss(); // 关闭popWindow
                     }
                 });
@@ -577,7 +577,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
 
         // Request code 1 is the album pick. The DATA column gives a file path; the cursor is
         // assumed non-null and to hold a row.
-        if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
+        if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && intent != null) {
             Uri selectedImage = intent.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
@@ -591,7 +591,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
         }
         // Request code 2 is the camera capture into cameraPhotoPath set by takePhoto. The media
         // scan is best effort, so any failure is ignored.
-        if (requestCode == 2 && resultCode == RESULT_OK) {
+        if (requestCode == takePhotoRequestCode && resultCode == RESULT_OK) {
             try {
                 // 添加到相册
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -671,7 +671,7 @@ public class MarkerFeatureActicity extends AppCompatActivity implements View.OnC
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(Photo));
         }
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, takePhotoRequestCode);
         // photoMenu must already exist. takePhoto is reached only through the popup menu.
         photoMenu.dismiss();
     }
