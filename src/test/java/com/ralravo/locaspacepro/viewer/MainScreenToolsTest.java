@@ -80,7 +80,7 @@ public class MainScreenToolsTest {
         MainActivity.markerDataset = MainActivity.lineDataset = MainActivity.polygonDataset = MainActivity.featureDatasetQuaternary = null;
     }
 
-    // ---- job 8: long press ----
+    // ---- long press ----
 
     @Test
     public void longPressLooksThePlaceUpAndCollectsItAsAMarker() throws Exception {
@@ -114,7 +114,7 @@ public class MainScreenToolsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // ---- job 9: local features and settings ----
+    // ---- local features and settings ----
 
     /** The list's own rows, folders, hiding and deleting are LocalFeatureActivityTest's; here the map's side. */
     @Test
@@ -160,7 +160,7 @@ public class MainScreenToolsTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.center_cross).getVisibility());
     }
 
-    // ---- job 10: export ----
+    // ---- export ----
 
     @Test
     public void shapeExportSavesTheFeaturesWithTheirAttributesAndIcons() throws Exception {
@@ -191,7 +191,7 @@ public class MainScreenToolsTest {
         assertTrue(new File(AppPaths.projectDir + "/solnevia.ldb").exists());
     }
 
-    // ---- job 11: cloud ----
+    // ---- cloud ----
 
     @Test
     public void cloudGetsTheLocalFeaturesAndItsDownloadsAreImportedOnReturn() throws Exception {
@@ -258,7 +258,7 @@ public class MainScreenToolsTest {
         assertTrue(download.exists());
     }
 
-    // ---- job 12: data server ----
+    // ---- data server ----
 
     @Test
     public void dataServerIsConnectedAfterConfirmation() throws Exception {
@@ -271,7 +271,7 @@ public class MainScreenToolsTest {
         assertEquals("连接服务器成功！请点击本地图层查看。", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 13: about, drawer, back ----
+    // ---- about, drawer, back ----
 
     /** Records the exit the second back asks for (the real one ends the process). */
     public static class ExitRecordingApp extends MyApplication {
@@ -314,7 +314,7 @@ public class MainScreenToolsTest {
         assertEquals(globe().openedWorkspaces.get(0), saved.get(saved.size() - 1));
     }
 
-    // ---- job 14: workspace ----
+    // ---- workspace ----
 
     @Test
     public void workspaceSavedOnPauseIsRestoredAtTheNextStart() throws Exception {

@@ -49,7 +49,11 @@ import java.util.List;
 import app.config.LocalStorageDirs;
 import globe.standin.EngineStore;
 
-/** The main map screen's jobs 1-7 (issue 6), each as a user works it from the app's start. */
+/**
+ * The main map screen's everyday work (start-up and fixes, visitor and login, camera moves, the
+ * status line, track recording, drawing and feature editing), each as a user works it from the
+ * app's start.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {CameraLog.Globe.class, CameraLog.Control.class})
 public class MapJobsTest {

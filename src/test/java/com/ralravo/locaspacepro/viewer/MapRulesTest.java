@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import globe.standin.EngineStore;
 
-/** The rules and branches that the main map screen's jobs 1-7 rest on. */
+/** The rules and branches that the main map screen's work in MapJobsTest rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRulesTest {
 

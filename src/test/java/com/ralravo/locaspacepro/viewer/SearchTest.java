@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import globe.standin.EngineStore;
 
 /**
- * Place and feature search (issue 9): the main screen's search button opens the search screen with
+ * Place and feature search: the main screen's search button opens the search screen with
  * the map's state, the search runs against the AMap search stand-in (stubs/data/places.tsv) and the
  * result comes back to the main screen as Android hands it back. For each job one keyword finds
  * places and one finds none.
