@@ -216,25 +216,13 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                                 if(repeatCount>1){
                                     JsonDatas jDatas = datas.get(lastIndex);
                                     String nodeId = jDatas.getGuid();
-                                    String parentId = jDatas.getParentGuid();
                                     Calendar calendar = Calendar.getInstance(); //得到日历
                                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                                     int minute = calendar.get(Calendar.MINUTE);
                                     int seconds = calendar.get(Calendar.SECOND);
                                     jDatas.setNodeName(currentNodeName+"_"+hour+minute+seconds);
                                     // Renamed here without a reload, which would rename again.
-                                    Message msg = new Message();
-                                    msg.what = 4;
-                                    try {
-                                        String code = CouldServlet.reNameFile(nodeId, currentNodeName+"_"+hour+minute+seconds).getResultCode();
-                                        if (!code.equals("")) {
-                                            msg.arg1 = Integer.parseInt(code);
-                                        }
-                                    } catch (IOException | NullPointerException e) {
-                                        e.printStackTrace();
-                                        msg.arg1 = 0;
-                                    }
-                                    messageHandler.sendMessage(msg);
+                                    sendRename(nodeId, currentNodeName+"_"+hour+minute+seconds);
                                 }
                             }
                             // An empty or null result list goes to message 7, which only hides the
@@ -437,23 +425,31 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Message msg = new Message();
-                msg.what = 4;
-                try {
-                    JsonResult result = CouldServlet.reNameFile(guid, newName);
-                    String code = result.getResultCode();
-                    if (!code.equals("")) {
-                        msg.arg1 = Integer.parseInt(code);
-                    }
-                } catch (IOException | NullPointerException e) {
-                    e.printStackTrace();
-                    msg.arg1 = 0;
-                }
-                messageHandler.sendMessage(msg);
+                sendRename(guid, newName);
                 // The parent is reloaded whether or not the rename succeeded.
                 loadChildren(parentGuid);
             }
         }).start();
+    }
+
+    /**
+     * Renames the node on the server and reports the result code as message 4. It blocks, so it
+     * runs on a worker thread.
+     */
+    private void sendRename(final String guid, final String newName) {
+        Message msg = new Message();
+        msg.what = 4;
+        try {
+            JsonResult result = CouldServlet.reNameFile(guid, newName);
+            String code = result.getResultCode();
+            if (!code.equals("")) {
+                msg.arg1 = Integer.parseInt(code);
+            }
+        } catch (IOException | NullPointerException e) {
+            e.printStackTrace();
+            msg.arg1 = 0;
+        }
+        messageHandler.sendMessage(msg);
     }
 
     private void showUploadDialog() {

@@ -237,23 +237,13 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
             if (i > 1) {
                 JsonDatas duplicateNode = items.get(index);
                 String nodeId = duplicateNode.getGuid();
-                String parentGuid = duplicateNode.getParentGuid();
                 Calendar calendar = Calendar.getInstance();
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
                 int second = calendar.get(Calendar.SECOND);
                 duplicateNode.setNodeName(nodeName + "_" + hour + minute + second);
-                Message message = new Message();
-                message.what = msgRename;
-                try {
-                    String resultCode = CouldServlet.reNameFile(nodeId, nodeName + "_" + hour + minute + second).getResultCode();
-                    if (!resultCode.equals(""))
-                        message.arg1 = Integer.parseInt(resultCode);
-                } catch (IOException | NullPointerException e) {
-                    e.printStackTrace();
-                    message.arg1 = 0;
-                }
-                handler.sendMessage(message);
+                // Renamed here without a reload, which would rename again.
+                sendRename(nodeId, nodeName + "_" + hour + minute + second);
             }
         }
     }
@@ -529,23 +519,31 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Message message = new Message();
-                message.what = msgRename;
-                try {
-                    String resultCode = CouldServlet.reNameFile(nodeId, newName).getResultCode();
-                    if (!resultCode.equals(""))
-                        message.arg1 = Integer.parseInt(resultCode);
-                } catch (IOException | NullPointerException e) {
-                    e.printStackTrace();
-                    message.arg1 = 0;
-                }
-                handler.sendMessage(message);
+                sendRename(nodeId, newName);
                 // The parent is reloaded whatever the rename result was, so the list shows the
                 // server's current name.
                 loadChildNodes(parentGuid);
             }
         });
         thread.start();
+    }
+
+    /**
+     * Renames the node on the server and reports the result code as msgRename. It blocks, so it
+     * runs on a worker thread.
+     */
+    private void sendRename(String nodeId, String newName) {
+        Message message = new Message();
+        message.what = msgRename;
+        try {
+            String resultCode = CouldServlet.reNameFile(nodeId, newName).getResultCode();
+            if (!resultCode.equals(""))
+                message.arg1 = Integer.parseInt(resultCode);
+        } catch (IOException | NullPointerException e) {
+            e.printStackTrace();
+            message.arg1 = 0;
+        }
+        handler.sendMessage(message);
     }
 
     private void searchNodes(String keyWords, String startPage, String pageSize) {
