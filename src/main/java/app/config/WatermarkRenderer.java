@@ -164,101 +164,91 @@ public class WatermarkRenderer {
         String waterPath = LocalStorageDirs.USER_MODE_DIR + "waterMode.json";
         String s = preferences.getString("water", waterPath);
         File file = new File(s);
+        // No template file counts as an empty one: only a text watermark is drawn.
+        String myBfReadStr = null;
         if (file.exists()) {
-
             FileReader fileReader = new FileReader(file);
             // Only the first line is read, so the whole template must be stored as one JSON line.
-            String myBfReadStr = new BufferedReader(fileReader).readLine();
-            if (myBfReadStr != null && !myBfReadStr.equals("")) {
-                List<DragData> myDragData = new Gson().fromJson(myBfReadStr, new TypeToken<List<DragData>>() {
-                }.getType());
-                if (myDragData.size() != 0) {
-                    for (DragData dragData : myDragData) {
+            myBfReadStr = new BufferedReader(fileReader).readLine();
+        }
+        if (myBfReadStr != null && !myBfReadStr.equals("")) {
+            List<DragData> myDragData = new Gson().fromJson(myBfReadStr, new TypeToken<List<DragData>>() {
+            }.getType());
+            if (myDragData.size() != 0) {
+                for (DragData dragData : myDragData) {
 
 
-                        // Each item is sized and placed by createDragButton, then its text is
-                        // replaced by the live value matching its type. TEXT keeps the template's
-                        // own text, and any type not listed keeps what createDragButton set.
-                        MyDragButton myDragButton = createDragButton(uWidth, uHeight, context, dragData);
-                        switch (dragData.getItemType()) {
-                            case TIME:
-                                myDragButton.setText(AppUtils.formatTime(System.currentTimeMillis()));;
-                                break;
-                            case LON:
-                                myDragButton.setText(longitude);;
-                                break;
-                            case LAT:
-                                myDragButton.setText(latitude);;
-                                break;
-                            case ALTITUDE:
-                                myDragButton.setText(height);;
-                                break;
-                            case AZIMUTH:
-                                myDragButton.setText(yaw);;
-                                break;
-                            case PITCH:
-                                myDragButton.setText(pitch);;
-                                break;
-                            case ROTATE:
-                                myDragButton.setText(roll);;
-                                break;
-                            case PASCAL:
-                                myDragButton.setText(pa);;
-                                break;
-                            case LUX:
-                                myDragButton.setText(lux);;
-                                break;
-                            case HUMIDITY:
-                                myDragButton.setText(hu);;
-                                break;
-                            case TEMPERATURE:
-                                myDragButton.setText(tw);;
-                                break;
-                            case POI:
-                                myDragButton.setText(poiName);;
-                                break;
-                            case TEXT:
-                                myDragButton.setText(dragData.getText());;
-                                break;
-                        }
-                        viewList.add(myDragButton);
-                        // Each map holds a single entry from x to y, and its index matches the
-                        // view's index in viewList. Example: width 4000 × leftPercentage 0.25
-                        // gives x = 1000.
-                        HashMap<Float, Float> hashMap = new HashMap<>();
-                        hashMap.put(uWidth * dragData.getLeftPercentage(), uHeight * dragData.getTopPercentage());
-                        hashMapList.add(hashMap);
+                    // Each item is sized and placed by createDragButton, then its text is
+                    // replaced by the live value matching its type. TEXT keeps the template's
+                    // own text, and any type not listed keeps what createDragButton set.
+                    MyDragButton myDragButton = createDragButton(uWidth, uHeight, context, dragData);
+                    switch (dragData.getItemType()) {
+                        case TIME:
+                            myDragButton.setText(AppUtils.formatTime(System.currentTimeMillis()));;
+                            break;
+                        case LON:
+                            myDragButton.setText(longitude);;
+                            break;
+                        case LAT:
+                            myDragButton.setText(latitude);;
+                            break;
+                        case ALTITUDE:
+                            myDragButton.setText(height);;
+                            break;
+                        case AZIMUTH:
+                            myDragButton.setText(yaw);;
+                            break;
+                        case PITCH:
+                            myDragButton.setText(pitch);;
+                            break;
+                        case ROTATE:
+                            myDragButton.setText(roll);;
+                            break;
+                        case PASCAL:
+                            myDragButton.setText(pa);;
+                            break;
+                        case LUX:
+                            myDragButton.setText(lux);;
+                            break;
+                        case HUMIDITY:
+                            myDragButton.setText(hu);;
+                            break;
+                        case TEMPERATURE:
+                            myDragButton.setText(tw);;
+                            break;
+                        case POI:
+                            myDragButton.setText(poiName);;
+                            break;
+                        case TEXT:
+                            myDragButton.setText(dragData.getText());;
+                            break;
                     }
+                    viewList.add(myDragButton);
+                    // Each map holds a single entry from x to y, and its index matches the
+                    // view's index in viewList. Example: width 4000 × leftPercentage 0.25
+                    // gives x = 1000.
+                    HashMap<Float, Float> hashMap = new HashMap<>();
+                    hashMap.put(uWidth * dragData.getLeftPercentage(), uHeight * dragData.getTopPercentage());
+                    hashMapList.add(hashMap);
                 }
+            }
 
 
-                AddMarkToBitMap addMarkToBitMap = new AddMarkToBitMap(originalBitmap,
-                        Bitmap.Config.ARGB_8888);
-                try {
-                    addMarkToBitMap
-                            .setOnImageReslovingListener(onImageReslovingListener)
-                            .setExfiInfo(exfiBean)
-                            .addViewList(viewList,hashMapList)
-                            .setBitMapMark(
-                                    drawableToBitmap(mDrawable),
-                                    5)
-                            .saveMarkBitMapToLocal(
-                                    LocalStorageDirs.CAMERA_IMAGE_DIR,
-                                    new File(picPath).getName(), 100);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            } else {
-                drawTextWatermark(context,
-                        poiName,
-                        longitude,
-                        latitude,
-                        height,
-                        yaw,
-                        pitch,
-                        roll,
-                        picPath,
-                        mDrawable, onImageReslovingListener);
+            AddMarkToBitMap addMarkToBitMap = new AddMarkToBitMap(originalBitmap,
+                    Bitmap.Config.ARGB_8888);
+            try {
+                addMarkToBitMap
+                        .setOnImageReslovingListener(onImageReslovingListener)
+                        .setExfiInfo(exfiBean)
+                        .addViewList(viewList,hashMapList)
+                        .setBitMapMark(
+                                drawableToBitmap(mDrawable),
+                                5)
+                        .saveMarkBitMapToLocal(
+                                LocalStorageDirs.CAMERA_IMAGE_DIR,
+                                new File(picPath).getName(), 100);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         } else {
             drawTextWatermark(context,
