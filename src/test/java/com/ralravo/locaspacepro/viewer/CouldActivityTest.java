@@ -117,7 +117,7 @@ public class CouldActivityTest {
     }
 
     @Test
-    public void uploadAddsOrUpdatesByGuidAndUploadReplaceLeavesOnlyTheTickedKinds() throws Exception {
+    public void uploadAddsOrUpdatesByGuidAndUploadReplaceKeepsTheUntickedKinds() throws Exception {
         CouldActivity screen = open(Arrays.asList(list(marker), list(line), list(track), list(polygon)));
         sync(screen, UP_ADD);
         assertEquals(Arrays.asList("well/0/", "walk/1/guiLine", "river/1/", "field/2/"), stored());
@@ -127,15 +127,17 @@ public class CouldActivityTest {
         sync(screen, UP_ADD);
         assertEquals(Arrays.asList("well/0/", "walk/1/guiLine", "river 2/1/", "field/2/"), stored());
 
+        // the unticked polygons stay on the server; the ticked kinds are replaced
         screen.findViewById(R.id.polygon_could).performClick();
+        polygon.setFeaturename("field 2");
         sync(screen, UP_REPLACE);
-        assertEquals(Arrays.asList("well/0/", "walk/1/guiLine", "river 2/1/"), stored());
+        assertEquals(Arrays.asList("field/2/", "well/0/", "walk/1/guiLine", "river 2/1/"), stored());
 
         // a name with '#', '&' or '%' reaches the server whole
         line.setFeaturename("river #2 & 50%");
         line.setStateid("3");
         sync(screen, UP_ADD);
-        assertEquals(Arrays.asList("well/0/", "walk/1/guiLine", "river #2 & 50%/1/"), stored());
+        assertEquals(Arrays.asList("field/2/", "well/0/", "walk/1/guiLine", "river #2 & 50%/1/"), stored());
     }
 
     @Test
@@ -172,6 +174,15 @@ public class CouldActivityTest {
         assertEquals(Arrays.asList(), guids(MainActivity.lineDataset));
         assertEquals(Arrays.asList("{walk-guid}"), guids(MainActivity.featureDatasetQuaternary));
         assertEquals(Arrays.asList("{field-guid}"), guids(MainActivity.polygonDataset));
+
+        // a download that fails leaves the ticked lists as they were
+        StubServer.register(CloudDataServlet.HOST, exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        screen = open(Arrays.asList(list(local), list(), list(), list()));
+        sync(screen, DOWN_REPLACE);
+        assertEquals(Arrays.asList("shop/0"), names((List<FeatureServerDB>) result(screen).getSerializable("markerList")));
     }
 
     static List<String> guids(LSJFeatureDataset dataset) {

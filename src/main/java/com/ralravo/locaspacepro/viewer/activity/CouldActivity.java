@@ -236,25 +236,25 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							// 首先删除客户端的所有标记
-							if(showMarkers){
-								markerList.clear();
-							}
-							if(showPolygons){
-								polygonList.clear();
-							}
-							if(showLines){
-								lineList.clear();
-							}
-							if(showGuis){
-								guiList.clear();
-							}
-							// Unlike the add mode, a failure here stops the loop partway, leaving
-							// the lists with whatever was merged so far.
+							// The ticked lists are cleared only once the download has come back, so
+							// a failed download leaves them as they were.
 							List<FeatureServerDB> features = null;
 							try {
 								features = FeatureServlet.downLoadFeature(userName, userPwd);
 								if(features != null){
+									// 首先删除客户端的所有标记
+									if(showMarkers){
+										markerList.clear();
+									}
+									if(showPolygons){
+										polygonList.clear();
+									}
+									if(showLines){
+										lineList.clear();
+									}
+									if(showGuis){
+										guiList.clear();
+									}
 									int count = features.size();
 									for(int i = 0 ; i < count; i++){
 										FeatureServerDB serverFeature = features.get(i);
@@ -549,8 +549,29 @@ public class CouldActivity extends Activity implements View.OnClickListener {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							// 首先删除服务器上的所有标注，然后添加本地标注。
-							FeatureServlet.deleteAll(userName, userPwd);
+							// 首先删除服务器上所勾选类型的标注，然后添加本地标注；未勾选的类型留在服务器上。
+							if (showMarkers && showGuis && showLines && showPolygons) {
+								FeatureServlet.deleteAll(userName, userPwd);
+							} else {
+								try {
+									List<FeatureServerDB> features = FeatureServlet.downLoadFeature(userName, userPwd);
+									if (features != null) {
+										// the server's kinds as the download reads them: 0 marker, 1 line or
+										// track (guiLine), 2 polygon
+										for (FeatureServerDB serverFeature : features) {
+											String type = serverFeature.getFeaturetype();
+											boolean gui = serverFeature.getFeaturetext().equals("guiLine");
+											if ((showMarkers && type.equals("0")) || (showGuis && type.equals("1") && gui)
+													|| (showLines && type.equals("1") && !gui) || (showPolygons && type.equals("2"))) {
+												FeatureServlet.deleteFeature(userName, userPwd, serverFeature.getGuid());
+											}
+										}
+									}
+								} catch (MalformedURLException | JSONException | URISyntaxException e) {
+									e.printStackTrace();
+									handler.sendEmptyMessage(2);
+								}
+							}
 							if(showMarkers){
 								Iterator<FeatureServerDB> markerItr = markerList.iterator();
 								while (markerItr.hasNext()) {
