@@ -3,6 +3,7 @@ package net.jalvovia;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.net.UnknownServiceException;
 import java.util.HashMap;
@@ -153,8 +154,8 @@ public class HttpClient {
         int len = 0;
 
         Set<String> keys = params.keySet();
-        // Pairs are written in the HashMap's iteration order, with keys and values inserted
-        // verbatim. For example, {a=1, b=x} gives "a=1&b=x" or "b=x&a=1". A null value throws
+        // Pairs are written in the HashMap's iteration order, with keys and values URL-encoded
+        // (UTF-8). For example, {a=1, b=x y} gives "a=1&b=x+y" or "b=x+y&a=1". A null value throws
         // NullPointerException at toString.
         for (String key : keys) {
             String v = params.get(key).toString();
@@ -164,7 +165,7 @@ public class HttpClient {
             if (len > 0) {
                 data.append("&");
             }
-            data.append(String.format("%s=%s", key, v));
+            data.append(String.format("%s=%s", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(v, "UTF-8")));
 
             len++;
         }
@@ -191,7 +192,7 @@ public class HttpClient {
             if (len > 0) {
                 data.append("&");
             }
-            data.append(String.format("%s=%s", key, v));
+            data.append(String.format("%s=%s", URLEncoder.encode(key, "UTF-8"), URLEncoder.encode(v, "UTF-8")));
 
             len++;
         }

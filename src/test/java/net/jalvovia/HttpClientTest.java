@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import stub.server.StubServer;
 
-/** A GET keeps the session cookie the server sets, and the next form POST carries it. */
+/** A GET keeps the session cookie the server sets, and the next form POST carries it, form-encoded. */
 public class HttpClientTest {
 
     private final Map<String, String> received = new ConcurrentHashMap<>();
@@ -51,10 +51,11 @@ public class HttpClientTest {
         assertEquals("outdoor_job_android", received.get("/login agent"));
 
         HashMap<String, Object> params = new HashMap<>();
-        params.put("name", "west field");
+        params.put("name", "west & field");
         String reply = HttpClient.postForm(ServerAddress.of("http://jalvovia.test.example/save"), params);
 
-        assertEquals("POST name=west field", reply);
+        // the value is form-encoded, so its '&' and space stay in the one field
+        assertEquals("POST name=west+%26+field", reply);
         assertEquals("sid=ab12", received.get("/save cookie"));
         assertEquals("outdoor_job_android", received.get("/save agent"));
         assertTrue(received.get("/save type").startsWith("application/x-www-form-urlencoded"));
