@@ -41,4 +41,11 @@ public class BaseActivity extends AppCompatActivity {
             tintManager.setStatusBarTintResource(R.color.bgBlue);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A screen that registered itself with addActivity leaves the list once it is destroyed.
+        MyApplication.getInstance().activities.remove(this);
+        super.onDestroy();
+    }
 }

@@ -42,7 +42,8 @@ public class MyApplication extends ZApplication {
 
     //销毁所有活动
     public void exitApp() {
-        // Activities are never removed from this list, so finished ones are finished again here.
+        // A registered screen leaves this list when it is destroyed (BaseActivity.onDestroy), so
+        // only live ones are finished here.
         for (AppCompatActivity activity : activities) {
             activity.finish();
         }

@@ -5226,6 +5226,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MyApplication.getInstance().otherActivities.remove(this);
         try {
             if (MyApplication.timer != null) {
                 MyApplication.timer.cancel();

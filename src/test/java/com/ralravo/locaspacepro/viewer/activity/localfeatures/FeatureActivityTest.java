@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.landelix.FeatureServerDB;
 import com.ralravo.locaspacepro.colorselector.ColorPicker;
+import com.ralravo.locaspacepro.viewer.MyApplication;
 import com.ralravo.locaspacepro.viewer.R;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -45,6 +47,10 @@ public class FeatureActivityTest {
     }
 
     private FeatureActivity open() {
+        return start().setup().get();
+    }
+
+    private ActivityController<FeatureActivity> start() {
         FeatureServerDB polygon = new FeatureServerDB();
         polygon.setFeaturetype("3");
         polygon.setFeaturename("鱼塘");
@@ -58,7 +64,7 @@ public class FeatureActivityTest {
         featureDB.putSerializable("featureDB", polygon);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatureActivity.class)
                 .putExtra("name", "鱼塘").putExtra("featureBundle", featureDB);
-        return Robolectric.buildActivity(FeatureActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FeatureActivity.class, intent);
     }
 
     private static Bundle lastDetail() {
@@ -100,10 +106,15 @@ public class FeatureActivityTest {
         assertEquals("#ff8b008b", sent.getOutcolor());
         assertTrue(editor.isFinishing());
 
-        FeatureActivity again = open();
+        ActivityController<FeatureActivity> controller = start().setup();
+        FeatureActivity again = controller.get();
         again.findViewById(R.id.btn_polygon_del).performClick();
         assertTrue(lastDetail().getBoolean("isDelete"));
         assertEquals("{p1}", ((FeatureServerDB) lastDetail().getSerializable("featureDB")).getGuid());
+        // the app's list of open screens lets the editor go once it is destroyed
+        assertTrue(MyApplication.getInstance().activities.contains(again));
+        controller.destroy();
+        assertFalse(MyApplication.getInstance().activities.contains(again));
     }
 
     @Test
