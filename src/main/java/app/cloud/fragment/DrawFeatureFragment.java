@@ -304,6 +304,11 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                     Toast.makeText(getActivity(), "重命名失败", Toast.LENGTH_SHORT).show();
                 }
             }else if (msg.what == 5) {
+                // obj is the server's reply, null when the request failed
+                JsonResult uploadResult = (JsonResult) msg.obj;
+                if (uploadResult == null || !"1".equals(uploadResult.getResultCode())) {
+                    Toast.makeText(getActivity(), "上传失败", Toast.LENGTH_SHORT).show();
+                }
                 //总共需要同步的标记数
                 if(++finishedCount >= pendingCount){
                     //表示同步完成
@@ -322,6 +327,8 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                 }
             } else if (msg.what == 6) {
                 if(msg.arg1==1){
+                    items.clear();
+                    items.addAll((List<JsonDatas>) msg.obj);
                     listAdapter.notifyDataSetChanged();
                 }else{
                     String resultMsg = msg.obj.toString();
@@ -333,6 +340,9 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                         loadingDialog.dismiss();
                     }
                 }
+                // A failed load ends a navigate up as well, so the next load neither hides its
+                // dialog nor pops the guid stack.
+                loadingInProgress = false;
             }else if(msg.what==8){
                 if (loadingDialog != null) {
                     loadingDialog.show();
@@ -456,6 +466,8 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
         if(treeNodes.size()>0){
             treeNodes.clear();
         }
+        // The nodes ticked in an earlier dialog are not this dialog's.
+        selectedNodes = null;
         View pop = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_could_upload1, null);
         popListView = (ListView) pop.findViewById(R.id.pop_listview);
         treeNodes.add(new MyNodeBean(1, 0, "标点", ""));
@@ -498,9 +510,9 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                     //点击叶子节点时模拟点击其复选框
 
                     if (node.isLeaf()) {
-                        // getChildAt uses the index among visible rows, so this position only
-                        // matches the visible child while the list is not scrolled.
-                        View viewInList = popListView.getChildAt(position);
+                        // getChildAt uses the index among visible rows, so the first visible
+                        // position is taken off the adapter position.
+                        View viewInList = popListView.getChildAt(position - popListView.getFirstVisiblePosition());
                         View checkBox = viewInList.findViewById(R.id.id_treeNode_check);
                         checkBox.callOnClick();
                     }
@@ -748,11 +760,14 @@ public class DrawFeatureFragment extends Fragment implements View.OnClickListene
                         msg.obj = result != null ? result.getResultMsg() : "";
                         if (result != null) {
                             if(resultCode.equals("1")){
-                                items.clear();
+                                // items is replaced on the UI thread by message 6, where the
+                                // adapter reads it.
+                                List<JsonDatas> found = new ArrayList<>();
                                 for(JsonDatas jD: result.getDatas()){
                                     if(!jD.getGuid().equals(plotGuid))
-                                    items.add(jD);
+                                    found.add(jD);
                                 }
+                                msg.obj = found;
                             }
                         }
                         // A successful response with a null result code would throw here; arg1 1

@@ -152,8 +152,11 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                     Toast.makeText(getActivity(), "重命名失败", Toast.LENGTH_SHORT).show();
                 }
             } else if (msg.what == msgSearch) {
-               // On failure obj carries the server's result message, which is shown as-is.
+               // On success obj carries the results, on failure the server's result message,
+               // which is shown as-is.
                if (msg.arg1 == 1) {
+                   items.clear();
+                   items.addAll((List<JsonDatas>) msg.obj);
                    adapter.notifyDataSetChanged();
                } else {
                    String domain = msg.obj.toString();
@@ -163,6 +166,9 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
             else if (msg.what == msgDismissDialog) {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                // A failed load ends a back navigation as well, so the next load neither skips
+                // its dialog nor pops parentGuids.
+                isLoading = false;
             }
         }
     };
@@ -563,15 +569,16 @@ public class LayerFragment extends Fragment implements View.OnClickListener, Sha
                 Message message = new Message();
                 message.what = msgSearch;
                 message.obj = result != null ? result.getResultMsg() : "";
-                //将查询的结果显示到列表
+                //将查询的结果显示到列表: items is replaced on the main thread by msgSearch
                 if (result != null && resultCode.equals("1")) {
-                    items.clear();
+                    List<JsonDatas> found = new ArrayList<>();
                     List<JsonDatas> datas = result.getDatas();
                     // The root layer node itself is left out of the search results shown.
                     for (JsonDatas item : datas) {
                         if (!item.getGuid().equals(rootGuid))
-                            items.add(item);
+                            found.add(item);
                     }
+                    message.obj = found;
                 }
                 // arg1 is the parsed result code and must be numeric. Code "1" refreshes the list,
                 // anything else shows obj.

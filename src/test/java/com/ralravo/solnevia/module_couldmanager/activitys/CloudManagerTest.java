@@ -346,26 +346,58 @@ public class CloudManagerTest {
         assertEquals(3, CloudServer.children(layer).size());
     }
 
+    /**
+     * In "inner", showing "deep": up a level, whose load the server refuses once refuse is counted
+     * down (it counts refused down), then into "deep" and back: the list is left at "inner" again.
+     */
+    private void upWithAFailedLoadThenDownAndUp(RecyclerView list, CountDownLatch refuse, CountDownLatch refused) throws InterruptedException {
+        shows(list, "deep");
+        refuse.countDown();
+        host.onBackPressed();
+        waitFor(() -> refused.getCount() == 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 0).performClick();
+        shows(list, "");
+        Thread.sleep(600);
+        host.onBackPressed();
+        shows(list, "deep");
+    }
+
     @Test
-    public void aFailedRequestIsToldAndLeavesTheList() {
+    public void aFailedRequestIsToldAndLeavesTheList() throws Exception {
         open();
         CloudServer.add(layer, "old.lrp.zip", 2, new byte[20]);
+        CloudServer.Node roads = CloudServer.add(layer, "roads", 1, null);
+        CloudServer.add(CloudServer.add(roads.guid, "inner", 1, null).guid, "deep", 1, null);
         RecyclerView list = tab(1, R.id.main_draw_recycler);
-        shows(list, "old.lrp");
+        shows(list, "old.lrp,roads");
+        CountDownLatch refuse = new CountDownLatch(1), refused = new CountDownLatch(1);
         StubServer.register(CloudServer.HOST, exchange -> {
-            if (StubServer.path(exchange).startsWith("/lsvcloud/removeNode")) {
+            boolean load = exchange.getRequestURI().getRawQuery() != null && exchange.getRequestURI().getRawQuery().contains(roads.guid)
+                    && StubServer.path(exchange).startsWith("/lsvcloud/queryChildNode") && refuse.getCount() == 0;
+            if (StubServer.path(exchange).startsWith("/lsvcloud/removeNode") || load) {
                 byte[] page = "<html>Internal Server Error</html>".getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(500, page.length);
                 exchange.getResponseBody().write(page);
                 exchange.close();
+                if (load) {
+                    refused.countDown();
+                }
             } else {
                 new CloudServer().handle(exchange);
             }
         });
         menu(list, 0, "删除");
         waitFor(() -> "删除文件失败".equals(ShadowToast.getTextOfLatestToast()));
-        shows(list, "old.lrp");
+        shows(list, "old.lrp,roads");
         assertTrue(CloudServer.child(layer, "old.lrp.zip") != null);
+
+        // a failed load up a level leaves the way back as it was
+        row(list, 1).performClick();
+        shows(list, "inner");
+        row(list, 0).performClick();
+        upWithAFailedLoadThenDownAndUp(list, refuse, refused);
     }
 
     @Test
@@ -610,6 +642,10 @@ public class CloudManagerTest {
         assertEquals(4, CloudServer.child(plot, "well").nodeType);
         assertEquals("120.315,35.156", CloudServer.child(plot, "well").feature.get("points"));
         String uploaded = names(list, 3);
+        // a new upload dialog starts with nothing ticked
+        host.findViewById(R.id.up_load_button).performClick();
+        answerDialog(null, "上传");
+        assertEquals("当前无需要上传的数据", ShadowToast.getTextOfLatestToast());
 
         // a tapped feature row is not opened (tapped twice, it ends unchecked): the new folder still goes to LSVPlot
         int well = Arrays.asList(uploaded.split(",")).indexOf("well");
@@ -657,6 +693,41 @@ public class CloudManagerTest {
         assertEquals("", entries[2]);
         assertTrue(entries[0], entries[0].matches("\\[\\{.*\"nodeName\":\"field\".*\\}\\]"));
         assertTrue(entries[1], entries[1].contains("\"featuretype\":1") && entries[1].contains("\"nodeName\":\"peak\""));
+    }
+
+    @Test
+    public void plotTabToldOfAFailedUploadAndAFailedLoadUpKeepsTheWayBack() throws Exception {
+        Files.write(appData("alicejson.txt").toPath(), (feature("p1", "well", "0") + "#lsv#[]#lsv#[]#lsv#[]").getBytes(StandardCharsets.UTF_8));
+        open();
+        CloudServer.Node trip = CloudServer.add(MainActivity.plotGuid, "trip", 3, null);
+        CloudServer.Node inner = CloudServer.add(trip.guid, "inner", 3, null);
+        CloudServer.add(inner.guid, "deep", 3, null);
+        CountDownLatch refuse = new CountDownLatch(1), refused = new CountDownLatch(1);
+        StubServer.register(CloudServer.HOST, exchange -> {
+            String path = StubServer.path(exchange);
+            boolean load = path.startsWith("/lsvcloud/queryChildNode") && exchange.getRequestURI().getRawQuery().contains(trip.guid);
+            if (path.startsWith("/lsvcloud/uploadCloudData") || (load && refuse.getCount() == 0)) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                if (load) {
+                    refused.countDown();
+                }
+            } else {
+                new CloudServer().handle(exchange);
+            }
+        });
+        RecyclerView list = view(R.id.main_draw_recycler);
+        host.findViewById(R.id.up_load_button).performClick();
+        ListView tree = ShadowDialog.getLatestDialog().findViewById(R.id.pop_listview);
+        tree.getAdapter().getView(0, null, tree).findViewById(R.id.id_treeNode_check).performClick();
+        answerDialog(null, "上传");
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        shows(list, "trip");
+
+        row(list, 0).performClick();
+        shows(list, "inner");
+        row(list, 0).performClick();
+        upWithAFailedLoadThenDownAndUp(list, refuse, refused);
     }
 
     private static byte[] readAll(File file) {
