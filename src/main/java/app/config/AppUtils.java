@@ -141,7 +141,7 @@ public class AppUtils {
     public static String getIsoTimestamp() {
         Calendar rightNow = Calendar.getInstance(Locale.CHINA);
         rightNow.add(Calendar.MILLISECOND, -(rightNow.get(Calendar.DST_OFFSET) + rightNow.get(Calendar.ZONE_OFFSET)));
-        return DateFormat.format("yyyy'-'MM'-'dd'T'kk':'mm':'ss'Z'",
+        return DateFormat.format("yyyy'-'MM'-'dd'T'HH':'mm':'ss'Z'",
                 rightNow).toString();
     }
 

@@ -37,7 +37,10 @@ public class XmlConfigEditor {
         }
     }
 
-    public void saveUser(String path, String name, String pwd, String islogin) {
+    /**
+     * 把用户写入 path 的 xml 文件；写不成（路径打不开或转换出错）时返回 false
+     */
+    public boolean saveUser(String path, String name, String pwd, String islogin) {
             Element users = document.createElement("users");
             if (document.getDocumentElement() != null) {
                 document.removeChild(document.getDocumentElement());
@@ -73,8 +76,10 @@ public class XmlConfigEditor {
             } finally {
                 pw.close();
             }
+            // PrintWriter 不抛出写入错误，只记下它们
+            return !pw.checkError();
         } catch (IllegalArgumentException | FileNotFoundException | TransformerException ex) {
-
+            return false;
         }
     }
 

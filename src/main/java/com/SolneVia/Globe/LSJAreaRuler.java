@@ -100,12 +100,14 @@ public class LSJAreaRuler {
      */
     public LSJAreaRuler(long innerObject, boolean isCopy) {
         mDisposable = false;
-        // Copy mode creates a new empty ruler and does not copy state from innerObject; a zero
-        // handle leaves this instance without a native object.
+        // Copy mode creates a new ruler that takes the space-measure setting of innerObject; the
+        // measured points stay behind, as no native reads or copies them. A zero handle leaves
+        // this instance without a native object.
         if (isCopy) {
             if (innerObject != 0) {
                 mInnerObject = nativeCreateAreaRuler();
                 mDisposable = true;
+                nativeSetSpaceMeasure(mInnerObject, nativeIsSpaceMeasure(innerObject));
             } else {
                 mInnerObject = 0;
             }

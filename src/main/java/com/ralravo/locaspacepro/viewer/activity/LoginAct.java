@@ -32,6 +32,8 @@ import com.ralravo.locaspacepro.viewer.MyApplication;
 import com.ralravo.locaspacepro.viewer.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.net.URLEncoder;
+
 /**
  * 登录Activity
  *
@@ -354,10 +356,10 @@ public class LoginAct extends Activity implements View.OnClickListener {
         }
         new Thread(new Runnable() {
             public void run() {
-                String url = "http://app.mapservice.example/LoginNew?username=" + name + "&password="
-                        + password;
                 String msg = "";
                 try {
+                    String url = "http://app.mapservice.example/LoginNew?username=" + URLEncoder.encode(name, "UTF-8")
+                            + "&password=" + URLEncoder.encode(password, "UTF-8");
                     msg = HttpUtil.get(url);
                 } catch (Exception exception) {
                     exception.printStackTrace();

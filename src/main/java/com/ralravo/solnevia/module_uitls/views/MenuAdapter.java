@@ -103,6 +103,9 @@ public class MenuAdapter extends SwipeMenuAdapter<MenuAdapter.DefaultViewHolder>
         public DefaultViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
+            tvTitle = (TextView) itemView.findViewById(R.id.item_tv_name);
+            imageView = (ImageView) itemView.findViewById(R.id.item_tv_image);
+            button = (ImageButton) itemView.findViewById(R.id.btn_add_delete);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
