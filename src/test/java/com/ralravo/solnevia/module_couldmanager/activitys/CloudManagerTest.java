@@ -393,7 +393,9 @@ public class CloudManagerTest {
         shows(list, "old.lrp,roads");
         assertTrue(CloudServer.child(layer, "old.lrp.zip") != null);
 
-        // a failed load up a level leaves the way back as it was
+        // a failed load up a level leaves the way back as it was (once the tab's first loads are in)
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         row(list, 1).performClick();
         shows(list, "inner");
         row(list, 0).performClick();
@@ -699,6 +701,11 @@ public class CloudManagerTest {
     public void plotTabToldOfAFailedUploadAndAFailedLoadUpKeepsTheWayBack() throws Exception {
         Files.write(appData("alicejson.txt").toPath(), (feature("p1", "well", "0") + "#lsv#[]#lsv#[]#lsv#[]").getBytes(StandardCharsets.UTF_8));
         open();
+        // the tab's first loads, which may still be under way, are in before the folders are made
+        RecyclerView list = view(R.id.main_draw_recycler);
+        shows(list, "");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         CloudServer.Node trip = CloudServer.add(MainActivity.plotGuid, "trip", 3, null);
         CloudServer.Node inner = CloudServer.add(trip.guid, "inner", 3, null);
         CloudServer.add(inner.guid, "deep", 3, null);
@@ -716,7 +723,6 @@ public class CloudManagerTest {
                 new CloudServer().handle(exchange);
             }
         });
-        RecyclerView list = view(R.id.main_draw_recycler);
         host.findViewById(R.id.up_load_button).performClick();
         ListView tree = ShadowDialog.getLatestDialog().findViewById(R.id.pop_listview);
         tree.getAdapter().getView(0, null, tree).findViewById(R.id.id_treeNode_check).performClick();
