@@ -242,8 +242,11 @@ public class CloudManagerTest {
         // a password with signs that mean something in a URL
         controller.pause().stop().destroy();
         CloudServer.addUser("alice", "p#&+ %w");
+        MainActivity.plotGuid = null;
         open("p#&+ %w");
-        waitFor(() -> host.tabHost != null);
+        // until the login's thread has set up the whole tree: left running, it would set the
+        // static guids after the next test's setUp has cleared them
+        waitFor(() -> host.tabHost != null && MainActivity.plotGuid != null);
     }
 
     @Test
