@@ -350,6 +350,29 @@ public class CloudManagerTest {
     }
 
     /**
+     * The cloud server, but with a server error for the requests whose path starts with failPath,
+     * and, once refuse is counted down, for the loads of the folder guid (each counts refused down).
+     */
+    private static void serveFailing(String failPath, String guid, CountDownLatch refuse, CountDownLatch refused) {
+        StubServer.register(CloudServer.HOST, exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            boolean load = StubServer.path(exchange).startsWith("/lsvcloud/queryChildNode") && query != null
+                    && query.contains(guid) && refuse.getCount() == 0;
+            if (StubServer.path(exchange).startsWith(failPath) || load) {
+                byte[] page = "<html>Internal Server Error</html>".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(500, page.length);
+                exchange.getResponseBody().write(page);
+                exchange.close();
+                if (load) {
+                    refused.countDown();
+                }
+            } else {
+                new CloudServer().handle(exchange);
+            }
+        });
+    }
+
+    /**
      * In "inner", showing "deep": up a level, whose load the server refuses once refuse is counted
      * down (it counts refused down), then into "deep" and back: the list is left at "inner" again.
      */
@@ -376,21 +399,7 @@ public class CloudManagerTest {
         RecyclerView list = tab(1, R.id.main_draw_recycler);
         shows(list, "old.lrp,roads");
         CountDownLatch refuse = new CountDownLatch(1), refused = new CountDownLatch(1);
-        StubServer.register(CloudServer.HOST, exchange -> {
-            boolean load = exchange.getRequestURI().getRawQuery() != null && exchange.getRequestURI().getRawQuery().contains(roads.guid)
-                    && StubServer.path(exchange).startsWith("/lsvcloud/queryChildNode") && refuse.getCount() == 0;
-            if (StubServer.path(exchange).startsWith("/lsvcloud/removeNode") || load) {
-                byte[] page = "<html>Internal Server Error</html>".getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(500, page.length);
-                exchange.getResponseBody().write(page);
-                exchange.close();
-                if (load) {
-                    refused.countDown();
-                }
-            } else {
-                new CloudServer().handle(exchange);
-            }
-        });
+        serveFailing("/lsvcloud/removeNode", roads.guid, refuse, refused);
         menu(list, 0, "删除");
         waitFor(() -> "删除文件失败".equals(ShadowToast.getTextOfLatestToast()));
         shows(list, "old.lrp,roads");
@@ -713,19 +722,7 @@ public class CloudManagerTest {
         CloudServer.Node inner = CloudServer.add(trip.guid, "inner", 3, null);
         CloudServer.add(inner.guid, "deep", 3, null);
         CountDownLatch refuse = new CountDownLatch(1), refused = new CountDownLatch(1);
-        StubServer.register(CloudServer.HOST, exchange -> {
-            String path = StubServer.path(exchange);
-            boolean load = path.startsWith("/lsvcloud/queryChildNode") && exchange.getRequestURI().getRawQuery().contains(trip.guid);
-            if (path.startsWith("/lsvcloud/uploadCloudData") || (load && refuse.getCount() == 0)) {
-                exchange.sendResponseHeaders(500, -1);
-                exchange.close();
-                if (load) {
-                    refused.countDown();
-                }
-            } else {
-                new CloudServer().handle(exchange);
-            }
-        });
+        serveFailing("/lsvcloud/uploadCloudData", trip.guid, refuse, refused);
         host.findViewById(R.id.up_load_button).performClick();
         ListView tree = ShadowDialog.getLatestDialog().findViewById(R.id.pop_listview);
         tree.getAdapter().getView(0, null, tree).findViewById(R.id.id_treeNode_check).performClick();
